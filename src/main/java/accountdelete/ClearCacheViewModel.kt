@@ -1,0 +1,55 @@
+package accountdelete
+
+import android.app.Application
+import android.content.Context
+import androidx.databinding.ObservableBoolean
+import bus.RxBus
+import bus.RxSubscriptions
+import com.callalio.app.Utils.CommUtils
+import com.callalio.app.http.api.token.TokenData
+import com.callalio.app.ui.vm.AppBaseViewModel
+import command.BindingCommand
+import functions.Consumer
+import io.reactivex.disposables.Disposable
+
+class ClearCacheViewModel(
+    application: Application
+) : AppBaseViewModel(application) {
+
+    private val loading = ObservableBoolean(false)
+    val clearCacheCommand = BindingCommand<Any>({
+        // Despite the command's name, this step only finishes activities and removes no stored
+        // data.
+        CommUtils.finishNonMainActivities()
+    })
+    private var appContext: Context? = null
+
+    fun setContext(context: Context?) {
+        appContext = context
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // A TokenData post with loginFlag false closes this screen. Errors on the stream are
+        // ignored.
+        tokenSubscription = RxBus.getDefault().toObservable(
+            TokenData::class.java
+        )
+            .subscribe({ tokenData ->
+                if (!tokenData.loginFlag) {
+                    finish()
+                }
+            }, Consumer {
+            })
+        RxSubscriptions.add(tokenSubscription)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // The subscription is dropped on stop, so a logout event while the screen is stopped does
+        // not finish it.
+        RxSubscriptions.remove(tokenSubscription)
+    }
+
+    private var tokenSubscription: Disposable? = null
+}

@@ -1,0 +1,224 @@
+package app.asset;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.os.Bundle;
+import android.util.ArrayMap;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableFloat;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.NumberUtils;
+import com.callalio.app.app.AppGlobals;
+import com.callalio.app.http.api.CommonData;
+import com.callalio.app.http.api.asset.AssetData;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.persistence.database.entity.LimitEntity;
+import com.callalio.app.ui.fragment.asset.CoinAssetFragment;
+import com.callalio.app.ui.vm.AppBaseViewModel;
+
+import app.event.RefreshEvent;
+import app.http.service.FinanceApi;
+import app.network2.RetrofitClient;
+import binding.BindingAction;
+import binding.BindingCommand;
+import bus.RxBus;
+import bus.RxSubscriptions;
+import callback.Consumer;
+import io.reactivex.disposables.Disposable;
+import me.goldze.mvvmhabit.http.a_2;
+import rx.RxSchedulers;
+import storage.SpUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AssetViewModel extends AppBaseViewModel {
+
+    public ObservableField<String> coinTitle = new ObservableField<>(getString(R.string.App_BalanceIndex_Coin));
+    public ObservableField<String> totalTitle = new ObservableField<>(getString(R.string.App_BalanceIndex_Total));
+    public ObservableField<String> availableTitle = new ObservableField<>(getString(R.string.App_TradeLimitPrice_Available));
+    public ArrayList<AssetData.Coin> coinList = new ArrayList<>();
+
+    private Disposable disposable;
+
+    public ObservableFloat totalValue = new ObservableFloat(0f);
+
+    public class LoadState {
+        public ObservableBoolean loading = new ObservableBoolean(false);
+    }
+
+    public LoadState loadState = new LoadState();
+
+    public ObservableBoolean dataChanged = new ObservableBoolean(false);
+
+    public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            loadAssets();
+            loadTotal();
+        }
+    });
+
+
+    public AssetViewModel(Application application) {
+        super(application);
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadAssets() {
+        // the loading flag is toggled (not set) so observers are notified that a load finished
+        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            // Without a login there is no request, but the flag is still toggled so the refresh
+            // indicator completes.
+            loadState.loading.set(!loadState.loading.get());
+            return;
+        }
+
+        RetrofitClient.withAccessToken().createService(FinanceApi.class)
+                .getAssetByType("all")
+                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new Consumer<a_2<AssetData>>() {
+                    @Override
+                    public void accept(a_2<AssetData> assetDataHttpResponse) {
+                        // Every finished request toggles loading, success or failure, so observers
+                        // of the flag see one change per completed load rather than a true or
+                        // false value.
+                        loadState.loading.set(!loadState.loading.get());
+                        if (assetDataHttpResponse.isSuccess()) {
+                            // The list is cleared only on a successful response; a failed call
+                            // leaves the previous coins in place.
+                            coinList.clear();
+                            List<AssetData.Coin> list = new ArrayList<>();
+                            // The p list is added before the b list, so coinList keeps that order
+                            // after filtering.
+                            list.addAll(assetDataHttpResponse.getData().getPlist());
+                            list.addAll(assetDataHttpResponse.getData().getBlist());
+                            // firstLaunch is reset before the loop and set back to true only if a
+                            // kept coin has the mark "DFT", so it reflects the latest response.
+                            AppGlobals.firstLaunch = false;
+                            for (AssetData.Coin coin : list) {
+                                LimitEntity limitEntity = limitMap.get(coin.getCurrency_mark());
+                                // A coin is kept only if hasCount holds at the amount precision
+                                // from limitMap for its currency mark; a currency with no entry
+                                // falls back to 8 decimal places.
+                                if (coin.hasCount(limitEntity != null ? limitEntity.getAmountPrecision() : 8)) {
+                                    if ("DFT".equals(coin.getCurrency_mark())) {
+                                        AppGlobals.firstLaunch = true;
+                                    }
+                                    coinList.add(coin);
+                                }
+                            }
+                            // The whole response data is posted on the bus even though coinList
+                            // holds only the filtered coins.
+                            RxBus.getDefault().post(assetDataHttpResponse.getData());
+                            // dataChanged is toggled, not set, so each successful load fires a
+                            // change for observers regardless of the previous value.
+                            dataChanged.set(!dataChanged.get());
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        loadState.loading.set(!loadState.loading.get());
+                        AppUtils.handleLoginError(throwable);
+                    }
+                });
+    }
+
+    public void openCoinDetail(int position) {
+        // Out-of-range positions are ignored, so a stale click after the list shrinks opens
+        // nothing.
+        if (position >= 0 && position < coinList.size()) {
+            AssetData.Coin coin = coinList.get(position);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("bundle_coin", coin);
+            openContainerBarWithArgs(CoinAssetFragment.class.getCanonicalName(), bundle);
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadTotal() {
+        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+            return;
+        }
+
+        RetrofitClient.withAccessToken().createService(FinanceApi.class)
+                .claimInviteNumber()
+                .compose(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxSchedulers.schedulersTransformer())
+                .subscribe(new Consumer<a_2<CommonData>>() {
+                    @Override
+                    public void accept(a_2<CommonData> numberDataHttpResponse) {
+                        if (numberDataHttpResponse.isSuccess()) {
+                            // A missing or unparsable number becomes 0; a failed response leaves
+                            // the previous total unchanged.
+                            totalValue.set(NumberUtils.toFloatOrZero(numberDataHttpResponse.getData().getNumber()));
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+    }
+
+    @Override
+    public void registerRxBus() {
+        super.registerRxBus();
+        disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+            @Override
+            public void accept(TokenData tokenData) {
+                // Only token events with loginFlag set trigger a reload of assets and total.
+                if (tokenData.loginFlag) {
+                    loadAssets();
+                    loadTotal();
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+
+            }
+        });
+
+        // This reassigns disposable, so only the RefreshEvent subscription is added to
+        // RxSubscriptions and removed in unregisterRxBus.
+        disposable = RxBus.getDefault().toObservable(RefreshEvent.class).subscribe(new Consumer<RefreshEvent>() {
+            @Override
+            public void accept(RefreshEvent refreshEvent) {
+                loadAssets();
+                loadTotal();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+            }
+        });
+        RxSubscriptions.add(disposable);
+    }
+
+    @Override
+    public void unregisterRxBus() {
+        super.unregisterRxBus();
+        RxSubscriptions.remove(disposable);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+    }
+
+    /**
+     * Keyed by currency mark; it starts empty here, in which case every coin uses the default
+     * precision of 8.
+     */
+    public ArrayMap<String, LimitEntity> limitMap = new ArrayMap<>();
+
+
+}

@@ -1,0 +1,32 @@
+package app.asset;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
+
+import com.callalio.app.ui.vm.AppBaseViewModel;
+
+import binding.BindingAction;
+import binding.BindingCommand;
+
+/**
+ * Header view model holding a refresh command and a subtitle text for binding.
+ */
+public class LockHeaderViewModel extends AppBaseViewModel {
+
+    public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            refreshData();
+        }
+    });
+    /**
+     * Starts empty until the owner sets it.
+     */
+    public ObservableField<String> subtitle = new ObservableField("");
+
+    public LockHeaderViewModel(@NonNull Application application) {
+        super(application);
+    }
+}

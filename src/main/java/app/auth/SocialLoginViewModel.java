@@ -1,0 +1,111 @@
+package app.auth;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.databinding.ObservableField;
+
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.http.api.token.TelegramUser;
+import com.callalio.app.ui.vm.AppBaseViewModel;
+import com.callalio.app.ui.widget.webview.WebViewActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+import utils.Logger2;
+
+import bus.RxSubscriptions;
+import bus.RxBus;
+
+import command.BindingCommand;
+
+public class SocialLoginViewModel extends AppBaseViewModel {
+    public BindingCommand<Void> googleSignInCommand;
+    public BindingCommand<Void> googleSignOutCommand;
+    public ObservableField<Intent> signInIntent = new ObservableField<>();
+    public BindingCommand<Void> telegramSignInCommand;
+    public ObservableField<Boolean> loadingState;
+
+
+    public SocialLoginViewModel(Application application) {
+        super(application);
+        // Commands are wired in the constructor because they reference instance methods.
+        googleSignInCommand = new BindingCommand<>(this::googleSignIn);
+        googleSignOutCommand = new BindingCommand<>(this::googleSignOut);
+        // Starts true; each Telegram command toggles it rather than starting a sign-in.
+        loadingState = new ObservableField<>(true);
+        telegramSignInCommand = new BindingCommand<>(this::toggleLoadingState);
+    }
+
+    /**
+     * Builds a new client on each call and only publishes the intent; the observer of signInIntent
+     * must launch it.
+     */
+    private void googleSignIn() {
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).
+                requestIdToken("YOUR_GOOGLE_WEB_CLIENT_ID").
+                requestEmail().
+                build();
+        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(getApplication().getApplicationContext(), gso);
+        Intent signInIntent1 = mGoogleSignInClient.getSignInIntent();
+        signInIntent.set(signInIntent1);
+    }
+
+    private void googleSignOut() {
+        // Options mirror googleSignIn so signOut acts on the same client configuration.
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).
+                requestIdToken("YOUR_GOOGLE_WEB_CLIENT_ID").
+                requestEmail().
+                build();
+        GoogleSignIn.getClient(getApplication().getApplicationContext(), gso).signOut();
+        ToastUtils.showInfo("Google sign out");
+    }
+
+    private void toggleLoadingState() {
+        // A null value switches to false
+        loadingState.set(Boolean.FALSE.equals(loadingState.get()));
+    }
+
+    /**
+     * Declared to throw so it fits the bus consumer signature.
+     */
+    private static void logTelegramUser(TelegramUser user) throws Exception {
+        Logger2.d("Telegram", "getId:" + user.getId());
+        Logger2.d("Telegram", "getFirstName:" + user.getFirstName());
+        Logger2.d("Telegram", "getLastName:" + user.getLastName());
+        Logger2.d("Telegram", "getUsername:" + user.getUsername());
+        Logger2.d("Telegram", "getPhotoUrl:" + user.getPhotoUrl());
+    }
+
+    private static void showTelegramError(Throwable throwable) throws Exception {
+        ToastUtils.showInfo(throwable.getLocalizedMessage());
+    }
+    public void logGoogleAccount(GoogleSignInAccount account) {
+        Logger2.d("Google", "getId:" + account.getId());
+        Logger2.d("Google", "getDisplayName:" + account.getDisplayName());
+        Logger2.d("Google", "getEmail:" + account.getEmail());
+        // The token itself is a credential and is not written to the log
+        Logger2.d("Google", "getIdToken:" + (account.getIdToken() == null ? "null" : "***"));
+    }
+
+    public void openTelegramLogin(Context context) {
+        // Opens the web login page; the result comes back through the TelegramUser bus event.
+        WebViewActivity.start(context, "https://www.exchange.example/en-ww/n/tgLoginForApp?type=App", "Telegram Sign-In", true);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Telegram users arrive over the bus, typically after the web login page; handlers only
+        // log or show the error. The subscription is registered globally and is not removed in
+        // this class.
+        RxSubscriptions.add(RxBus.getDefault().toObservable(TelegramUser.class).subscribe((user) -> {
+            logTelegramUser(user);
+        }, (throwable) -> {
+            showTelegramError(throwable);
+        }));
+    }
+}

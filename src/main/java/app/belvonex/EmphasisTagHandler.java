@@ -1,0 +1,26 @@
+package app.belvonex;
+
+import android.text.SpannableStringBuilder;
+import android.text.style.StyleSpan;
+import android.text.style.UnderlineSpan;
+
+import htmldom.HtmlElement;
+
+import htmlhandler.SpanTagHandler;
+
+public class EmphasisTagHandler extends SpanTagHandler {
+    @Override
+    public void applySpan(HtmlElement htmlElement, SpannableStringBuilder spannableStringBuilder, int start, int end) {
+        // Bold comes from the tag name, underline from the style attribute, so one element can get
+        // both.
+        if ("strong".equalsIgnoreCase(htmlElement.getName())) {
+            spannableStringBuilder.setSpan(new StyleSpan(1), start, end, 33);
+        }
+        String style = htmlElement.getAttribute("style");
+        // Substring test, so the underline declaration may sit among other properties.
+        if (style == null || !style.contains("text-decoration: underline")) {
+            return;
+        }
+        spannableStringBuilder.setSpan(new UnderlineSpan(), start, end, 33);
+    }
+}

@@ -1,0 +1,535 @@
+package app.contract.api;
+
+import reactive.RxObservable;
+
+import android.util.ArrayMap;
+
+import com.callalio.app.Utils.webSocket.model.SubscribContent;
+import com.callalio.app.http.api.CommonData;
+import com.callalio.app.http.api.asset.HyAssetData;
+import com.callalio.app.http.api.manager.CurrencyListData;
+import com.callalio.app.http.api.manager.FinanceData;
+import com.callalio.app.http.api.manager.FinanceRecordData;
+import com.callalio.bz_futures.contract.data.model.BlockerData;
+import com.callalio.bz_futures.contract.data.model.CouponInfoData;
+import com.callalio.bz_futures.contract.data.model.HyOrderData;
+import com.callalio.bz_futures.contract.data.model.HyPlanOrderData;
+import com.callalio.bz_futures.contract.data.model.HyTradeBean;
+import com.callalio.bz_futures.contract.data.model.InstrumentListData;
+import com.callalio.bz_futures.contract.data.model.IsolateSwitchData;
+import com.callalio.bz_futures.contract.data.model.MemberInstrumentInfoData;
+import com.callalio.bz_futures.contract.data.model.MyPositionData;
+import com.callalio.bz_futures.contract.data.model.OpenAmountData;
+import com.callalio.bz_futures.contract.data.model.OpenAmountListData;
+import com.callalio.bz_futures.contract.data.model.OrderAlgoData;
+import com.callalio.bz_futures.contract.data.model.OrderTradeData;
+import com.callalio.bz_futures.contract.data.model.PreferenceData;
+import com.callalio.bz_futures.contract.data.model.SettlementData;
+import com.callalio.bz_futures.contract.data.model.SlippageData;
+import com.callalio.bz_futures.contract.data.model.StopInfoData;
+import com.callalio.bz_trade.data.model.FavoriteData;
+import com.callalio.bz_trade.data.model.KLineData;
+
+import me.goldze.mvvmhabit.http.BaseResponse;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import okhttp3.RequestBody;
+
+import http.Body;
+import http.Field;
+import http.FieldMap;
+import http.FormUrlEncoded;
+import http.GET;
+import http.POST;
+import http.Query;
+
+/**
+ * Declares the futures contract endpoints; each method describes one request and its response is
+ * wrapped in BaseResponse.
+ */
+public interface ContractApi {
+
+    @GET("contract/userCouponInfo")
+    RxObservable<BaseResponse<CouponInfoData>> getUserCouponInfo(
+            @Query("type") String type
+    );
+
+    @GET("contract/myTrade")
+    RxObservable<BaseResponse<HyOrderData>> getMyTrades(
+            @Query("instrument_id") String instrumentId,
+            @Query("page") int page,
+            @Query("time_type") int timeType,
+            @Query("instrument_type") String instrumentType
+    );
+
+    /**
+     * Several methods share this path and differ only in which form fields they send. This one
+     * also sends add_margin_max.
+     */
+    @FormUrlEncoded
+    @POST("contract/openPosition")
+    RxObservable<BaseResponse<CommonData>> openPosition(
+            @Field("instrument_id") String instrumentId,
+            @Field("type") String type,
+            @Field("order_num") String orderNum,
+            @Field("order_type") String orderType,
+            @Field("limit_price") String limitPrice,
+            @Field("add_margin_max") int addMarginMax
+    );
+
+    @FormUrlEncoded
+    @POST("contract/favorite")
+    RxObservable<BaseResponse<CommonData>> addFavorite(
+            @Field("instrument_ids") String ids
+    );
+
+    @FormUrlEncoded
+    @POST("contract/delFavorite")
+    RxObservable<BaseResponse<CommonData>> removeFavorite(
+            @Field("instrument_ids") String ids
+    );
+
+    @GET("contract/wholeSwitch")
+    RxObservable<BaseResponse<CommonData>> getWholeSwitch();
+
+    @GET("contract/financeList")
+    RxObservable<BaseResponse<FinanceRecordData>> getFinanceList(
+            @Query("time_type") String timeType,
+            @Query("finance_type") int financeType,
+            @Query("instrument_id") String instrumentId,
+            @Query("instrument_type") String instrumentType,
+            @Query("is_follow") int isFollow,
+            @Query("page") int page
+    );
+
+    @FormUrlEncoded
+    @POST("contract/setSlippage")
+    RxObservable<BaseResponse<CommonData>> setSlippage(
+            @Field("instrument_id") String instrumentId,
+            @Field("slippage") String slippage
+    );
+
+    @GET("contract/orderSetting")
+    RxObservable<BaseResponse<CommonData>> getOrderSetting(
+            @Query("type") String type
+    );
+
+    @GET("contract/myPosition")
+    RxObservable<BaseResponse<MyPositionData>> getMyPosition();
+
+    @GET("ip")
+    RxObservable<BaseResponse<CommonData>> getIp();
+
+    @GET("contract/historyOrder")
+    RxObservable<BaseResponse<HyOrderData>> getHistoryOrders(
+            @Query("instrument_id") String instrumentId,
+            @Query("page") int page,
+            @Query("order_status") String orderStatus,
+            @Query("time_type") int timeType,
+            @Query("instrument_type") String instrumentType
+    );
+
+    @GET("contract/videoDemo")
+    RxObservable<BaseResponse<CommonData>> getVideoDemo();
+
+    @GET("contract/asset")
+    RxObservable<BaseResponse<HyAssetData>> getAsset();
+
+    /**
+     * Fields come from the map, so the caller decides which keys are sent; a key left out of the
+     * map is simply not posted.
+     */
+    @FormUrlEncoded
+    @POST("contract/marketPriceOpenPosition")
+    RxObservable<BaseResponse<CommonData>> marketPriceOpenPosition(
+            @FieldMap ArrayMap<String, String> map
+    );
+
+    @GET("contract/openAmount/user")
+    RxObservable<BaseResponse<OpenAmountData>> getOpenAmount();
+
+    /**
+     * Shares its path with closePositionPostOnly below, which adds a post_only field.
+     */
+    @FormUrlEncoded
+    @POST("contract/closePosition")
+    RxObservable<BaseResponse<CommonData>> closePosition(
+            @Field("instrument_id") String instrumentId,
+            @Field("type") String type,
+            @Field("order_num") String orderNum,
+            @Field("order_type") String orderType,
+            @Field("limit_price") String limitPrice
+    );
+
+    @GET("contract/isolateSwitch")
+    RxObservable<BaseResponse<IsolateSwitchData>> getIsolateSwitch();
+
+    /**
+     * Paged by the page query, the same way as getMyTrades and getHistoryOrders.
+     */
+    @GET("contract/curOrderNew")
+    RxObservable<BaseResponse<HyOrderData>> getCurOrders(
+            @Query("instrument_id") String instrumentId,
+            @Query("page") int page
+    );
+
+    /**
+     * from and to are passed as strings and forwarded exactly as the caller formats them.
+     */
+    @GET("contract/markCandle")
+    RxObservable<BaseResponse<KLineData>> getMarkCandles(
+            @Query("instrument_id") String instrumentId,
+            @Query("candleType") String candleType,
+            @Query("from") String from,
+            @Query("to") String to
+    );
+
+    @FormUrlEncoded
+    @POST("contract/changeUseMargin")
+    RxObservable<BaseResponse<CommonData>> changeUseMargin(
+            @Field("instrument_id") String instrumentId,
+            @Field("posi_direction") String posiDirection,
+            @Field("change_type") int changeType,
+            @Field("amount") String amount
+    );
+
+    /**
+     * Sends a raw request body instead of form fields, so the caller builds the body and chooses
+     * its content type.
+     */
+    @POST("contract/updateOrderAlgo")
+    RxObservable<BaseResponse<OrderAlgoData>> updateOrderAlgo(
+            @Body RequestBody body
+    );
+
+    /**
+     * Form-encoded from a HashMap; the entries are posted in the map's iteration order.
+     */
+    @FormUrlEncoded
+    @POST("contract/orderAlgoOptimize")
+    RxObservable<BaseResponse<OrderAlgoData>> optimizeOrderAlgo(
+            @FieldMap HashMap<String, String> map
+    );
+
+    @GET("contract/latestTrade")
+    RxObservable<BaseResponse<HyTradeBean>> getLatestTrade(
+            @Query("instrument_id") String instrumentId
+    );
+
+    @FormUrlEncoded
+    @POST("contract/changeOrderTypeMem")
+    RxObservable<BaseResponse<CommonData>> changeOrderTypeMem(
+            @Field("instrument_id") String instrumentId,
+            @Field("order_type_mem") String orderTypeMem
+    );
+
+    @GET("contract/openAmount/list_activity")
+    RxObservable<BaseResponse<OpenAmountListData>> getOpenAmountListActivity();
+
+    @GET("contract/historyKline")
+    RxObservable<BaseResponse<KLineData>> getHistoryKline(
+            @Query("instrument_id") String instrumentId,
+            @Query("kline_type") String klineType,
+            @Query("from") String from,
+            @Query("to") String to
+    );
+
+    @GET("contract/hasSubsidy")
+    RxObservable<BaseResponse<CommonData>> hasSubsidy();
+
+    /**
+     * Same endpoint as closePosition, with an added post_only field.
+     */
+    @FormUrlEncoded
+    @POST("contract/closePosition")
+    RxObservable<BaseResponse<CommonData>> closePositionPostOnly(
+            @Field("instrument_id") String instrumentId,
+            @Field("type") String type,
+            @Field("order_num") String orderNum,
+            @Field("order_type") String orderType,
+            @Field("limit_price") String limitPrice,
+            @Field("post_only") String postOnly
+    );
+
+    @FormUrlEncoded
+    @POST("member/add_task")
+    RxObservable<BaseResponse<CommonData>> addTask(
+            @Field("task_type") int taskType,
+            @Field("status") int status
+    );
+
+    @GET("contract/favoriteList")
+    RxObservable<BaseResponse<FavoriteData>> getFavoriteList();
+
+    @GET("contract/orderbook")
+    RxObservable<BaseResponse<SubscribContent.DepthBean>> getOrderBook(
+            @Query("instrument_id") String instrumentId
+    );
+
+    @GET("contract/historyOrderTrade")
+    RxObservable<BaseResponse<OrderTradeData>> getHistoryOrderTrade(
+            @Query("order_id") String orderId
+    );
+
+    /**
+     * Takes a prebuilt body in the same way as updateOrderAlgo.
+     */
+    @POST("contract/serviceBlockerPopup")
+    RxObservable<BaseResponse<BlockerData>> getServiceBlockerPopup(
+            @Body RequestBody body
+    );
+
+    @FormUrlEncoded
+    @POST("contract/cancelOrder")
+    RxObservable<BaseResponse<CommonData>> cancelOrder(
+            @Field("order_id") String orderId
+    );
+
+    @GET("contract/moveOnlineTime")
+    RxObservable<BaseResponse<CommonData>> moveOnlineTime(
+            @Query("type") String type
+    );
+
+    /**
+     * The data element is a bare list, not a wrapper object.
+     */
+    @GET("contract/financeType")
+    RxObservable<BaseResponse<ArrayList<FinanceData>>> getFinanceType();
+
+    @GET("contract/settlementList")
+    RxObservable<BaseResponse<SettlementData>> getSettlementList(
+            @Query("page") int page,
+            @Query("type") String type
+    );
+
+    /**
+     * Returns instrument items directly as a list.
+     */
+    @GET("contract/transferCurrency")
+    RxObservable<BaseResponse<ArrayList<InstrumentListData.ItemBean>>> getTransferCurrency();
+
+    @FormUrlEncoded
+    @POST("contract/autoAppendMargin")
+    RxObservable<BaseResponse<CommonData>> autoAppendMargin(
+            @Field("instrument_id") String instrumentId,
+            @Field("posi_direction") String posiDirection,
+            @Field("add_margin_max") int addMarginMax
+    );
+
+    @FormUrlEncoded
+    @POST("contract/marketPriceClosePosition")
+    RxObservable<BaseResponse<CommonData>> marketPriceClosePosition(
+            @Field("instrument_id") String instrumentId,
+            @Field("type") String type,
+            @Field("order_num") String orderNum
+    );
+
+    @GET("contract/getSlippage")
+    RxObservable<BaseResponse<SlippageData>> getSlippage(
+            @Query("instrument_id") String instrumentId
+    );
+
+    /**
+     * All five settings go out in one request, so each call has to supply every value, not just
+     * the one that changed.
+     */
+    @FormUrlEncoded
+    @POST("contract/changePreferenceConfig")
+    RxObservable<BaseResponse<CommonData>> changePreferenceConfig(
+            @Field("order_verify") int orderVerify,
+            @Field("fast_order_verify") int fastOrderVerify,
+            @Field("backhand_verify") int backhandVerify,
+            @Field("algo_limit_mode") int algoLimitMode,
+            @Field("algo_limit_popup") int algoLimitPopup
+    );
+
+    /**
+     * Same path as openPosition, with extra trigger-price and stop fields added to the form.
+     */
+    @FormUrlEncoded
+    @POST("contract/openPosition")
+    RxObservable<BaseResponse<CommonData>> openPositionWithTrigger(
+            @Field("instrument_id") String instrumentId,
+            @Field("type") String type,
+            @Field("order_num") String orderNum,
+            @Field("order_type") String orderType,
+            @Field("limit_price") String limitPrice,
+            @Field("order_trigger_price_type") String orderTriggerPriceType,
+            @Field("stop_earn_trigger_price") String stopEarnTriggerPrice,
+            @Field("stop_earn_limit_price") String stopEarnLimitPrice,
+            @Field("stop_loss_trigger_price") String stopLossTriggerPrice,
+            @Field("stop_loss_limit_price") String stopLossLimitPrice,
+            @Field("add_margin_max") int addMarginMax
+    );
+
+    @GET("contract/financeInstrumentList")
+    RxObservable<BaseResponse<ArrayList<CurrencyListData>>> getFinanceInstrumentList(
+            @Query("instrument_type") String instrumentType
+    );
+
+    /**
+     * Shares its path with changeLeverageSimple, which leaves out posi_direct.
+     */
+    @FormUrlEncoded
+    @POST("contract/changeLeverage")
+    RxObservable<BaseResponse<CommonData>> changeLeverage(
+            @Field("instrument_id") String instrumentId,
+            @Field("leverage") String leverage,
+            @Field("posi_direct") String posiDirect
+    );
+
+    /**
+     * Map-based variant of openPosition; the caller supplies every form field.
+     */
+    @FormUrlEncoded
+    @POST("contract/openPosition")
+    RxObservable<BaseResponse<CommonData>> openPositionByMap(
+            @FieldMap ArrayMap<String, String> map
+    );
+
+    @GET("member/pop_experience")
+    RxObservable<BaseResponse<CommonData>> popExperience();
+
+    @GET("contract/memberInstrumentInfo")
+    RxObservable<BaseResponse<MemberInstrumentInfoData>> getMemberInstrumentInfo(
+            @Query("instrument_id") String instrumentId
+    );
+
+    /**
+     * Same endpoint as changeLeverage, without the direction field.
+     */
+    @FormUrlEncoded
+    @POST("contract/changeLeverage")
+    RxObservable<BaseResponse<CommonData>> changeLeverageSimple(
+            @Field("instrument_id") String instrumentId,
+            @Field("leverage") String leverage
+    );
+
+    @FormUrlEncoded
+    @POST("contract/transfer")
+    RxObservable<BaseResponse<CommonData>> transfer(
+            @Field("instrument_id") String instrumentId,
+            @Field("currency") String currency,
+            @Field("transfer_from") int transferFrom,
+            @Field("transfer_to") int transferTo,
+            @Field("num") String num
+    );
+
+    @GET("contract/getPreferenceConfig")
+    RxObservable<BaseResponse<PreferenceData>> getPreferenceConfig();
+
+    @FormUrlEncoded
+    @POST("member/add_pop")
+    RxObservable<BaseResponse<CommonData>> addPop(
+            @Field("pop_type") int popType,
+            @Field("pop_num") int popNum
+    );
+
+    /**
+     * Same path as cancelAllAlgo, but filtered by instrument type instead of by instrument and
+     * direction.
+     */
+    @FormUrlEncoded
+    @POST("contract/cancelAllAlgo")
+    RxObservable<BaseResponse<CommonData>> cancelAllAlgoByType(
+            @Field("instrument_type") String instrumentType
+    );
+
+    @FormUrlEncoded
+    @POST("contract/cancelOrderAlgo")
+    RxObservable<BaseResponse<CommonData>> cancelOrderAlgo(
+            @Field("algo_id") String algoId
+    );
+
+    @GET("contract/instrumentList")
+    RxObservable<BaseResponse<InstrumentListData>> getInstrumentList(
+            @Query("type") String type
+    );
+
+    @FormUrlEncoded
+    @POST("contract/fastClosePosition")
+    RxObservable<BaseResponse<CommonData>> fastClosePosition(
+            @Field("instrument_id") String instrumentId,
+            @Field("type") String type,
+            @Field("order_type") String orderType
+    );
+
+    @GET("contract/orderStopInfo")
+    RxObservable<BaseResponse<StopInfoData>> getOrderStopInfo(
+            @Query("order_id") String orderId
+    );
+
+    /**
+     * Here page is sent as a string, unlike the int page used by the other list calls.
+     */
+    @GET("contract/orderAlgoList")
+    RxObservable<BaseResponse<HyPlanOrderData>> getOrderAlgoList(
+            @Query("instrument_id") String instrumentId,
+            @Query("instrument_type") String instrumentType,
+            @Query("page") String page,
+            @Query("strategy_type") String strategyType,
+            @Query("type") String type
+    );
+
+    @FormUrlEncoded
+    @POST("contract/cancelAllOrder")
+    RxObservable<BaseResponse<CommonData>> cancelAllOrder(
+            @Field("instrument_type") String instrumentType
+    );
+
+    /**
+     * Shares its path with cancelAllAlgoByType, with different form fields.
+     */
+    @FormUrlEncoded
+    @POST("contract/cancelAllAlgo")
+    RxObservable<BaseResponse<CommonData>> cancelAllAlgo(
+            @Field("instrument_id") String instrumentId,
+            @Field("direction") String direction
+    );
+
+    @FormUrlEncoded
+    @POST("contract/changeMode")
+    RxObservable<BaseResponse<CommonData>> changeMode(
+            @Field("instrument_id") String instrumentId,
+            @Field("mode") int mode
+    );
+
+    @FormUrlEncoded
+    @POST("contract/orderAlgo")
+    RxObservable<BaseResponse<CommonData>> placeOrderAlgo(
+            @Field("instrument_id") String instrumentId,
+            @Field("algo_type") String algoType,
+            @Field("condition") String condition,
+            @Field("direction") String direction,
+            @Field("trigger_price_type") String triggerPriceType,
+            @Field("trigger_price") String triggerPrice,
+            @Field("order_price_type") String orderPriceType,
+            @Field("limit_price") String limitPrice,
+            @Field("order_num") String orderNum
+    );
+
+    @FormUrlEncoded
+    @POST("contract/gainExp")
+    RxObservable<BaseResponse<CommonData>> gainExp(
+            @Field("instrument_id") String instrumentId
+    );
+
+    /**
+     * request_type is an int that is forwarded unchanged to the server.
+     */
+    @GET("contract/instrumentInfo")
+    RxObservable<BaseResponse<InstrumentListData.ItemBean>> getInstrumentInfo(
+            @Query("instrument_id") String instrumentId,
+            @Query("request_type") int requestType
+    );
+
+    @FormUrlEncoded
+    @POST("contract/backhand")
+    RxObservable<BaseResponse<CommonData>> backhand(
+            @Field("instrument_id") String instrumentId,
+            @Field("type") String type,
+            @Field("order_type") String orderType
+    );
+}

@@ -1,0 +1,47 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+
+/**
+ * Base binding for a layout with one image and three text views, holding a ContractOrderViewModel.
+ * Subclasses supply the view references, already located from the inflated root.
+ */
+public abstract class AbstractOrderBinding2 extends ViewDataBinding {
+
+    // Views
+    @NonNull
+    public final ImageView icon;
+    @NonNull
+    public final TextView primaryText;
+    @NonNull
+    public final TextView secondaryText;
+    @NonNull
+    public final TextView tertiaryText;
+
+    // Variables
+    protected ContractOrderViewModel viewModel;
+
+    // Constructors
+    protected AbstractOrderBinding2(Object component, View root,
+                                 int numLocalFields,
+                                 ImageView imageView,
+                                 TextView textView,
+                                 TextView textView2,
+                                 TextView textView3
+                                  ) {
+        // numLocalFields sizes the parent's table of observable registrations. A subclass must
+        // pass at least one more than the highest id it registers.
+        super(component, root, numLocalFields);
+        this.icon = imageView;
+        this.primaryText = textView;
+        this.secondaryText = textView2;
+        this.tertiaryText = textView3;
+    }
+}

@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.ViewDataBinding;
+
+import app.otc.TransferViewModel;
+
+import com.callalio.app.ui.widget.ClearNormalEditText;
+
+/**
+ * Base binding for the asset transfer input layout. A subclass supplies the views and viewModel.
+ */
+public abstract class AssetDetailBindingBase extends ViewDataBinding {
+
+    @NonNull
+    public final ClearNormalEditText cNETInput;
+    @NonNull
+    public final ImageView imageView;
+    @NonNull
+    public final ImageView ivClose;
+    @NonNull
+    public final LinearLayoutCompat llRoot;
+    @NonNull
+    public final RelativeLayout rlTitle;
+    @NonNull
+    public final TextView tvAsset;
+    @NonNull
+    public final TextView tvET;
+    protected TransferViewModel viewModel;
+
+    /**
+     * The two text views are assigned by position: textView becomes tvET and textView2 becomes
+     * tvAsset.
+     */
+    protected AssetDetailBindingBase(Object obj, View view, int i, ClearNormalEditText clearNormalEditText, ImageView imageView2,
+                                     ImageView imageView3, LinearLayoutCompat linearLayoutCompat, RelativeLayout relativeLayout, TextView textView, TextView textView2) {
+        super(obj, view, i);
+        this.cNETInput = clearNormalEditText;
+        this.imageView = imageView2;
+        this.ivClose = imageView3;
+        this.llRoot = linearLayoutCompat;
+        this.rlTitle = relativeLayout;
+        this.tvET = textView;
+        this.tvAsset = textView2;
+    }
+}

@@ -1,0 +1,69 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import accountdelete.AccountDeleteViewModel2;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.callalio.app.ui.widget.ClearNormalEditText;
+
+/**
+ * Base for a generated binding whose five TextViews and three ClearNormalEditTexts are handed in
+ * by the concrete subclass.
+ */
+public abstract class BaseClearEditBinding extends ViewDataBinding {
+
+    protected AccountDeleteViewModel2 viewModel;
+
+    @NonNull
+    public final ConstraintLayout container;
+
+    @NonNull
+    public final ClearNormalEditText editFirst;
+
+    @NonNull
+    public final ClearNormalEditText editSecond;
+
+    @NonNull
+    public final ClearNormalEditText editThird;
+
+    @NonNull
+    public final LinearLayoutCompat linearLayout;
+
+    @NonNull
+    public final TextView textFirst;
+
+    @NonNull
+    public final TextView textFifth;
+
+    @NonNull
+    public final TextView textFourth;
+
+    @NonNull
+    public final TextView textSecond;
+
+    @NonNull
+    public final TextView textThird;
+
+    /**
+     * Constructor arguments are not in field order: textView through textView5 map to textFirst,
+     * textSecond, textThird, textFourth and textFifth, so a reordered call silently swaps labels.
+     */
+    protected BaseClearEditBinding(Object obj, View view, int i10, ConstraintLayout constraintLayout, ClearNormalEditText clearNormalEditText, ClearNormalEditText clearNormalEditText2, ClearNormalEditText clearNormalEditText3, LinearLayoutCompat linearLayoutCompat, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5) {
+        super(obj, view, i10);
+        this.container = constraintLayout;
+        this.editFirst = clearNormalEditText;
+        this.editSecond = clearNormalEditText2;
+        this.editThird = clearNormalEditText3;
+        this.linearLayout = linearLayoutCompat;
+        this.textFirst = textView;
+        this.textSecond = textView2;
+        this.textThird = textView3;
+        this.textFourth = textView4;
+        this.textFifth = textView5;
+    }
+}

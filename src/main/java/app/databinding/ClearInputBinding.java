@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.r_2;
+
+import com.callalio.app.ui.vm.LoginTwoFaViewModel;
+import com.callalio.app.ui.widget.ClearEditText;
+
+/**
+ * Base binding holding a single clearable input field, with viewModelRef as the bound variable for
+ * subclasses.
+ */
+public abstract class ClearInputBinding extends r_2 {
+
+    @NonNull
+    public final ClearEditText inputField;
+
+    protected LoginTwoFaViewModel viewModelRef;
+
+    protected ClearInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                ClearEditText inputField) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.inputField = inputField;
+
+    }
+
+}

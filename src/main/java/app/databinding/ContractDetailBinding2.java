@@ -1,0 +1,151 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.f_2;
+import androidx.databinding.r_2;
+
+import app.adapters.TextAdapter2;
+import app.binding.ColorStateHolder;
+import app.bindingadapter.TextColorAdapter;
+
+import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+
+/**
+ * Binds four labels of one ContractOrderViewModel, each with its text and click command; it
+ * observes nothing, so only a new view model triggers an update.
+ */
+public class ContractDetailBinding2 extends ContractEntryBinding {
+
+    private static final r_2.i_2 STATIC_BINDINGS = null;
+    private static final SparseIntArray STATIC_VIEW_IDS = null;
+
+    @NonNull
+    private final RelativeLayout rootLayout;
+    @NonNull
+    private final TextView labelText;
+    @NonNull
+    private final TextView valueText;
+    @NonNull
+    private final TextView unitText;
+    @NonNull
+    private final TextView noteText;
+    private long dirtyFlags = -1;
+
+    public ContractDetailBinding2(f_2 bindingComponent, @NonNull View root) {
+        // 5 views: the root layout and four labels, read back as bindings[0..4].
+        this(bindingComponent, root, r_2.z(bindingComponent, root, 5, STATIC_BINDINGS, STATIC_VIEW_IDS));
+    }
+
+    @Override
+    protected boolean A(int localFieldId, Object observable, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean P(int variableId, Object value) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setViewModel((ContractOrderViewModel) value);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(ContractOrderViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            // Bit 1 marks a new view model; bit 2 is the full rebind set by w().
+            dirtyFlags |= 1;
+        }
+        notifyPropertyChanged(15);
+        super.F();
+    }
+
+    @Override
+    protected void j() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        String contractTypeText = null;
+        String purchaseLabel = null;
+        ContractOrderViewModel viewModel = this.viewModel;
+
+        ColorStateHolder purchaseCommand = null;
+        String maxQuantityLabel = null;
+        ColorStateHolder cancelCommand = null;
+        ColorStateHolder hedgeCommand = null;
+        String quantityValue = null;
+        ColorStateHolder decreaseCommand = null;
+        long dirtyFlagsForViewMcom_callalio_bz_futures_contract_viewmodel_ContractOrderViewModel = dirtyFlags & 3L;
+        if (dirtyFlagsForViewMcom_callalio_bz_futures_contract_viewmodel_ContractOrderViewModel != 0) {
+
+
+            // A null view model leaves all values null, which clears every label and unbinds every
+            // command.
+            if (viewModel != null) {
+                purchaseLabel = viewModel.depositLabel;
+                contractTypeText = viewModel.contractType2;
+                purchaseCommand = viewModel.openBuyCommand;
+                maxQuantityLabel = viewModel.amountText;
+                decreaseCommand = viewModel.singleModeCommand;
+                quantityValue = viewModel.orderTicker;
+                cancelCommand = viewModel.clickSideCommand;
+                hedgeCommand = viewModel.cancelCommand;
+            }
+        }
+
+        if (dirtyFlagsForViewMcom_callalio_bz_futures_contract_viewmodel_ContractOrderViewModel != 0) {
+            TextAdapter2.setText(this.labelText, purchaseLabel);
+            // The labels are not paired with same-named fields: labelText gets cancelCommand's
+            // holder through hedgeCommand, and so on, so edit this mapping with care.
+            TextColorAdapter.bindCommand(this.labelText, hedgeCommand, false);
+            TextAdapter2.setText(this.valueText, quantityValue);
+            TextColorAdapter.bindCommand(this.valueText, purchaseCommand, false);
+            TextAdapter2.setText(this.unitText, maxQuantityLabel);
+            TextColorAdapter.bindCommand(this.unitText, decreaseCommand, false);
+            TextAdapter2.setText(this.noteText, contractTypeText);
+            TextColorAdapter.bindCommand(this.noteText, cancelCommand, false);
+        }
+    }
+
+    @Override
+    public boolean u() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void w() {
+        synchronized (this) {
+            // 2 forces the first bind through the 3L mask in j().
+            dirtyFlags = 2;
+        }
+        F();
+    }
+
+    private ContractDetailBinding2(f_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.labelText = ((TextView) bindings[1]);
+        this.labelText.setTag(null);
+        this.valueText = ((TextView) bindings[2]);
+        this.valueText.setTag(null);
+        this.unitText = ((TextView) bindings[3]);
+        this.unitText.setTag(null);
+        this.noteText = ((TextView) bindings[4]);
+        this.noteText.setTag(null);
+        O(root);
+        w();
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+
+/**
+ * Base binding for a ContractOrderViewModel item: an icon plus four TextViews.
+ */
+public abstract class ContractItemBinding2 extends androidx.databinding.ViewDataBinding {
+
+    protected ContractOrderViewModel viewModel;
+
+    @NonNull
+    public final android.widget.ImageView iconView;
+    @NonNull
+    public final android.widget.TextView titleText;
+    @NonNull
+    public final android.widget.TextView labelText;
+    @NonNull
+    public final android.widget.TextView valueText;
+    @NonNull
+    public final android.widget.TextView hintText;
+
+    /**
+     * Four TextViews in a row; callers must keep the positions in order or the texts land in the
+     * wrong views.
+     */
+    protected ContractItemBinding2(Object _bindingComponent, View _root, int _localFieldCount
+        , android.widget.ImageView iconView
+        , android.widget.TextView titleText
+        , android.widget.TextView labelText
+        , android.widget.TextView valueText
+        , android.widget.TextView hintText
+
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.iconView = iconView;
+        this.titleText = titleText;
+        this.labelText = labelText;
+        this.valueText = valueText;
+        this.hintText = hintText;
+    }
+}

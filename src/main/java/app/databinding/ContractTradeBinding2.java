@@ -1,0 +1,199 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+
+/**
+ * Abstract binding for the contract trade form. It holds a large number of views, all final and
+ * non-null once constructed.
+ */
+public abstract class ContractTradeBinding2 extends ViewDataBinding {
+
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final LinearLayout panelLayout;
+
+  @NonNull
+  public final AppCompatEditText amountInput;
+
+  @NonNull
+  public final ImageView iconFirst;
+
+  @NonNull
+  public final ImageView iconSecond;
+
+  @NonNull
+  public final ImageView iconThird;
+
+  @NonNull
+  public final ImageView iconFourth;
+
+  @NonNull
+  public final LinearLayoutCompat tabFirst;
+
+  @NonNull
+  public final LinearLayoutCompat tabSecond;
+
+  @NonNull
+  public final LinearLayoutCompat tabThird;
+
+  @NonNull
+  public final LinearLayout infoLayout;
+
+  @NonNull
+  public final LinearLayoutCompat footerLayout;
+
+  @NonNull
+  public final SeekBar leverageSeekBar;
+
+  @NonNull
+  public final TextView priceText;
+
+  @NonNull
+  public final TextView amountText;
+
+  @NonNull
+  public final TextView totalText;
+
+  @NonNull
+  public final TextView feeText;
+
+  @NonNull
+  public final TextView sideText;
+
+  @NonNull
+  public final TextView symbolText;
+
+  @NonNull
+  public final TextView timeText;
+
+  @NonNull
+  public final TextView typeText;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final TextView sizeText;
+
+  @NonNull
+  public final TextView leverageText;
+
+  @NonNull
+  public final TextView marginText;
+
+  @NonNull
+  public final TextView pnlText;
+
+  @NonNull
+  public final TextView rateText;
+
+  @NonNull
+  public final TextView limitText;
+
+  @NonNull
+  public final TextView averageText;
+
+  @NonNull
+  public final TextView openText;
+
+  @NonNull
+  public final TextView closeText;
+
+  @NonNull
+  public final TextView highText;
+
+  @NonNull
+  public final TextView lowText;
+
+  @NonNull
+  public final TextView volumeText;
+
+  @NonNull
+  public final TextView balanceText;
+
+  @NonNull
+  public final FrameLayout containerFirst;
+
+  @NonNull
+  public final FrameLayout containerSecond;
+
+  /**
+   * Bound variable, which may be null until a subclass assigns it. The concrete subclass reads it
+   * when it executes bindings.
+   */
+  protected ContractOrderViewModel viewModel;
+
+  /**
+   * The parameter order is the contract with the concrete subclass. Many parameters share a type
+   * (TextView, ImageView, LinearLayoutCompat, FrameLayout), so a reordering still compiles but
+   * silently attaches text or icons to the wrong view.
+   */
+  protected ContractTradeBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout rootLayout, LinearLayout panelLayout, AppCompatEditText amountInput,
+      ImageView iconFirst, ImageView iconSecond, ImageView iconThird, ImageView iconFourth,
+      LinearLayoutCompat tabFirst, LinearLayoutCompat tabSecond, LinearLayoutCompat tabThird,
+      LinearLayout infoLayout, LinearLayoutCompat footerLayout, SeekBar leverageSeekBar,
+      TextView priceText, TextView amountText, TextView totalText, TextView feeText,
+      TextView sideText, TextView symbolText, TextView timeText, TextView typeText,
+      TextView statusText, TextView sizeText, TextView leverageText, TextView marginText,
+      TextView pnlText, TextView rateText, TextView limitText, TextView averageText,
+      TextView openText, TextView closeText, TextView highText, TextView lowText,
+      TextView volumeText, TextView balanceText, FrameLayout containerFirst,
+      FrameLayout containerSecond) {
+    // Must run before any field is assigned, because the base class stores the root and the local
+    // field count used for change tracking.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.rootLayout = rootLayout;
+    this.panelLayout = panelLayout;
+    this.amountInput = amountInput;
+    this.iconFirst = iconFirst;
+    this.iconSecond = iconSecond;
+    this.iconThird = iconThird;
+    this.iconFourth = iconFourth;
+    this.tabFirst = tabFirst;
+    this.tabSecond = tabSecond;
+    this.tabThird = tabThird;
+    this.infoLayout = infoLayout;
+    this.footerLayout = footerLayout;
+    this.leverageSeekBar = leverageSeekBar;
+    this.priceText = priceText;
+    this.amountText = amountText;
+    this.totalText = totalText;
+    this.feeText = feeText;
+    this.sideText = sideText;
+    this.symbolText = symbolText;
+    this.timeText = timeText;
+    this.typeText = typeText;
+    this.statusText = statusText;
+    this.sizeText = sizeText;
+    this.leverageText = leverageText;
+    this.marginText = marginText;
+    this.pnlText = pnlText;
+    this.rateText = rateText;
+    this.limitText = limitText;
+    this.averageText = averageText;
+    this.openText = openText;
+    this.closeText = closeText;
+    this.highText = highText;
+    this.lowText = lowText;
+    this.volumeText = volumeText;
+    this.balanceText = balanceText;
+    this.containerFirst = containerFirst;
+    this.containerSecond = containerSecond;
+  }
+}

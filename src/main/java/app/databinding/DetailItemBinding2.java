@@ -1,0 +1,188 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callalio.app.R;
+
+import command.BindingCommand;
+import recycleradapter.LayoutManagerFactory;
+import recycleradapter.RecyclerBindingAdapter;
+import app.stake.StakeListViewModel2;
+import textadapter.TextBindingAdapter;
+import viewadapter.ViewBindingAdapter;
+
+/**
+ * Binds the view model's texts and click commands onto a list page layout. Bits in dirtyFlags: 1
+ * means the view model changed, 2 means a full rebind.
+ */
+public class DetailItemBinding2 extends ListPageBinding3 {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    /**
+     * Starts at -1 so every bit is set and the first pass binds everything.
+     */
+    private long dirtyFlags = -1L;
+    @NonNull
+    private final ConstraintLayout rootLayout;
+    @NonNull
+    private final TextView mboundView1;
+    @NonNull
+    private final TextView mboundView2;
+    @NonNull
+    private final TextView mboundView3;
+    @NonNull
+    private final TextView mboundView4;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observables are registered here, so no field change ever marks this binding dirty.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        // Variable id 15 is the view model slot; any other id is rejected so the caller can try
+        // elsewhere.
+        if (15 == variableId) {
+            setViewModel((StakeListViewModel2) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setViewModel(StakeListViewModel2 viewModel) {
+        // The view model is stored before the dirty bit is set, so a rebind that runs next reads
+        // the new value.
+        this.mPresenter = viewModel;
+        synchronized(this) {
+            this.dirtyFlags |= 1L;
+        }
+
+        // Listeners are notified and a rebind is scheduled after the flag is set.
+        this.notifyPropertyChanged(15);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        final BindingCommand actionCommand;
+        final BindingCommand bannerCommand;
+        String emptyText;
+        String firstValue;
+        String secondValue;
+        String thirdValue;
+        String actionText;
+        // Flags are read and cleared under the lock so a change that arrives during binding is
+        // kept for the next pass.
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+        StakeListViewModel2 PresenterRef = this.mPresenter;
+        // Mask 3 covers both bits, so either a new view model or a full rebind refreshes every
+        // text and command.
+        long adapterBind3 = 3L & dirtyFlags;
+        if (adapterBind3 != 0L && PresenterRef != null) {
+            actionCommand = PresenterRef.actionCommand;
+            bannerCommand = PresenterRef.bannerCommand;
+            emptyText = PresenterRef.emptyText;
+            firstValue = PresenterRef.firstValue;
+            secondValue = PresenterRef.secondValue;
+            thirdValue = PresenterRef.thirdValue;
+            actionText = PresenterRef.actionText;
+        } else {
+            actionCommand = null;
+            bannerCommand = null;
+            emptyText = null;
+            firstValue = null;
+            secondValue = null;
+            thirdValue = null;
+            actionText = null;
+        }
+
+        if (adapterBind3 != 0L) {
+            ViewBindingAdapter.setClickCommand(this.mBannerLeft, bannerCommand, false);
+            TextBindingAdapter.setText(this.mboundView1, actionText);
+            ViewBindingAdapter.setClickCommand(this.mboundView1, actionCommand, false);
+            TextBindingAdapter.setText(this.mboundView2, firstValue);
+            TextBindingAdapter.setText(this.mboundView3, secondValue);
+            TextBindingAdapter.setText(this.mboundView4, thirdValue);
+            TextBindingAdapter.setText(this.mEmptyText, emptyText);
+        }
+
+        // The layout manager is only installed on a full rebind, not on each view model change.
+        if ((dirtyFlags & 2L) != 0L) {
+            RecyclerBindingAdapter.setLayoutManager(this.mRecyclerView, LayoutManagerFactory.create());
+        }
+
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            // Sets only bit 2; bit 2 alone still passes the mask-3 check, so all views are
+            // refreshed.
+            this.dirtyFlags = 2L;
+        }
+
+        this.requestRebind();
+    }
+
+    public DetailItemBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+        // Nine views are mapped from the layout; index 8 is found by id instead of by tag.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+
+    private DetailItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The shared views go to the base class by binding index; the rest stay private here.
+        super(bindingComponent, root, 0, (ImageView)bindings[1], (ImageView)bindings[8], (RecyclerView)bindings[6], (TextView)bindings[3]);
+        // Tags are cleared after mapping so the views no longer carry binding tags.
+        this.mBannerLeft.setTag((Object)null);
+        this.rootLayout = (ConstraintLayout)bindings[0];
+        this.rootLayout.setTag((Object)null);
+        this.mboundView1 = (TextView)bindings[2];
+        this.mboundView1.setTag((Object)null);
+        this.mboundView2 = (TextView)bindings[4];
+        this.mboundView2.setTag((Object)null);
+        this.mboundView3 = (TextView)bindings[5];
+        this.mboundView3.setTag((Object)null);
+        this.mboundView4 = (TextView)bindings[7];
+        this.mboundView4.setTag((Object)null);
+        this.mRecyclerView.setTag((Object)null);
+        this.mEmptyText.setTag((Object)null);
+        this.setRootTag(root);
+        // Forces a complete first bind once every field has been assigned.
+        this.invalidateAll();
+    }
+
+    static {
+        sIncludes = null;
+        SparseIntArray ids = new SparseIntArray();
+        sViewsWithIds = ids;
+        // The view with id iv_top has no binding tag, so it is located by id and placed at index
+        // 8.
+        sViewsWithIds.put(R.id.iv_top, 8);
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import app.withdraw.WithdrawConfirmViewModel;
+
+/**
+ * Holds the root content and two title texts; the presenter field stays unset here.
+ */
+public abstract class FinanceAdvMarketBinding extends ViewDataBinding {
+    @NonNull
+    public final RelativeLayout rlContent;
+    @NonNull
+    public final TextView tvSubtitle;
+    @NonNull
+    public final TextView tvTitle;
+    protected WithdrawConfirmViewModel mPresenter;
+
+    protected FinanceAdvMarketBinding(Object obj, View view, int i, RelativeLayout relativeLayout, TextView textView, TextView textView2) {
+        super(obj, view, i);
+        this.rlContent = relativeLayout;
+        this.tvTitle = textView;
+        this.tvSubtitle = textView2;
+    }
+}

@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import app.fund.FundTipViewModel;
+
+/**
+ * Base binding for an icon above a divider, with a FundTipViewModel slot.
+ */
+public abstract class IconDividerBinding extends ViewDataBinding {
+    @NonNull
+    public final ImageView ivIcon;
+    @NonNull
+    public final View divider;
+    protected FundTipViewModel viewModel;
+
+    protected IconDividerBinding(Object obj, View view, int i, ImageView ivIcon, View view2) {
+        super(obj, view, i);
+        this.ivIcon = ivIcon;
+        // view2 is the divider; view is the root.
+        this.divider = view2;
+    }
+}

@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import app.withdraw.IdCardVerifyViewModel;
+import com.callalio.app.ui.widget.PasswordInputEdt;
+
+/**
+ * Holds the views and the IdCardVerifyViewModel for a password-input layout. Subclasses supply the
+ * binding logic.
+ */
+public abstract class PasswordInputBinding4 extends androidx.databinding.ViewDataBinding {
+    @NonNull
+    public final PasswordInputEdt passwordInput;
+    @NonNull
+    public final RelativeLayout layoutRoot;
+    protected IdCardVerifyViewModel viewModel;
+
+    /**
+     * i is the number of observable slots, and it is passed unchanged to ViewDataBinding.
+     */
+    protected PasswordInputBinding4(Object component, View view, int i, PasswordInputEdt passwordInputEdt,
+            RelativeLayout relativeLayout) {
+        super(component, view, i);
+        passwordInput = passwordInputEdt;
+        layoutRoot = relativeLayout;
+    }
+}

@@ -1,0 +1,129 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.f_2;
+import androidx.databinding.r_2;
+import androidx.lifecycle.w_2;
+
+import com.callalio.app.R;
+
+/**
+ * Wraps an included keypad layout and has no variables of its own; all binding work is handed to
+ * the included binding held in viewModel.
+ */
+public class QuickPriceModifyBinding extends AmountInputBinding {
+
+    private static final r_2.i_2 STATIC_BINDINGS = new r_2.i_2(6);
+    private static final SparseIntArray STATIC_VIEW_IDS = new SparseIntArray();
+    private long dirtyFlags = -1;
+
+    static {
+        // Slot 1 is filled by the included item_quick_price_modify layout; the listed ids map
+        // views to slots 2 to 5.
+        STATIC_BINDINGS.a(0, new String[]{"item_quick_price_modify"}, new int[]{1}, new int[]{R.layout.item_quick_price_modify});
+        STATIC_VIEW_IDS.put(R.id.et_price, 2);
+        STATIC_VIEW_IDS.put(R.id.iv_clear, 3);
+        STATIC_VIEW_IDS.put(R.id.tv_confirm, 4);
+        STATIC_VIEW_IDS.put(R.id.tv_cancel, 5);
+    }
+
+    @NonNull
+    private final LinearLayout rootLayout;
+    public QuickPriceModifyBinding(f_2 bindingComponent, @NonNull View root) {
+        // 6 slots: the root, the include and the four views listed by id.
+        this(bindingComponent, root, r_2.z(bindingComponent, root, 6, STATIC_BINDINGS, STATIC_VIEW_IDS));
+    }
+
+    private boolean onIncludeChanged(PriceModifyKeypadBinding includeBinding, int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            dirtyFlags |= 1;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean A(int localFieldId, Object observable, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onIncludeChanged((PriceModifyKeypadBinding) observable, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void N(w_2 lifecycleOwner) {
+        super.N(lifecycleOwner);
+        // The included binding must get the same lifecycle owner, or its own observers would not
+        // follow it.
+        this.viewModel.N(lifecycleOwner);
+    }
+
+    @Override
+    public boolean P(int variableId, Object value) {
+        // Claims every variable without storing anything.
+        return true;
+    }
+
+    @Override
+    protected void j() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+        // Runs the included binding's pending work whenever this one executes.
+        r_2.l(this.viewModel);
+    }
+
+    @Override
+    public boolean u() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending changes in the include alone also count as pending for this binding.
+        if (viewModel.u()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void w() {
+        synchronized (this) {
+            dirtyFlags = 2;
+        }
+        // A full rebind here must also rebind the include.
+        viewModel.w();
+        F();
+    }
+
+    private QuickPriceModifyBinding(f_2 bindingComponent, View root, Object[] bindings) {
+        // The cancel view in slot 5 is passed before the confirm view in slot 4 to match the base
+        // constructor's order.
+        super(bindingComponent, root, 1
+                , (EditText) bindings[2]
+                , (ImageView) bindings[3]
+                , (TextView) bindings[5]
+                , (TextView) bindings[4]
+                , (PriceModifyKeypadBinding) bindings[1]
+        );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        // Registers the include so its changes reach this binding through local field 0.
+        M(this.viewModel);
+        O(root);
+        w();
+    }
+
+}

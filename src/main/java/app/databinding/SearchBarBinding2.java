@@ -1,0 +1,56 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.callalio.app.ui.widget.AlphaTextView;
+import com.callalio.app.ui.widget.ClearEditText;
+import app.otc.MerchantApplyViewModel;
+
+/**
+ * Base class for a search bar with a clearable input, cancel action and title/tip labels;
+ * subclasses bind the view model.
+ */
+public abstract class SearchBarBinding2 extends ViewDataBinding {
+    @NonNull
+    public final ClearEditText searchInput;
+    @NonNull
+    public final ImageView clearIcon;
+
+    @NonNull
+    public final LinearLayout container;
+    @NonNull
+    public final AlphaTextView cancelText;
+    @NonNull
+    public final TextView tipText;
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final TextView actionText;
+    protected MerchantApplyViewModel viewModel;
+
+    /**
+     * Parameters must be passed in this order; all eight views are required to be non-null.
+     */
+    protected SearchBarBinding2(Object _bindingComponent, View _root, int _localFieldCount, ClearEditText searchInput, ImageView clearIcon, LinearLayout container, AlphaTextView cancelText, TextView tipText, TextView titleText, TextView subtitleText, TextView actionText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.searchInput = searchInput;
+        this.clearIcon = clearIcon;
+        this.container = container;
+        this.cancelText = cancelText;
+        this.tipText = tipText;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.actionText = actionText;
+    }
+
+}

@@ -1,0 +1,186 @@
+package app.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableBoolean;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.ImageBindingAdapter;
+import adapters.TextBindingAdapter;
+import click.ClickBindingAdapter;
+import command.ActionCommand;
+import app.viewmodel2.FundListViewModel;
+import recycler.LayoutManagerBinding;
+import recycler.LayoutManagerFactory;
+import refresh.TwinklingRefreshBinder;
+import res.DrawableLoader;
+
+import com.callalio.app.R;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+/**
+ * Binds a fund-list view model to a title, an on/off switch icon and a pull-to-refresh list. Bit
+ * 0x1 is isOn, 0x2 is a new view model, 0x4 is a full rebind, and 0x8/0x10 record the off/on
+ * branch.
+ */
+public class SwitchBarBinding extends RefreshRecyclerBinding6 {
+
+    private static final androidx.databinding.r_2.i_2 sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds = null;
+    // views
+    @NonNull
+    private final LinearLayout rootLayout;
+    @NonNull
+    private final TextView titleText;
+    @NonNull
+    private final ImageView switchIcon;
+    // dirty flag
+    private  long dirtyFlags = -1L;
+    public SwitchBarBinding(@NonNull androidx.databinding.f_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.r_2.z(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private SwitchBarBinding(androidx.databinding.f_2 bindingComponent, View root, Object[] bindings) {
+        // 1 observable field is watched: isOn, local id 0.
+        super(bindingComponent, root, 1
+            , (RecyclerView) bindings[4]
+            , (TwinklingRefreshLayout) bindings[3]
+            );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.titleText = (TextView) bindings[1];
+        this.titleText.setTag(null);
+        this.switchIcon = (ImageView) bindings[2];
+        this.switchIcon.setTag(null);
+        this.recyclerView.setTag(null);
+        this.refreshLayout.setTag(null);
+        O(root);
+        w();
+    }
+    @Override
+
+    public boolean u() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public void w() {
+        synchronized (this) {
+            // 4 is 0x4, the full-rebind bit, which is part of every mask in j.
+            dirtyFlags = 4L;
+        }
+        F();
+    }
+    @Override
+    protected boolean A(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onBooleanFieldChanged((ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onBooleanFieldChanged(ObservableBoolean viewModelIsOn, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean P(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setSwitchViewModel((FundListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setSwitchViewModel(FundListViewModel SwitchViewModel) {
+        this.viewModel = SwitchViewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(15);
+        super.F();
+    }
+    @Override
+    protected void j() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        java.lang.String viewModelTitle = null;
+        androidx.databinding.ObservableBoolean viewModelIsOn = null;
+        FundListViewModel viewModel = this.viewModel;
+        Drawable viewModelIsOnSwitchIconAndroidGraphicsDrawableDrawableDrawableNullViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_OnViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_Off = null;
+        ActionCommand viewModelSwitchCommand = null;
+        ActionCommand viewModelShowCommand = null;
+        boolean viewModelIsOn1 = false;
+        ActionCommand viewModelHideCommand = null;
+
+        // 0x7 is 0x1 | 0x2 | 0x4.
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
+                    viewModelSwitchCommand = viewModel.switchCommand;
+                    viewModelTitle = viewModel.title;
+                    viewModelShowCommand = viewModel.showCommand;
+                    viewModelHideCommand = viewModel.hideCommand;
+                }
+                // isOn is read again on any dirty bit, not only when the view model changes, so an
+                // isOn change alone refreshes the icon.
+                if (viewModel != null) {
+                    viewModelIsOn = viewModel.isOn;
+                }
+                // Called even with null, so the observer moves to the current isOn or is removed.
+                T(0, viewModelIsOn);
+
+                if (viewModelIsOn != null) {
+                    viewModelIsOn1 = viewModelIsOn.get();
+                }
+            if((dirtyFlags & 0x7L) != 0) {
+                if(viewModelIsOn1) {
+                        dirtyFlags |= 0x10L;
+                }
+                else {
+                        dirtyFlags |= 0x8L;
+                }
+            }
+
+                // A missing view model or a null isOn counts as off and shows the off icon.
+                viewModelIsOnSwitchIconAndroidGraphicsDrawableDrawableDrawableNullViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_OnViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_Off = ((viewModelIsOn1) ? (DrawableLoader.getDrawable(switchIcon.getContext(),R.drawable.icon_swith_on)) : (DrawableLoader.getDrawable(switchIcon.getContext(),R.drawable.icon_swith_off)));
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            TextBindingAdapter.setText(this.titleText, viewModelTitle);
+            ClickBindingAdapter.onClickCommand(this.switchIcon, viewModelSwitchCommand, false);
+            // The show and hide commands are tied to the refresh layout together, so both change
+            // whenever the view model changes.
+            TwinklingRefreshBinder.bindCommands(this.refreshLayout, viewModelShowCommand, viewModelHideCommand);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            ImageBindingAdapter.setImageDrawable(this.switchIcon, viewModelIsOnSwitchIconAndroidGraphicsDrawableDrawableDrawableNullViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_OnViewModelIsOnGetSwitchIconContextComCallalioAppRDrawableIcon_Swith_Off);
+        }
+        // The layout manager and the second recycler adapter are set only on a full rebind.
+        if ((dirtyFlags & 0x4L) != 0) {
+            LayoutManagerBinding.setLayoutManager(this.recyclerView, LayoutManagerFactory.create());
+            me.goldze.mvvmhabit.binding.viewadapter.recyclerview.b_2.a(this.recyclerView, me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2.a());
+        }
+    }
+}

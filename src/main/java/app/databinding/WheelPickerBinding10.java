@@ -1,0 +1,50 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import app.auth.NonMainlandAuthViewModel;
+import com.callalio.app.ui.widget.AlphaTextView;
+import com.callalio.app.ui.widget.WheelView;
+
+/**
+ * Two-wheel picker with title, icon and left/right action texts.
+ */
+public abstract class WheelPickerBinding10 extends ViewDataBinding {
+    @NonNull
+    public final ImageView ivIcon;
+    @NonNull
+    public final LinearLayout llContainer;
+    @NonNull
+    public final AlphaTextView atvTitle;
+    @NonNull
+    public final TextView tvLeft;
+    @NonNull
+    public final TextView tvRight;
+    @NonNull
+    public final WheelView wheelView1;
+    @NonNull
+    public final WheelView wheelView2;
+    protected NonMainlandAuthViewModel viewModel;
+
+    
+    /**
+     * wheelView and wheelView2 map to wheelView1 and wheelView2 in that order.
+     */
+    protected WheelPickerBinding10(Object obj, View view, int i, ImageView imageView, LinearLayout linearLayout, AlphaTextView alphaTextView, TextView textView, TextView textView2, WheelView wheelView, WheelView wheelView2) {
+        super(obj, view, i);
+        this.ivIcon = imageView;
+        this.llContainer = linearLayout;
+        this.atvTitle = alphaTextView;
+        this.tvLeft = textView;
+        this.tvRight = textView2;
+        this.wheelView1 = wheelView;
+        this.wheelView2 = wheelView2;
+    }
+
+}

@@ -1,0 +1,96 @@
+package app.dialog2
+
+import android.app.Dialog
+import android.content.Context
+import android.util.DisplayMetrics
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.Window
+import android.view.WindowManager
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.LifecycleOwner
+import app.databinding.WhiteListBinding
+import binding.BindingCommand
+import com.callalio.app.R
+import f5.SpUtils
+import g5.CacheManager
+
+/**
+ * Bottom dialog asking whether to add to the whitelist; confirm and cancel each notify the
+ * listener before closing.
+ */
+class WhiteListDialog(
+    context: Context,
+    lifecycleOwner: LifecycleOwner,
+    val isEnabled: Boolean,
+    mListener: WhiteListListener
+) {
+    private val dialog: Dialog
+    val dismissCommand: BindingCommand<*> = BindingCommand<Any>({
+        dismiss()
+    })
+    val confirmCommand: BindingCommand<*> = BindingCommand<Any>({
+        // The listener runs first, then the dialog closes; dismiss is a no-op if already closed.
+        mListener.onConfirm()
+        dismiss()
+    })
+    val cancelCommand: BindingCommand<*> = BindingCommand<Any>({
+        mListener.onCancel()
+        dismiss()
+    })
+    /**
+     * Starts false and stays false when no cached user exists.
+     */
+    val vipStatus = ObservableBoolean()
+    interface WhiteListListener {
+        fun onConfirm()
+        fun onCancel()
+    }
+    init {
+        val inflater = LayoutInflater.from(context)
+        val inflate = DataBindingUtil.inflate<WhiteListBinding>(
+            inflater,
+            R.layout.dialog_select_add_white_list,
+            null,
+            false
+        )
+        inflate.setLifecycleOwner(lifecycleOwner)
+        inflate.setViewModel(this)
+        val userEntity =
+            CacheManager.getInstance().getUser(SpUtils.getInstance().getString("sp_account"))
+        if (userEntity != null) {
+            // True only when withdrawWhitelistStatus is exactly 1.
+            vipStatus.set(userEntity.withdrawWhitelistStatus == 1)
+        }
+        dialog = Dialog(context)
+        // Must precede setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setCanceledOnTouchOutside(true)
+        // Closing by an outside tap calls neither onConfirm nor onCancel.
+        dialog.setContentView(inflate.root)
+        val window = dialog.window
+        if (window != null) {
+            window.setBackgroundDrawableResource(android.R.color.transparent)
+            window.setDimAmount(0.7f)
+            window.setGravity(Gravity.BOTTOM)
+            val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val dm = DisplayMetrics()
+            windowManager.defaultDisplay.getMetrics(dm)
+            val lp = window.attributes
+            // Full display width.
+            lp.width = dm.widthPixels
+        }
+    }
+
+    fun show() {
+        dialog.show()
+    }
+
+    fun dismiss() {
+        if (!dialog.isShowing) {
+            return
+        }
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,13 @@
+package app.dialog3
+
+import binding.BindingCommand
+
+/**
+ * Title and subtitle are required, tip may be null, and action takes a command of any type.
+ */
+class ActionItem (
+    val title : String,
+    val subtitle : String,
+    val tip : String?,
+    val action : BindingCommand<*>
+)

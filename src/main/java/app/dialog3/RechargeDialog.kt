@@ -1,0 +1,157 @@
+package app.dialog3
+
+import android.app.Dialog
+import android.content.Context
+import android.util.DisplayMetrics
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.Window
+import android.view.WindowManager
+import android.widget.CompoundButton
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import app.databinding.TextBindingBase
+import app.resource.LangManager
+import binding.BindingCommand
+import com.callalio.app.R
+import com.callalio.app.http.api.mining.MiningElectricUserAssets
+import com.ft.sdk.FTAutoTrack
+import theme.ThemeUtils
+
+class RechargeDialog(
+    context: Context,
+    lifecycleOwner: LifecycleOwner,
+    text: String,
+    assets: MiningElectricUserAssets,
+    private val listener: RechargeListener
+) {
+    lateinit var dialog: Dialog
+    val assetsData = MutableLiveData(assets)
+    val text = MutableLiveData(text)
+    val title: String
+        get() = LangManager.getString2(R.string.Web_0727_D62)
+    val subtitle: String
+        get() = LangManager.getString2(R.string.Web_0727_D63)
+    val text2: String
+        get() = LangManager.getString2(R.string.Web_0727_D84) + ":"
+    val t3: String
+        get() = LangManager.getString2(R.string.Web_0727_D65) + " >"
+
+    val primaryColor = ThemeUtils.getThemeColor(context, R.attr.clr_ff009392_ff009392)
+    val secondaryColor = ThemeUtils.getThemeColor(context, R.attr.clr_59272622_59f9f9f9)
+
+    val count = MutableLiveData(0)
+
+    val firstTrue = MutableLiveData(false)
+    val secondTrue = MutableLiveData(false)
+
+    /**
+     * Text that is empty or does not parse as an Int (too long, decimal, sign only) counts as 0,
+     * so count never holds null from this path.
+     */
+    fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        val c = s.toString().toIntOrNull() ?: 0
+        this.count.m(c)
+    }
+
+    init {
+        val binding = DataBindingUtil.inflate<TextBindingBase>(
+            LayoutInflater.from(context),
+            R.layout.dialog_recharge,
+            null,
+            false
+        )
+        binding.lifecycleOwner = lifecycleOwner
+        binding.setViewModel(this)
+
+        dialog = Dialog(context)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.setContentView(binding.root)
+
+        val window = dialog.window
+        if (window != null) {
+            window.setBackgroundDrawableResource(android.R.color.transparent)
+            window.setGravity(Gravity.BOTTOM)
+
+            val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val displayMetrics = DisplayMetrics()
+            windowManager.defaultDisplay.getMetrics(displayMetrics)
+            // Full screen width so the bottom-anchored sheet spans edge to edge; only width is
+            // set, height stays as the dialog decides.
+            window.attributes.width = displayMetrics.widthPixels
+        }
+    }
+
+    val firstCheckedChangeListener =
+        CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+            FTAutoTrack.trackViewOnClick(buttonView)
+        }
+
+    val secondCheckedChangeListener =
+        CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+            FTAutoTrack.trackViewOnClick(buttonView)
+            // Only the second box writes its state back; the first box's listener only tracks the
+            // click, so firstTrue changes only through tog1.
+            secondTrue.m(isChecked)
+        }
+
+    val cancelCommand = BindingCommand<Any>(::cancel)
+    val tog1Command = BindingCommand<Any>(::tog1)
+    val tog2Command = BindingCommand<Any>(::tog2)
+    val paySubmitCommand = BindingCommand<Any>(::paySubmit)
+    val dismissCommand = BindingCommand<Any>(::dismiss2)
+
+    private fun tog1() {
+        // firstTrue starts as false and is never set to null here, so the !! holds unless
+        // something else posts null.
+        firstTrue.m(!firstTrue.value!!)
+    }
+
+    private fun tog2() {
+        secondTrue.m(!secondTrue.value!!)
+    }
+
+    private fun paySubmit() {
+        val mCount = count.value
+        val mcb1 = firstTrue.value
+        val mcb2 = secondTrue.value
+        // Submit does nothing, and the dialog stays open, if any of the three values is null.
+        if (mCount == null || mcb1 == null || mcb2 == null) return
+        listener.onSubmit(mCount, mcb1, mcb2)
+        // Cancel and submit notify the listener; dismissCommand closes without telling it.
+        dialog.dismiss()
+    }
+
+    private fun cancel() {
+        listener.onCancel()
+        dialog.dismiss()
+    }
+
+    private fun dismiss2() {
+        hide()
+    }
+
+    fun hide() {
+        // dialog is assigned in init, so this check never returns early once construction
+        // finishes.
+        if (dialog == null) return
+        if (!dialog.isShowing) return
+        dialog.dismiss()
+    }
+
+    fun show7() {
+        if (dialog == null) return
+        dialog.show()
+    }
+
+    interface RechargeListener {
+        /**
+         * Called from paySubmit with the entered amount and both box states, just before the
+         * dialog closes.
+         */
+        fun onSubmit(count: Int, cb1: Boolean, cb2: Boolean)
+        fun onCancel()
+    }
+}

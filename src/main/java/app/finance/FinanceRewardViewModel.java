@@ -1,0 +1,254 @@
+package app.finance;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.DrawableUtils;
+import com.callalio.app.Utils.NumberFormatUtils;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.http.api.finance.FinanceRewardData;
+import com.callalio.app.ui.fragment.finance.FinanceInviteHistoryFragment;
+import com.callalio.app.ui.fragment.finance.FinanceInviteShareFragment;
+import com.callalio.app.ui.vm.AppBaseViewModel;
+import com.callalio.app.ui.widget.webview.WebViewActivity;
+
+import io.reactivex.disposables.Disposable;
+import app.network2.ErrorMessages;
+import app.network2.RetrofitClient;
+import app.resource.LangManager;
+import app.http.service.FinanceApi2;
+
+/**
+ * Model for the invite-reward screen. It shows totals, invite count and link, and offers claiming
+ * the unreceived reward.
+ */
+public class FinanceRewardViewModel extends AppBaseViewModel {
+    public Drawable balanceIconSelected;
+    public Drawable balanceIconUnselected;
+
+    public FinanceRewardViewModel(Application application) {
+        super(application);
+    }
+
+    FinanceRewardData rewardData;
+    /**
+     * Kept from init and used to open the agreement web page. It stays null if a command runs
+     * before init.
+     */
+    private Context appContext;
+
+    public ObservableBoolean hasReward = new ObservableBoolean(false);
+    public ObservableField<String> totalReward = new ObservableField<>();
+    public ObservableField<String> inviteInfo = new ObservableField<>();
+    public ObservableField<String> receivedAmount = new ObservableField<>();
+    public ObservableField<String> unreceivedAmount = new ObservableField<>();
+    public ObservableField<String> sharePercent = new ObservableField<>();
+    public ObservableField<String> invitationLink = new ObservableField<>();
+    public ObservableBoolean hasUnreceived = new ObservableBoolean(false);
+
+    /**
+     * Never incremented in this class, so every finished request brings it to zero or below and
+     * hides the dialog.
+     */
+    private int pendingCount = 0;
+
+    // hides the loading dialog once every outstanding request has finished
+    public void onRequestDone() {
+        pendingCount--;
+        if (pendingCount <= 0) {
+            dismissDialog();
+        }
+    }
+
+    public nn.b_2 agreementCommand = new nn.b_2(new nn.a_2() {
+        @Override
+        public void call() {
+            String language = "en-us";
+            // Chinese locales get the zh-cn help page. All others fall back to en-us.
+            if (!LangManager.isNotChinese()) {
+                language = "zh-cn";
+            }
+            String url = "https://help.example/hc/" + language + "/articles/900000518526-Agreement-for-Teo";
+            WebViewActivity.open(appContext, url, "");
+        }
+    });
+
+    public nn.b_2 claimCommand = new nn.b_2(new nn.a_2() {
+        @Override
+        public void call() {
+            claimReward();
+        }
+    });
+
+    public nn.b_2 shareCommand = new nn.b_2(new nn.a_2() {
+        @Override
+        public void call() {
+            openContainerBar(FinanceInviteShareFragment.class.getCanonicalName());
+        }
+    });
+
+    public nn.b_2 noopCommand = new nn.b_2(new nn.a_2() {
+        @Override
+        public void call() {
+        }
+    });
+
+    public nn.b_2 copyLinkCommand = new nn.b_2(new nn.a_2() {
+        @Override
+        public void call() {
+            // Does nothing until the first successful load has stored rewardData.
+            if (rewardData == null) {
+                return;
+            }
+            CommUtils.copyToClipboard(rewardData.getInvitation());
+        }
+    });
+
+    public nn.b_2 historyCommand = new nn.b_2(new nn.a_2() {
+        @Override
+        public void call() {
+            openContainerBar(FinanceInviteHistoryFragment.class.getCanonicalName());
+        }
+    });
+
+    @SuppressLint("CheckResult")
+    public void claimReward() {
+        RetrofitClient.getInstance()
+                .createService(FinanceApi2.class)
+                .claimFinanceReward()
+                .g(un.f_2.c(getLifecycleProvider()))
+                .g(un.f_2.e())
+                .m(new em.e_2<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        showDialog();
+                    }
+                })
+                .i(new em.a_2() {
+                    @Override
+                    public void run() throws Exception {
+                        onRequestDone();
+                    }
+                })
+                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<FinanceRewardData>>() {
+                    @Override
+                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceRewardData> response) {
+                        // A successful claim reloads the reward data so the received and
+                        // unreceived amounts change. The reload opens its own dialog.
+                        if (response.isSuccess()) {
+                            ToastUtils.showInfo(LangManager.getString2(R.string.App_EllaTixNow_ClaimSuccessToast));
+                            refresh();
+                        } else {
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
+                        }
+                    }
+                }, new em.e_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+
+                    }
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadRewardData() {
+        RetrofitClient.getInstance()
+                .createService(FinanceApi2.class)
+                .getFinanceReward()
+                .g(un.f_2.c(getLifecycleProvider()))
+                .g(un.f_2.e())
+                .m(new em.e_2<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        showDialog();
+                    }
+                })
+                .i(new em.a_2() {
+                    @Override
+                    public void run() throws Exception {
+                        onRequestDone();
+                    }
+                })
+                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<FinanceRewardData>>() {
+                    @Override
+                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceRewardData> response) {
+                        if (response.isSuccess()) {
+                            // A success response with no data leaves the fields from the previous
+                            // load in place.
+                            if (response.getData() != null) {
+                                bindRewardData(response.getData());
+                            }
+                        } else {
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
+                        }
+                    }
+                }, new em.e_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+
+                    }
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public void refresh() {
+        loadRewardData();
+    }
+
+    private void bindRewardData(FinanceRewardData data) {
+        if (data == null) {
+            return;
+        }
+        rewardData = data;
+        // Any "USDT" text is stripped before formatting, so "12.5USDT" can be formatted as a
+        // number. Then the unit is added after a space. This assumes the total is not null.
+        totalReward.set(NumberFormatUtils.formatNumber(data.getTotalReward().replaceAll("USDT", "")) + " " + data.getUnit());
+        // The separator is a full-width colon, written as a Unicode escape.
+        inviteInfo.set(LangManager.getString2(R.string.Operation_0310_B24) + "\uff1a" + NumberFormatUtils.formatNumber(data.getInviteCount()));
+        // Unlike the total, the unit is added here without a space, so it appears as "3.2USDT".
+        receivedAmount.set(NumberFormatUtils.formatNumber(data.getReceivedAmount()) + data.getUnit());
+        unreceivedAmount.set(NumberFormatUtils.formatNumber(data.getUnreceivedAmount()) + data.getUnit());
+        // The claim option is enabled only when the unreceived amount parses to more than zero.
+        hasUnreceived.set(DigitalAmountFormatter.parseDecimal(data.getUnreceivedAmount()) > 0);
+        sharePercent.set(data.getSharePercent());
+        invitationLink.set(data.getInvitation());
+    }
+
+    /**
+     * Stores the context and resolves the theme icons before the first load, which then binds the
+     * fields.
+     */
+    public void init(Context context) {
+        appContext = context;
+        balanceIconSelected = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_balance_s);
+        balanceIconUnselected = DrawableUtils.resolveThemeDrawable(context, R.attr.ico_balance_u);
+        refresh();
+    }
+
+    public nn.b_2 backCommand23 = new nn.b_2(new nn.a_2() {
+        @Override
+        public void call() {
+            finish();
+        }
+    });
+
+    public nn.b_2 noopCommand2 = new nn.b_2(new nn.a_2() {
+        @Override
+        public void call() {
+        }
+    });
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

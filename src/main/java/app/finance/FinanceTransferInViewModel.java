@@ -1,0 +1,123 @@
+package app.finance;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.http.api.finance.FinanceShareData;
+import com.callalio.app.ui.fragment.finance.FinanceTransferInFragment;
+import com.callalio.app.ui.vm.AppBaseViewModel;
+
+import io.reactivex.disposables.Disposable;
+import app.network2.ErrorMessages;
+import app.network2.RetrofitClient;
+import app.resource.LangManager;
+import app.http.service.FinanceApi2;
+
+/**
+ * Screen model for moving funds in. It holds the currency so the same currency can be passed on
+ * after the rule request succeeds.
+ */
+public class FinanceTransferInViewModel extends AppBaseViewModel {
+    private String currency;
+
+    public FinanceTransferInViewModel(Application application) {
+        super(application);
+    }
+
+    public nn.b_2 closeCommand = new nn.b_2(new nn.a_2() {
+        @Override
+        public void call() {
+            finish();
+        }
+    });
+
+    /**
+     * Bound to the submit action. It sends the agreement request rather than a transfer amount.
+     */
+    public nn.b_2 submitCommand = new nn.b_2(new nn.a_2() {
+        @Override
+        public void call() {
+            submitTransfer();
+        }
+    });
+
+    /**
+     * Bound where a click must be consumed without doing anything.
+     */
+    public nn.b_2 noopCommand = new nn.b_2(new nn.a_2() {
+        @Override
+        public void call() {
+
+        }
+    });
+
+    /**
+     * Sends the agree-rule request. The loading dialog shows on subscribe and hides in the finally
+     * step, whatever the outcome.
+     */
+    @SuppressLint("CheckResult")
+    public void submitTransfer() {
+        RetrofitClient.getInstance()
+                .createService(FinanceApi2.class)
+                .agreeFinanceRule()
+                .g(un.f_2.c(getLifecycleProvider()))
+                .g(un.f_2.e())
+                .m(new em.e_2<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        showDialog();
+                    }
+                })
+                .i(new em.a_2() {
+                    @Override
+                    public void run() throws Exception {
+                        dismissDialog();
+                    }
+                })
+                .V(new em.e_2<me.goldze.mvvmhabit.http.a_2<FinanceShareData>>() {
+                    @Override
+                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceShareData> response) {
+                        // On success this screen closes first, then opens the transfer-in screen
+                        // with the same currency. That way the agreement screen is not left on the
+                        // back stack.
+                        if (response.isSuccess()) {
+                            ToastUtils.showInfo(LangManager.getString2(R.string.App_Common_OperationSuccess));
+                            finish();
+                            Bundle bundle = new Bundle();
+                            // The key keeps this exact spelling because the receiving screen and
+                            // FinanceIndexViewModel use the same string.
+                            bundle.putString("bundle_curreny", currency);
+                            openContainerBarWithArgs(FinanceTransferInFragment.class.getCanonicalName(), bundle);
+                        } else {
+                            // A failed response is reported through a toast. A thrown error
+                            // reaches the empty handler below and shows nothing, though the dialog
+                            // still closes.
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
+                        }
+                    }
+                }, new em.e_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+
+                    }
+                });
+    }
+
+    /**
+     * The context is not used. Only the currency is kept, and it may be null if this is never
+     * called before submit.
+     */
+    public void setCurrency(Context context, String currency) {
+        this.currency = currency;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

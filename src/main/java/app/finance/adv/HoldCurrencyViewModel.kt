@@ -1,0 +1,75 @@
+package app.finance.adv
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.view.View
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.f0_2
+import binding.BindingCommand
+import com.callalio.app.R
+import com.callalio.app.http.api.financeadv.HoldCurrencyData
+import com.callalio.app.ui.vm.AppBaseViewModel
+import com.ft.sdk.FTAutoTrack
+import app.network2.RetrofitClient
+import app.resource.LangManager
+import app.http.service.FinanceAdvApi
+import util.Logger2
+import util.RxSchedulers
+
+class HoldCurrencyViewModel(context: Application) : AppBaseViewModel(context) {
+
+    var holdCurrency: HoldCurrencyData? = null
+        private set
+    private val coinSymbol: String = "BTC"
+    private val fiatSymbol: String = "≈$"
+    val loadingFlag = ObservableBoolean(false)
+    /**
+     * Null until the first click. A click treats null as false, so the first press sets it to
+     * true.
+     */
+    private val eyeState = f0_2<Boolean?>(null)
+    private val clickListener = View.OnClickListener { v: View? ->
+        FTAutoTrack.trackViewOnClick(v)
+        val newState: f0_2<Boolean?> = eyeState
+        val currentState = eyeState.f()
+        // This flips the stored state, with null taken as false.
+        newState.m(!(currentState == true))
+    }
+
+    private val countCommand: BindingCommand<*> =
+        BindingCommand<Any>({
+
+        })
+    val coinTitle = LangManager.getString2(R.string.Flexi_1219_D0)
+
+    val holdsCommand: BindingCommand<*> = BindingCommand<Any>({
+        // Flipping the flag notifies observers, and that change is what asks for a reload.
+        loadingFlag.set(!loadingFlag.get())
+    })
+
+    private val emptyHoldsCommand: BindingCommand<*> = BindingCommand<Any>({ })
+
+    @SuppressLint("CheckResult")
+    fun requestHoldCurrency() {
+        RetrofitClient.withAccessToken().createService(FinanceAdvApi::class.java)
+            .getHoldCurrency()
+            .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
+            .g(RxSchedulers.schedulersTransformer())
+            .m({ showDialog() })
+            .V({ response ->
+                dismissDialog()
+                // The data may be null. loadingFlag is flipped on any response, so observers must
+                // handle a null holdCurrency.
+                holdCurrency = response.data as HoldCurrencyData?
+                loadingFlag.set(!loadingFlag.get())
+            }) { throwable ->
+                dismissDialog()
+                Logger2.logError(throwable)
+            }
+    }
+
+    /**
+     * This only closes the screen and does not request data again.
+     */
+    val refreshCommand: BindingCommand<*> = BindingCommand<Any>({ finish() })
+}

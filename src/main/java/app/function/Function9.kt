@@ -1,0 +1,9 @@
+package app.function
+
+import app.lambda.FunctionDelegate
+
+/**
+ * 9 参数函数
+ *
+ */
+interface Function9<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, out R> : FunctionDelegate<R>

@@ -1,0 +1,95 @@
+package app.http.service;
+
+import am.l_2;
+import com.callalio.app.http.api.CommonData;
+import com.callalio.app.http.api.dual.DualListBean;
+import com.callalio.app.http.api.dual.DualPayConfigData;
+import com.callalio.app.http.api.dual.DualPurchaseDetailData;
+import com.callalio.app.http.api.dual.DualTradeHisData;
+import com.callalio.app.http.api.dual.ProfitDData;
+import com.callalio.app.http.api.dual.RaiseListData;
+import com.callalio.app.http.api.dual.TopListData;
+import com.callalio.app.http.api.fund.ProductNameData;
+import com.callalio.app.http.api.fund.PurchaseData;
+import me.goldze.mvvmhabit.http.a_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import java.util.ArrayList;
+
+/**
+ * Retrofit service for dual-investment products.
+ */
+public interface DualInvestApi {
+
+    @GET("double_financial/get_top_list")
+    l_2<a_2<TopListData>> getDualTopList();
+
+    @GET("double_financial/get_product_list")
+    l_2<a_2<ArrayList<DualListBean>>> getDualProductList();
+
+    @POST("double_financial/purchase")
+    @FormUrlEncoded
+    l_2<a_2<CommonData>> purchaseDual(@Field("product_id") String productId,
+                                                             @Field("purchase_amount") String purchaseAmount);
+
+    @GET("double_financial/get_pay_config")
+    l_2<a_2<DualPayConfigData>> getDualPayConfig(@Query("product_id") String productId);
+
+    @POST("double_financial/get_purchased_detail")
+    @FormUrlEncoded
+    l_2<a_2<DualPurchaseDetailData>> getDualPurchasedDetail(@Field("trade_id") String tradeId);
+
+    @POST("double_financial/get_profit_info")
+    @FormUrlEncoded
+    l_2<a_2<ProfitDData>> getDualProfitInfo(@Field("profit_type") String profitType,
+                                                                       @Field("page") String page);
+
+    /**
+     * The response type is PurchaseData.ListBean, not PurchaseData as in the fund API, so the JSON
+     * shapes differ.
+     */
+    @POST("double_financial/get_purchased_product")
+    l_2<a_2<PurchaseData.ListBean>> getDualPurchasedProducts();
+
+    @GET("double_financial/get_product_name")
+    l_2<a_2<ArrayList<ProductNameData.ListBean>>> getDualProductNames();
+
+    /**
+     * Both methods post to the same path. The ByCurrency variant only adds currency_mark and
+     * product_type to the form.
+     */
+    @POST("double_financial/get_trade_history")
+    @FormUrlEncoded
+    l_2<a_2<DualTradeHisData>> getDualTradeHistory(@Field("type") String type,
+                                                                         @Field("day") int day,
+                                                                         @Field("page") int page);
+
+    /**
+     * The field order in the form follows the parameter order; the server reads fields by key.
+     */
+    @POST("double_financial/get_trade_history")
+    @FormUrlEncoded
+    l_2<a_2<DualTradeHisData>> getDualTradeHistoryByCurrency(@Field("currency_mark") String currencyMark,
+                                                                                @Field("product_type") int productType,
+                                                                                @Field("type") String type,
+                                                                                @Field("day") int day,
+                                                                                @Field("page") int page);
+
+    /**
+     * The product type is an int query parameter sent as passed.
+     */
+    @GET("double_financial/get_raise_list")
+    l_2<a_2<RaiseListData>> getRaiseList(@Query("currency_mark") String currencyMark,
+                                                           @Query("product_type") int productType);
+
+    /**
+     * This endpoint belongs to the dbcoin path but lives in this interface, and its payload is a
+     * plain String.
+     */
+    @POST("dbcoin/is_answer")
+    l_2<a_2<String>> isAnswer();
+}

@@ -1,0 +1,79 @@
+package app.http.service
+
+import reactive.RxObservable
+import com.callalio.app.http.api.financeadv.FinanceAdvCurrentListData
+import com.callalio.app.http.api.financeadv.FinanceAdvCurrentMarketData
+import com.callalio.app.http.api.financeadv.FinanceAutoTransferInfo
+import com.callalio.app.http.api.financeadv.FinanceBillData
+import com.callalio.app.http.api.financeadv.FinanceTransferInData
+import com.callalio.app.http.api.financeadv.HoldCurrencyData
+import com.callalio.app.http.api.financeadv.MaxYiedData
+import com.callalio.app.http.api.financeadv.StageHoldList
+import com.callalio.app.http.api.financeadv.TransFailList
+import me.goldze.mvvmhabit.http.BaseResponse
+import okhttp3.RequestBody
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+/**
+ * Retrofit service for the current financing product. Calls that take a RequestBody leave field
+ * names and encoding to the caller. The two hold and transfer-in-data calls take a nullable
+ * currency_id, and Retrofit leaves a null field out of the form.
+ */
+interface FinanceAdvApi {
+    //全部产品数据
+    @POST("financing/current_financing/v1/current-market")
+    fun getCurrentMarket(@Body values: RequestBody): RxObservable<BaseResponse<FinanceAdvCurrentMarketData?>>
+
+    //列表
+    @POST("financing/current_financing/v1/current-list")
+    fun getCurrentList(@Body values: RequestBody): RxObservable<BaseResponse<FinanceAdvCurrentListData?>>
+
+    //转入数据
+    @POST("financing/current_financing/v1/transfer-in-data")
+    @FormUrlEncoded
+    fun getTransferInData(@Field("currency_id") currency_id: Int?): RxObservable<BaseResponse<FinanceTransferInData?>>
+
+    //转入
+    @POST("financing/new-transfer-in")
+    fun transferIn(@Body values: RequestBody): RxObservable<BaseResponse<FinanceTransferInData?>>
+
+    //列表账单
+    @POST("financing/current-log")
+    fun getBillList(@Body values: RequestBody): RxObservable<BaseResponse<FinanceBillData?>>
+
+    //最大年化利率
+    @POST("financing/max-annualized-yield")
+    fun getMaxAnnualizedYield(): RxObservable<BaseResponse<MaxYiedData?>>
+
+    //转出
+    @POST("financing/new-transfer-out")
+    fun transferOut(@Body values: RequestBody): RxObservable<BaseResponse<FinanceTransferInData?>>
+
+    //持仓货币
+    @POST("financing/hold-currency")
+    fun getHoldCurrency(): RxObservable<BaseResponse<HoldCurrencyData?>>
+
+    //持仓详情
+    @POST("financing/current_financing/v1/hold-detail")
+    @FormUrlEncoded
+    fun getHoldDetail(@Field("currency_id") currency_id: Int?): RxObservable<BaseResponse<StageHoldList?>>
+
+    //转入失败
+    @POST("financing/trans_fail")
+    fun getTransFailList(): RxObservable<BaseResponse<TransFailList?>>
+
+    //开通/关闭 自动转入
+    @POST("financing/current_financing/v1/set_auto_transfer")
+    fun setAutoTransfer(@Body values: RequestBody): RxObservable<BaseResponse<FinanceAutoTransferInfo?>>
+
+    /**
+     * Returns FinanceAutoTransferInfo, the same type as setAutoTransfer, so the state read here
+     * and the state returned after a change share one model. Unlike setAutoTransfer, the data here
+     * is not declared nullable.
+     */
+    @POST("financing/current_financing/v1/auto_transfer_info")
+    fun getAutoTransferInfo(): RxObservable<BaseResponse<FinanceAutoTransferInfo>>
+}

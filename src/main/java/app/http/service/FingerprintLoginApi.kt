@@ -1,0 +1,78 @@
+package app.http.service
+
+import reactive.RxObservable
+import com.callalio.app.http.api.fingerlogin.FingerInitData
+import com.callalio.app.http.api.fingerlogin.FingerStatusData
+import com.callalio.app.http.api.token.TokenData
+import me.goldze.mvvmhabit.http.BaseResponse
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/**
+ * Retrofit service for biometric login. Enabling takes init, then validate, then open. Logging in
+ * takes login init, then login. The code and signature sent in later steps pair with the data
+ * returned by the init calls.
+ */
+interface FingerprintLoginApi {
+    // 开启指纹登录-第二步
+    @FormUrlEncoded
+    @POST("account/third/bio/v1/open")
+    fun openFingerprintLogin(
+        @Field("code") code: String,
+        @Field("type") type: String,
+        @Field("captcha") captcha: String,
+        @Field("signature") signature: String,
+        @Field("account") account: String,
+        @Field("pub_key") pubKey: String,
+    ): RxObservable<BaseResponse<FingerInitData?>>
+
+    // 开启指纹登录-第一步
+    @FormUrlEncoded
+    @POST("account/third/bio/v1/open/init")
+    fun initFingerprintOpen(
+            @Field("account") account: String,
+    ): RxObservable<BaseResponse<FingerInitData?>>
+
+    // 指纹登录
+    @FormUrlEncoded
+    @POST("account/third/bio/v1/login")
+    fun fingerprintLogin(
+            @Field("code") code: String,
+            @Field("signature") signature: String,
+            @Field("account") account: String,
+    ): RxObservable<BaseResponse<TokenData?>>
+
+    // 关闭指纹登录
+    @FormUrlEncoded
+    @POST("account/third/bio/v1/close")
+    fun closeFingerprintLogin(
+            @Field("type") type: String,
+            @Field("captcha") captcha: String,
+            @Field("account") account: String,
+    ): RxObservable<BaseResponse<FingerInitData?>>
+
+    // 校验二次验证是否成功
+    @FormUrlEncoded
+    @POST("account/third/bio/v1/open/validate")
+    fun validateFingerprintOpen(
+        @Field("type") type: String,
+        @Field("captcha") captcha: String,
+        @Field("account") account: String,
+    ): RxObservable<BaseResponse<FingerInitData?>>
+
+    // 登录前获取初始化信息-第一步
+    @FormUrlEncoded
+    @POST("account/third/bio/v1/login/init")
+    fun initFingerprintLogin(
+            @Field("account") account: String,
+    ): RxObservable<BaseResponse<FingerInitData?>>
+
+    // 获取当前用户指纹开启状态
+    @GET("account/third/bio/v1/status")
+    fun getFingerprintStatus(
+        @Query("account") account: String,
+    ): RxObservable<BaseResponse<FingerStatusData?>>
+}

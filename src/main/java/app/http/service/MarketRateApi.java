@@ -1,0 +1,20 @@
+package app.http.service;
+
+import com.callalio.app.http.api.MarketRateData;
+
+import am.l_2;
+import me.goldze.mvvmhabit.http.a_2;
+import retrofit2.http.GET;
+
+/**
+ * Retrofit interface for the market rate lookup.
+ */
+public interface MarketRateApi {
+
+    /**
+     * The leading slash makes Retrofit resolve this path against the host root and drop any path
+     * in the base URL.
+     */
+    @GET("/max_market_rate")
+    l_2<a_2<MarketRateData>> getMaxMarketRate();
+}

@@ -1,0 +1,511 @@
+package app.http.service;
+
+import am.l_2;
+import me.goldze.mvvmhabit.http.a_2;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+import com.callalio.app.http.api.CommonData;
+import com.callalio.app.http.api.index.PathData;
+import com.callalio.app.http.api.otc.AdConfData;
+import com.callalio.app.http.api.otc.AdListData;
+import com.callalio.app.http.api.otc.DepthData;
+import com.callalio.app.http.api.otc.GenerateData;
+import com.callalio.app.http.api.otc.MerchantData;
+import com.callalio.app.http.api.otc.OneTradeData;
+import com.callalio.app.http.api.otc.OtcData;
+import com.callalio.app.http.api.otc.OtcImCreateGroupData;
+import com.callalio.app.http.api.otc.OtcInfoData;
+import com.callalio.app.http.api.otc.OtcOrderData;
+import com.callalio.app.http.api.otc.OtcOrderStatusData;
+import com.callalio.app.http.api.otc.EvreRixData;
+import com.callalio.app.http.api.otc.SignData;
+import com.callalio.app.http.api.otc.TransferData;
+import com.callalio.app.http.api.pay.AddBankData;
+
+import okhttp3.RequestBody;
+
+/**
+ * Retrofit endpoints for OTC trading, ads, payment types and orders. A form-encoded method needs
+ * at least one Field parameter, so the methods that take no arguments are declared without
+ * FormUrlEncoded. Retrofit drops a Field whose value is null, so passing null for a String leaves
+ * that field out of the body. Primitive int and long fields are always sent.
+ */
+public interface OtcApi {
+    /**
+     * Trade depth page with a typed response. listTradeDepthRaw sends the same fields to the same
+     * path, so a change to the request should be made in both.
+     */
+    @FormUrlEncoded
+    @POST("otc/trade_list")
+    l_2<a_2<DepthData>> listTradeDepth(@Field("page") int page,
+                                       @Field("trade_currency_mark") String trade_currency_mark,
+                                       @Field("trade_type") String trade_type,
+                                       @Field("country_id") String country_id,
+                                       @Field("ad_trade_area") String ad_trade_area,
+                                       @Field("expected_amount") String expected_amount);
+
+    /**
+     * No fields are sent, so this posts with no form body.
+     */
+    @POST("otc/getconfig")
+    l_2<a_2<OtcData>> getConfig();
+
+
+    /**
+     * No fields are sent; the server decides whose info to return from the request itself.
+     */
+    @POST("otc/personal_center/info")
+    l_2<a_2<OtcInfoData>> getPersonalInfo();
+
+    /**
+     * Returns the untyped wrapper, so callers get no typed payload back.
+     */
+    @FormUrlEncoded
+    @POST("otc/personal_center/set_nick")
+    l_2<a_2> setNickname(@Field("nick") String nick, @Field("nick_type") int nick_type);
+
+    /**
+     * No fields are sent, so the whole list of payment types comes back.
+     */
+    @POST("paytype/list")
+    l_2<a_2<EvreRixData>> listPayTypes();
+
+    /**
+     * The account, country code, verification code and password all go out in one form post.
+     */
+    @FormUrlEncoded
+    @POST("otc/personal_center/bind_phone")
+    l_2<a_2> bindPhone(@Field("account") String account,
+                       @Field("country_code") String country_code,
+                       @Field("vcode") String vcode,
+                       @Field("pwd") String pwd);
+
+    /**
+     * Deletes a payment type by bank_id, the same id that setPayTypeEffect takes.
+     */
+    @FormUrlEncoded
+    @POST("paytype/del")
+    l_2<a_2<CommonData>> deletePayType(@Field("bank_id") String bank_id);
+
+    /**
+     * Sends a captcha with only the account. sendCaptchaWithId posts to the same path and adds
+     * captcha_id.
+     */
+    @FormUrlEncoded
+    @POST("otc/send_captcha")
+    l_2<a_2<CommonData>> sendCaptcha(@Field("account") String account);
+
+    /**
+     * Same path as sendCaptcha, with a captcha_id as well. If captcha_id is null it is dropped,
+     * and the request is then the same as sendCaptcha.
+     */
+    @FormUrlEncoded
+    @POST("otc/send_captcha")
+    l_2<a_2<CommonData>> sendCaptchaWithId(
+            @Field("account") String account,
+            @Field("captcha_id") String captcha_id);
+
+
+    /**
+     * Ad config for one country and currency mark.
+     */
+    @FormUrlEncoded
+    @POST("otc/ad/conf")
+    l_2<a_2<AdConfData>> getAdConf(@Field("country_id") String country_id,
+                                   @Field("currency_mark") String currency_mark);
+
+    // Same request as listTradeDepth, with an untyped response body
+    @FormUrlEncoded
+    @POST("otc/trade_list")
+    l_2<a_2> listTradeDepthRaw(@Field("page") int page,
+                               @Field("trade_currency_mark") String trade_currency_mark,
+                               @Field("trade_type") String trade_type,
+                               @Field("country_id") String country_id,
+                               @Field("ad_trade_area") String ad_trade_area,
+                               @Field("expected_amount") String expected_amount);
+
+    /**
+     * ad_id is a long here, while editAd and getAdInfo take it as a String.
+     */
+    @FormUrlEncoded
+    @POST("otc/ad/status")
+    l_2<a_2> setAdStatus(@Field("ad_id") long ad_id, @Field("status") int status);
+
+    /**
+     * Edits an existing ad. The field set is createAd's without country_id and ad_trade_area, plus
+     * ad_id. Any null String among these is left out of the body.
+     */
+    @FormUrlEncoded
+    @POST("otc/ad/edit")
+    l_2<a_2> editAd(
+            @Field("ad_id") String ad_id,
+            @Field("currency_mark") String currency_mark,
+            @Field("trade_type") String trade_type,
+            @Field("price_type") int price_type,
+            @Field("price") String price,
+            @Field("rate") String rate,
+            @Field("num") String num,
+            @Field("order_min") String order_min,
+            @Field("order_max") String order_max,
+            @Field("remark") String remark,
+            @Field("counterparty_trade_nums") String counterparty_trade_nums,
+            @Field("counterparty_reg_days") String counterparty_reg_days,
+            @Field("is_accept_trade_user") String is_accept_trade_user
+    );
+
+    /**
+     * type and page are primitives, so both are always sent.
+     */
+    @FormUrlEncoded
+    @POST("otc/ad/list")
+    l_2<a_2<AdListData>> listAds(@Field("type") int type,
+                                 @Field("page") int page);
+
+    /**
+     * The response is a single ad entry from the AdListData shape.
+     */
+    @FormUrlEncoded
+    @POST("otc/ad/info")
+    l_2<a_2<AdListData.AdsBean>> getAdInfo(@Field("ad_id") String ad_id);
+
+    /**
+     * Same path as editPayTypeWithBank, without bank_id. If bank_id is null, the two requests look
+     * the same to the server.
+     */
+    @FormUrlEncoded
+    @POST("paytype/edit")
+    l_2<a_2<AddBankData>> editPayType(@Field("pay_type") int pay_type,
+                                      @Field("real_name") String real_name,
+                                      @Field("collect_info") String collect_info,
+                                      @Field("qr_code_pic") String qr_code_pic,
+                                      @Field("country_id") String country_id);
+
+    /**
+     * Same path as editPayType, with bank_id added.
+     */
+    @FormUrlEncoded
+    @POST("paytype/edit")
+    l_2<a_2<AddBankData>> editPayTypeWithBank(@Field("pay_type") int pay_type,
+                                              @Field("real_name") String real_name,
+                                              @Field("collect_info") String collect_info,
+                                              @Field("qr_code_pic") String qr_code_pic,
+                                              @Field("bank_id") String bank_id,
+                                              @Field("country_id") String country_id);
+
+    /**
+     * Confirms a one-step trade. confirmOneTradeVisitor sends the same fields to a different path.
+     */
+    @FormUrlEncoded
+    @POST("otc/one_trade/confirm")
+    l_2<a_2<OneTradeData>> confirmOneTrade(@Field("country_id") String country_id,
+                                           @Field("currency_mark") String currency_mark,
+                                           @Field("order_type") String order_type);
+
+    /**
+     * Visitor form of confirmOneTrade. It takes the same three fields and returns the same type.
+     */
+    @FormUrlEncoded
+    @POST("otc/one_trade/visitor_confirm")
+    l_2<a_2<OneTradeData>> confirmOneTradeVisitor(@Field("country_id") String country_id,
+                                                  @Field("currency_mark") String currency_mark,
+                                                  @Field("order_type") String order_type);
+
+    /**
+     * Creates an ad with the full set of ad fields, including country_id and ad_trade_area, which
+     * editAd does not send.
+     */
+    @FormUrlEncoded
+    @POST("otc/ad/new")
+    l_2<a_2> createAd(
+            @Field("currency_mark") String currency_mark,
+            @Field("trade_type") String trade_type,
+            @Field("price_type") int price_type,
+            @Field("price") String price,
+            @Field("rate") String rate,
+            @Field("num") String num,
+            @Field("order_min") String order_min,
+            @Field("order_max") String order_max,
+            @Field("country_id") String country_id,
+            @Field("remark") String remark,
+            @Field("counterparty_trade_nums") String counterparty_trade_nums,
+            @Field("counterparty_reg_days") String counterparty_reg_days,
+            @Field("ad_trade_area") String ad_trade_area,
+            @Field("is_accept_trade_user") String is_accept_trade_user
+    );
+
+    /**
+     * Bank card edit. is_hand_check is a primitive, so it is always sent, while the String fields
+     * drop out when null.
+     */
+    @FormUrlEncoded
+    @POST("bank/edit")
+    l_2<a_2<AddBankData>> editBank(
+            @Field("bank_name") String bank_name,
+            @Field("bank_province") String bank_province,
+            @Field("bank_city") String bank_city,
+            @Field("bank_address") String bank_address,
+            @Field("card_name") String card_name,
+            @Field("card_no") String card_no,
+            @Field("c_card_no") String c_card_no,
+            @Field("idcard") String idcard,
+            @Field("is_hand_check") int is_hand_check,
+            @Field("identity_pic") String identity_pic,
+            @Field("bank_id") String bank_id,
+            @Field("country_id") String country_id
+    );
+
+    /**
+     * The three contact handles go out as separate fields, and a null one is left out.
+     */
+    @FormUrlEncoded
+    @POST("otc/merchant/bind")
+    l_2<a_2> bindMerchantContacts(
+            @Field("telegram") String telegram,
+            @Field("weixin") String weixin,
+            @Field("qq") String qq
+    );
+
+    /**
+     * No fields are sent, so this posts with no form body.
+     */
+    @POST("otc/merchant/apply")
+    l_2<a_2> applyMerchant();
+
+    /**
+     * OTC balance for a single currency mark.
+     */
+    @FormUrlEncoded
+    @POST("otc/assets/balance")
+    l_2<a_2<CommonData>> getAssetBalance(@Field("currency_mark") String currency_mark);
+
+    /**
+     * Places an order using temp_order_no, which is read from the GenerateData that generateOrder
+     * returns.
+     */
+    @FormUrlEncoded
+    @POST("otc/order/add")
+    l_2<a_2<CommonData>> addOtcOrder(
+            @Field("temp_order_no") String temp_order_no,
+            @Field("order_type") String order_type,
+            @Field("num") String num,
+            @Field("amount") String amount
+    );
+
+    /**
+     * order_trade_mode and pay_type are primitives and always sent, while order_trade_value is a
+     * String.
+     */
+    @FormUrlEncoded
+    @POST("otc/one_trade/order/add")
+    l_2<a_2<CommonData>> addOneTradeOrder(
+            @Field("country_id") String country_id,
+            @Field("currency_mark") String currency_mark,
+            @Field("order_type") String order_type,
+            @Field("order_trade_mode") int order_trade_mode,
+            @Field("order_trade_value") String order_trade_value,
+            @Field("pay_type") int pay_type
+    );
+
+    /**
+     * Creates a temporary order for an ad. The result feeds addOtcOrder.
+     */
+    @FormUrlEncoded
+    @POST("otc/order/generate")
+    l_2<a_2<GenerateData>> generateOrder(
+            @Field("ad_id") String ad_id,
+            @Field("order_type") String order_type
+    );
+
+    /**
+     * type is a primitive int and is always sent.
+     */
+    @FormUrlEncoded
+    @POST("otc/personal_center/send_vcode")
+    l_2<a_2> sendVcode(
+            @Field("country_code") String country_code,
+            @Field("account") String account,
+            @Field("type") int type
+    );
+
+    /**
+     * Paged order list. page, pagesize, order_type and order_time_type are always sent, and the
+     * start and end times are Strings that drop out when null.
+     */
+    @FormUrlEncoded
+    @POST("otc/order/list")
+    l_2<a_2<OtcOrderData>> listOtcOrders(@Field("page") int page,
+                                         @Field("pagesize") int pagesize,
+                                         @Field("order_source") String order_source,
+                                         @Field("order_currency_mark") String order_currency_mark,
+                                         @Field("order_type") int order_type,
+                                         @Field("order_time_type") int order_time_type,
+                                         @Field("order_start_time") String order_start_time,
+                                         @Field("order_end_time") String order_end_time,
+                                         @Field("country_id") String country_id);
+
+    /**
+     * No fields are sent, so this posts with no form body.
+     */
+    @POST("otc/order/total")
+    l_2<a_2<CommonData>> getOrderTotal();
+
+    /**
+     * The response is a single entry from the OtcOrderData list shape.
+     */
+    @FormUrlEncoded
+    @POST("otc/order/info")
+    l_2<a_2<OtcOrderData.ListBean>> getOtcOrder(@Field("order_no") String order_no);
+
+    /**
+     * Confirms receipt with a google_captcha, which is left out when null.
+     */
+    @FormUrlEncoded
+    @POST("otc/order/receipt")
+    l_2<a_2<OtcOrderStatusData>> confirmReceipt(@Field("order_no") String order_no,
+                                                @Field("order_source") String order_source,
+                                                @Field("google_captcha") String google_captcha);
+
+    /**
+     * Cancels an order, keyed by order_no and order_source.
+     */
+    @FormUrlEncoded
+    @POST("otc/order/cancel")
+    l_2<a_2<OtcOrderStatusData>> cancelOtcOrder(@Field("order_no") String order_no,
+                                                @Field("order_source") String order_source);
+
+    /**
+     * Cancels an appeal, keyed by order_no only.
+     */
+    @FormUrlEncoded
+    @POST("otc/appeal/cancel")
+    l_2<a_2<OtcOrderStatusData>> cancelAppeal(@Field("order_no") String order_no);
+
+    /**
+     * img_url is sent as a String field, so the file itself is not uploaded here. uploadImage is
+     * the method that posts binary data.
+     */
+    @FormUrlEncoded
+    @POST("otc/appeal/upload_img")
+    l_2<a_2<OtcOrderStatusData>> uploadAppealImage(@Field("img_url") String img_url,
+                                                   @Field("order_no") String order_no,
+                                                   @Field("upload_type") String upload_type);
+
+    /**
+     * pay_type is a primitive and always sent.
+     */
+    @FormUrlEncoded
+    @POST("otc/order/payment")
+    l_2<a_2<OtcOrderStatusData>> payOrder(@Field("order_no") String order_no,
+                                          @Field("pay_type") int pay_type);
+
+    /**
+     * appeal_source is an int, while order_source is a String.
+     */
+    @FormUrlEncoded
+    @POST("otc/order/appeal")
+    l_2<a_2<OtcOrderStatusData>> appealOtcOrder(@Field("order_no") String order_no,
+                                                @Field("order_source") String order_source,
+                                                @Field("appeal_source") int appeal_source,
+                                                @Field("reclaim_content") String reclaim_content,
+                                                @Field("attached_pic") String attached_pic);
+
+    /**
+     * The amount is sent as a String, so no float rounding happens on the client.
+     */
+    @FormUrlEncoded
+    @POST("otc/epay/sign")
+    l_2<a_2<SignData>> signEpay(@Field("currency_mark") String currency_mark,
+                                @Field("receipt_amount") String receipt_amount);
+
+    /**
+     * type, interval and page are primitives and always sent.
+     */
+    @FormUrlEncoded
+    @POST("otc/finance/list")
+    l_2<a_2<TransferData>> listOtcFinance(@Field("currency_mark") String currency_mark,
+                                          @Field("type") int type,
+                                          @Field("interval") int interval,
+                                          @Field("page") int page);
+
+    /**
+     * Same paging pair as listOtcFinance, with no currency filter.
+     */
+    @FormUrlEncoded
+    @POST("otc/transfer/list")
+    l_2<a_2<TransferData>> listTransfers(@Field("interval") int interval,
+                                         @Field("page") int page);
+
+    /**
+     * from and to are int account codes. The OTP fields that are null are left out of the body.
+     */
+    @FormUrlEncoded
+    @POST("otc/assets/transfer")
+    l_2<a_2<CommonData>> transferOtcAssets(@Field("currency_mark") String currency_mark,
+                                           @Field("from") int from,
+                                           @Field("to") int to,
+                                           @Field("num") String num,
+                                           @Field("google_captcha") String google_captcha,
+                                           @Field("sms_captcha") String sms_captcha,
+                                           @Field("c_otp_type") String c_otp_type
+    );
+
+    /**
+     * The amount is a String, so its formatting is entirely up to the caller.
+     */
+    @FormUrlEncoded
+    @POST("otc/epay/transfer")
+    l_2<a_2<CommonData>> transferEpay(@Field("currency_mark") String currency_mark,
+                                      @Field("account") String account,
+                                      @Field("pay_amount") String pay_amount
+    );
+
+    @FormUrlEncoded
+    @POST(" derive/transfer")
+    l_2<a_2<CommonData>> transferDeriveFunds(@Field("currency_id") String currency_id,
+                                             @Field("transfer_from") int transfer_from,
+                                             @Field("transfer_to") int transfer_to,
+                                             @Field("num") String num
+    );
+
+    /**
+     * order_id and union_id are both Strings and are left out when null.
+     */
+    @FormUrlEncoded
+    @POST("tencent/create_otc_group")
+    l_2<a_2<OtcImCreateGroupData>> createOtcGroup(
+            @Field("order_id") String order_id,
+            @Field("union_id") String union_id);
+
+
+    /**
+     * effect_status is a primitive and always sent.
+     */
+    @FormUrlEncoded
+    @POST("paytype/effect")
+    l_2<a_2<CommonData>> setPayTypeEffect(@Field("bank_id") String bank_id,
+                                          @Field("effect_status") int effect_status);
+
+    /**
+     * No fields are sent, so this posts with no form body.
+     */
+    @POST("otc/merchant/info")
+    l_2<a_2<MerchantData>> getMerchantInfo();
+
+    /**
+     * Sends a raw RequestBody, so the caller builds the content type and the encoding.
+     */
+    @POST("otc/upload/img")
+    l_2<a_2<PathData>> uploadImage(
+            @Body RequestBody body
+    );
+
+    /**
+     * No fields are sent, and the untyped wrapper comes back.
+     */
+    @POST("otc/deposit/unlock")
+    l_2<a_2> unlock();
+
+}

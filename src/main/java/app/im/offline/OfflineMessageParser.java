@@ -1,0 +1,78 @@
+package app.im.offline;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.text.TextUtils;
+
+import com.callalio.app.R;
+import com.google.gson.Gson;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageBean;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageContainerBean;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
+
+import me.goldze.mvvmhabit.base.b_2;
+
+public class OfflineMessageParser {
+
+  /**
+   * Returns null for empty text, malformed JSON or a container without an entity. Any Gson
+   * exception is caught, so a bad push payload never throws to the caller.
+   */
+  private static OfflineMessageBean parseContainer(String json) {
+    if (TextUtils.isEmpty(json)) {
+      return null;
+    }
+    OfflineMessageContainerBean container;
+    try {
+      container = new Gson().fromJson(json, OfflineMessageContainerBean.class);
+    } catch (Exception exception) {
+      container = null;
+    }
+    if (container == null) {
+      return null;
+    }
+    return validateMessage(container.entity);
+  }
+
+  /**
+   * Passes through only version 1 with action 1 or 2. Any other combination shows a long toast
+   * built from two strings around the app label, then yields null. That includes a version of 0,
+   * which is what an absent JSON field gives an int.
+   */
+  private static OfflineMessageBean validateMessage(OfflineMessageBean offlineMessageBean) {
+    if (offlineMessageBean == null) {
+      return null;
+    }
+    if (offlineMessageBean.version == 1) {
+      int action = offlineMessageBean.action;
+      switch (action) {
+        case 1:
+        case 2:
+          return offlineMessageBean;
+      }
+    }
+    // Unsupported version or action: tell the user to update the app
+    String app_name =
+        String.valueOf(
+            b_2.b()
+                .getPackageManager()
+                .getApplicationLabel(b_2.b().getApplicationInfo()));
+    ToastUtil.toastLongMessage(
+        b_2.b().getString(R.string.app_name)
+            + app_name
+            + b_2.b().getString(R.string.low_version));
+    return null;
+  }
+
+  public static OfflineMessageBean parseFromIntent(Intent intent) {
+    if (intent == null) {
+      return null;
+    }
+    BaseBundle bundle = intent.getExtras();
+    if (bundle == null) {
+      return parseContainer("ext");
+    }
+    String extJson = bundle.getString("ext");
+    return parseContainer(extJson);
+  }
+}

@@ -1,0 +1,252 @@
+package app.indicator
+
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.graphics.Color
+import android.util.DisplayMetrics
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.Window
+import android.view.WindowManager
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableInt
+import androidx.lifecycle.LifecycleOwner
+import app.databinding.EneIndicatorBinding
+import app.holder.KLineSetChangedEvent
+import nn.b_2
+import com.callalio.app.R
+import com.callalio.app.Utils.CommUtils
+import com.callalio.app.ui.dialog.trade.CustomDialog
+import com.callalio.app.ui.fragment.trade.IndicatorFragment
+import com.callalio.bz_trade.data.model.KLine
+import com.callalio.bz_trade.data.model.KLineSet
+import cache.CacheManager
+import theme.ThemeUtils
+
+/**
+ * Settings sheet for the three ENE lines (upper, middle, lower) and the M1, M2 and ENEM inputs;
+ * edits stay in local observables until saveCommand writes them back into lineSet.
+ */
+class EneIndicatorDialog(
+    context: Context,
+    lifecycleOwner: LifecycleOwner,
+    lineSet: KLineSet,
+    listener: IndicatorFragment.IndicatorListener?,
+    onDismissListener: DialogInterface.OnDismissListener
+) {
+
+    private val binding = DataBindingUtil.inflate<EneIndicatorBinding>(
+        LayoutInflater.from(context), R.layout.dialog_ene_indicator, null, false
+    )
+
+    private val dialog: Dialog = CustomDialog(context)
+
+    fun show() {
+        if (!dialog.isShowing) {
+            dialog.show()
+        }
+    }
+
+    fun dismiss() {
+        if (dialog.isShowing) {
+            dialog.dismiss()
+        }
+    }
+
+    /**
+     * Matches by KLine equality against the current lineSet entries; a line equal to none of the
+     * three is ignored.
+     */
+    fun updateLine(line: KLine) {
+        if (line == lineSet.ene_upper) {
+            // 上轨
+            binding.upperIcon
+                .setImageResource(lineWidthIcons[lineSet.ene_upper.width])
+            // The width is kept in the icon's tag so saveCommand can read it back without a
+            // separate field.
+            binding.upperIcon.tag = lineSet.ene_upper.width
+            upperColor.set(Color.parseColor(lineSet.ene_upper.color))
+        } else if (line == lineSet.ene) {
+            // 中轨
+            binding.eneIcon
+                .setImageResource(lineWidthIcons[lineSet.ene.width])
+            binding.eneIcon.tag = lineSet.ene.width
+            eneColor.set(Color.parseColor(lineSet.ene.color))
+        } else if (line == lineSet.ene_lower) {
+            // 下轨
+            binding.lowerIcon
+                .setImageResource(lineWidthIcons[lineSet.ene_lower.width])
+            binding.lowerIcon.tag = lineSet.ene_lower.width
+            lowerColor.set(Color.parseColor(lineSet.ene_lower.color))
+        }
+    }
+
+    private fun loadLineSet(lineSet: KLineSet) {
+        m1Value.set(lineSet.M1)
+        m2Value.set(lineSet.M2)
+        enemValue.set(lineSet.ENEM)
+        upperChecked.set(lineSet.ene_upper.check)
+        binding.upperIcon
+            .setImageResource(lineWidthIcons[lineSet.ene_upper.width])
+        binding.upperIcon.tag = lineSet.ene_upper.width
+        upperColor.set(Color.parseColor(lineSet.ene_upper.color))
+        eneChecked.set(lineSet.ene.check)
+        binding.eneIcon
+            .setImageResource(lineWidthIcons[lineSet.ene.width])
+        binding.eneIcon.tag = lineSet.ene.width
+        eneColor.set(Color.parseColor(lineSet.ene.color))
+        lowerChecked.set(lineSet.ene_lower.check)
+        binding.lowerIcon
+            .setImageResource(lineWidthIcons[lineSet.ene_lower.width])
+        binding.lowerIcon.tag = lineSet.ene_lower.width
+        lowerColor.set(Color.parseColor(lineSet.ene_lower.color))
+    }
+
+    /**
+     * Declared after loadLineSet but initialized before init runs, because property initializers
+     * execute in textual order and init is last.
+     */
+    private val lineSet = lineSet
+
+    /**
+     * A line's width is used directly as an index here, so a stored width must lie in 0..3 or
+     * setImageResource throws ArrayIndexOutOfBoundsException.
+     */
+    private val lineWidthIcons = arrayOf(
+        R.drawable.line_width_1,
+        R.drawable.line_width_2,
+        R.drawable.line_width_3,
+        R.drawable.line_width_4
+    )
+
+    val m1Value = ObservableField<String>()
+    val m2Value = ObservableField<String>()
+    val enemValue = ObservableField<String>()
+
+    val upperChecked = ObservableBoolean(false)
+    val upperColor = ObservableInt()
+    val toggleUpperCheck: b_2<Any> = b_2({
+        upperChecked.set(!upperChecked.get())
+    })
+
+    val upperShowCallback: b_2<Any> = b_2({
+        listener?.onKLineLoaded(lineSet.ene_upper, true)
+    })
+    val upperHideCallback: b_2<Any> = b_2({
+        listener?.onKLineLoaded(lineSet.ene_upper, false)
+    })
+
+    val eneChecked = ObservableBoolean(false)
+    val eneColor = ObservableInt()
+    val toggleEneCheck: b_2<Any> = b_2({
+        eneChecked.set(!eneChecked.get())
+    })
+    val eneShowCallback: b_2<Any> = b_2({
+        listener?.onKLineLoaded(lineSet.ene, true)
+    })
+    val eneHideCallback: b_2<Any> = b_2({
+        listener?.onKLineLoaded(lineSet.ene, false)
+    })
+
+    val lowerChecked = ObservableBoolean(false)
+    val lowerColor = ObservableInt()
+    val toggleLowerCheck: b_2<Any> = b_2({
+        lowerChecked.set(!lowerChecked.get())
+    })
+    val lowerShowCallback: b_2<Any> = b_2({
+        listener?.onKLineLoaded(lineSet.ene_lower, true)
+    })
+    val lowerHideCallback: b_2<Any> = b_2({
+        listener?.onKLineLoaded(lineSet.ene_lower, false)
+    })
+
+    /**
+     * Resets the set in place, then reloads every bound field from it; nothing is persisted until
+     * save.
+     */
+    val resetCommand: b_2<Any> = b_2({
+        lineSet.eneReset()
+        loadLineSet(lineSet)
+    })
+
+    val dismissCommand: b_2<Any> = b_2({
+        dismiss()
+    })
+
+    val saveCommand: b_2<Any> = b_2({
+        // Focus is cleared first so any pending input handling on the fields completes before
+        // their values are read below.
+        binding.enemInput.clearFocus()
+        binding.m1Input.clearFocus()
+        binding.m2Input.clearFocus()
+        // Each line is rebuilt from the dialog state rather than mutated, so the KLine objects
+        // held before saving are no longer the ones in lineSet.
+        lineSet.ene_upper = KLine(
+            upperChecked.get(),
+            0,
+            binding.upperIcon.tag as Int?,
+            ThemeUtils.toHexColor(upperColor.get())
+        )
+        lineSet.ene = KLine(
+            eneChecked.get(),
+            0,
+            binding.eneIcon.tag as Int?,
+            ThemeUtils.toHexColor(eneColor.get())
+        )
+        lineSet.ene_lower = KLine(
+            lowerChecked.get(),
+            0,
+            binding.lowerIcon.tag as Int?,
+            ThemeUtils.toHexColor(lowerColor.get())
+        )
+        lineSet.M1 = CommUtils.toPlainNumber(m1Value.get())
+        lineSet.M2 = CommUtils.toPlainNumber(m2Value.get())
+        lineSet.ENEM = enemValue.get()
+        // The set is persisted before the change event is posted, so receivers of the event see
+        // the cached copy already updated.
+        CacheManager.getInstance().put(
+            "cache_drv_kline_set_new",
+            lineSet
+        )
+        qn.b_2.a().b(KLineSetChangedEvent(lineSet))
+        dismiss()
+    })
+
+    /**
+     * Runs after every property above is initialized, so the binding can safely bind this object
+     * as its view model.
+     */
+    init {
+        binding.setLifecycleOwner(lifecycleOwner)
+        binding.setViewModel(this)
+        dialog.setOnDismissListener(onDismissListener)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.setContentView(binding.root)
+        dialog.window?.apply {
+            setBackgroundDrawableResource(R.color.transparent)
+            val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val metrics = DisplayMetrics()
+            windowManager.defaultDisplay.getMetrics(metrics)
+            // 横屏时靠右显示，竖屏时在底部显示
+            if (metrics.widthPixels > metrics.heightPixels) {
+                attributes.height = metrics.heightPixels
+                attributes.width = CommUtils.getScreenWidth()
+                setGravity(Gravity.END)
+            } else {
+                attributes.width = metrics.widthPixels
+                setGravity(Gravity.BOTTOM)
+            }
+        }
+        // Loaded before the input limits are installed, so stored values are shown as-is even if
+        // they fall outside those limits.
+        loadLineSet(lineSet)
+        // M1 and M2 accept decimals up to 100 with 0.01 steps; ENEM is capped at 1000.
+        CommUtils.limitDecimalRange(binding.m1Input, 100, 0.01)
+        CommUtils.limitDecimalRange(binding.m2Input, 100, 0.01)
+        CommUtils.setMaxValue(binding.enemInput, 1000)
+    }
+}

@@ -1,0 +1,53 @@
+package app.livedata;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.f0_2;
+
+import com.ft.sdk.garble.utils.TrackLog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Delivers each set value at most once, to one of the registered observers.
+ */
+public class SingleLiveEvent<T> extends f0_2<T> {
+
+    private final AtomicBoolean pending = new AtomicBoolean(false);
+
+    @Override
+    public void i(LifecycleOwner owner, @NonNull final Observer<? super T> observer) {
+        if (h()) {
+            TrackLog.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
+        }
+
+        // Forward a value only once, and only if it was set since the last delivery
+        super.i(owner, new Observer<T>() {
+            @Override
+            public void onChanged(T t) {
+                // Clearing the flag atomically means the first wrapper to see a value consumes it
+                // and the others skip it.
+                if (pending.compareAndSet(true, false)) {
+                    observer.onChanged(t);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void o(T t) {
+        // The flag is raised before the value is passed on, so a callback reached from that call
+        // already sees it.
+        pending.set(true);
+        super.o(t);
+    }
+
+
+    /**
+     * Emits a null value.
+     */
+    public void emitNull() {
+        o(null);
+    }
+}

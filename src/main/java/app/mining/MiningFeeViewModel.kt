@@ -1,0 +1,131 @@
+package app.mining
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import android.widget.Toast
+
+import androidx.databinding.ObservableBoolean
+
+import app.http.service.MiningApi2
+import app.network2.ErrorMessages
+import app.network2.RetrofitClient
+import com.callalio.app.Utils.ToastUtils
+import com.callalio.app.http.api.mining.MiningFee
+import com.callalio.app.http.api.mining.MiningFeeList
+import com.callalio.app.ui.activity.CaptureActivity
+import com.callalio.app.ui.vm.AppBaseViewModel
+import com.google.gson.JsonObject
+
+import binding.BindingCommand
+
+import rx.Consumer
+
+import me.goldze.mvvmhabit.http.a_2
+
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+
+import utils.Logger2
+import utils.RxSchedulers
+
+/**
+ * Pages through mining fees ten at a time for the chosen fee type. Later pages are added to
+ * feeList.
+ */
+class MiningFeeViewModel(
+    context: Application
+) : AppBaseViewModel(context) {
+    private var feeType = 0
+    var feeList: MutableList<MiningFee?>? = ArrayList<MiningFee?>()
+        private set
+    val emptyState = ObservableBoolean(false)
+    val tabState = FeeTabState()
+    private val onSearchCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+        Toast.makeText(context, "onClickCommand", Toast.LENGTH_SHORT).show()
+    })
+    private val onScanCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+        startActivity(
+            CaptureActivity::class.java
+        )
+    })
+    private val onRefreshCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable { finish() })
+    private var pageIndex = 1
+    val refreshCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+        // A refresh starts again from the first page, and the response then clears the list.
+        pageIndex = 1
+        loadFees()
+    })
+    val loadMoreCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+        // The page number goes up before the request, so the request asks for the next page.
+        pageIndex++
+        loadFees()
+    })
+
+    class FeeTabState {
+        val mergeEnabled: ObservableBoolean = ObservableBoolean(false)
+        val cloudEnabled: ObservableBoolean = ObservableBoolean(false)
+        val profitEnabled: ObservableBoolean = ObservableBoolean(true)
+    }
+
+    fun refreshTabState() {
+        // One of two flags is flipped, not set. The view can see a change on every call: page 1
+        // flips mergeEnabled, later pages flip cloudEnabled.
+        if (this.pageIndex == 1) {
+            this.tabState.mergeEnabled.set(!tabState.mergeEnabled.get())
+        } else {
+            this.tabState.cloudEnabled.set(!this.tabState.cloudEnabled.get())
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadFees() {
+        val jsonObject = JsonObject()
+        jsonObject.addProperty("page", this.pageIndex)
+        jsonObject.addProperty("fee_type", this.feeType)
+        // Page size is 10, and totalPage in the response is counted against this size.
+        jsonObject.addProperty("size", 10)
+        val requestBody = jsonObject.toString().toRequestBody("application/json".toMediaType())
+        val api =
+            RetrofitClient.withTracking().createService<MiningApi2>(MiningApi2::class.java)
+        api.getFeeList(requestBody)
+            .compose(RxSchedulers.bindToLifecycle(this.getLifecycleProvider()))
+            .compose(RxSchedulers.schedulersTransformer())
+            .doOnSubscribe { }
+            .subscribe(Consumer { o ->
+                val resp = o as a_2<MiningFeeList?>
+                if (resp.isSuccess) {
+                    // Page 1 replaces what is in the list. Any other page is appended to it.
+                    if (1 == this.pageIndex && this.feeList != null) {
+                        this.feeList!!.clear()
+                    }
+                    val list = resp.getData()!!.list
+                    if (list != null && this.feeList != null) {
+                        this.feeList!!.addAll(list)
+                    }
+                    val observableBoolean = this.tabState.profitEnabled
+                    val pageInfo = resp.getData()!!.page
+                    // More pages exist while totalPage is greater than the current page. For
+                    // example, totalPage 3 at page 2 gives true, and at page 3 gives false.
+                    observableBoolean.set((if (pageInfo != null) pageInfo.getTotalPage() else null)!! > this.pageIndex)
+                } else {
+                    ToastUtils.showInfo(ErrorMessages.buildErrorMessage(resp))
+                }
+                // Flipped on every response, success or not, so the view gets a change each time a
+                // load ends.
+                this.emptyState.set(!this.emptyState.get())
+                this.refreshTabState()
+            }, Consumer { throwable: Throwable? ->
+                this.refreshTabState()
+                Logger2.error(throwable!!)
+            })
+    }
+
+    /**
+     * Keeps the current pageIndex. The new fee type is loaded at whatever page was last requested.
+     */
+    fun setFeeType(context: Context?, feeType: Int) {
+        this.feeType = feeType
+        loadFees()
+    }
+}

@@ -1,0 +1,100 @@
+package app.mining
+
+import android.app.Application
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.View
+
+import androidx.databinding.ObservableInt
+import androidx.lifecycle.f0_2
+
+import binding.BindingCommand
+
+import com.callalio.app.R
+import com.callalio.app.Utils.DrawableUtils
+import com.callalio.app.http.api.mining.MiningProfitDetail
+import com.callalio.app.ui.fragment.mining.MiningMyOrdersItemFragment
+import com.callalio.app.ui.vm.AppBaseViewModel
+import com.ft.sdk.FTAutoTrack
+
+import app.resource.LangManager
+import theme.ThemeUtils
+
+/**
+ * Holds the mining-mode screen state: the chosen mode, a selected toggle, the orders tab index,
+ * and text and colours loaded on demand.
+ */
+class MiningModeViewModel2(
+    context: Application
+) : AppBaseViewModel(context) {
+    private val modeLiveData = f0_2<MiningTypes.MiningType?>(null)
+    private val profitLiveData = f0_2<MiningProfitDetail?>(null)
+    private val profitDetailLiveData = f0_2<MiningProfitDetail?>(null)
+    private val selectedLiveData = f0_2<Boolean?>(null)
+    private val symbol = "BTC"
+    private val approxPrice = "≈$"
+    private val cloudMiningCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+        val current = modeLiveData.f()
+        val target = MiningTypes.MiningType.CloudMining
+        // The mode is compared by reference, and it is written only when it differs, so tapping
+        // the active mode again sets nothing.
+        if (current !== target) {
+            modeLiveData.m(target)
+        }
+    })
+    private val mergeMiningCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+        val current = modeLiveData.f()
+        val target = MiningTypes.MiningType.MergeMining
+        if (current !== target) {
+            modeLiveData.m(target)
+        }
+    })
+    private val toggleClickListener = View.OnClickListener { view ->
+        FTAutoTrack.trackViewOnClick(view)
+        val current = selectedLiveData.f()
+        // A null value counts as not selected, so the first tap always sets true. After that each
+        // tap flips the value.
+        val next = current != true
+        selectedLiveData.m(next)
+    }
+    val selectedTab = ObservableInt(0)
+    /**
+     * selectedTab takes the tab type from the fragment's companion, so the view model and the
+     * fragment use the same tab numbers.
+     */
+    val cloudTabCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+        selectedTab.set(MiningMyOrdersItemFragment.Companion.cloudTabType())
+    })
+    val ordersCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable {
+        selectedTab.set(MiningMyOrdersItemFragment.Companion.ordersTabType())
+    })
+    private val emptyCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable { })
+    private val mergeTabCommand: BindingCommand<*> = BindingCommand<Any?>(java.lang.Runnable { finish() })
+
+
+
+
+
+
+    var title: String = ""
+        private set
+    var subtitle: String = ""
+        private set
+    private var backgroundDrawable: Drawable? = null
+    var textColor: Int? = null
+        private set
+    var hintColor: Int? = null
+        private set
+    /**
+     * Needs a themed Context because the colours are resolved from theme attributes. Until this is
+     * called, title and subtitle are empty and the colours are null.
+     */
+    fun loadResources(context: Context) {
+        title = LangManager.getString2(R.string.Web_1017_D16)
+        subtitle = LangManager.getString2(R.string.Web_1017_D23)
+        backgroundDrawable = DrawableUtils.getAppDrawableOrDefault(R.drawable.bg_corner_6_173b3934_17ffffff)
+        textColor = ThemeUtils.resolveThemeResourceId(context, R.attr.clr_ff272622_fff9f9f9)
+        hintColor = ThemeUtils.resolveThemeResourceId(context, R.attr.clr_99272622_99f9f9f9)
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.mining
+
+import android.app.Application
+import android.view.View
+import androidx.lifecycle.f0_2
+import app.resource.LangManager
+import binding.BindingCommand
+import com.callalio.app.R
+import com.callalio.app.http.api.mining.MiningProfitDetail
+import com.callalio.app.ui.vm.AppBaseViewModel
+import com.ft.sdk.FTAutoTrack
+
+/**
+ * Profit screen with a cloud or merge mode switch and a collapsible details section.
+ */
+class MiningProfitViewModel3(context: Application) : AppBaseViewModel(context) {
+    val title = LangManager.getString2(R.string.Web_0727_D7)
+
+    private val miningMode = f0_2<MiningProductViewModel2.MiningType>(null)
+    private val cloudDetail = f0_2<MiningProfitDetail>(null)
+    private val mergeDetail = f0_2<MiningProfitDetail>(null)
+    private val detailsVisible = f0_2<Boolean>(null)
+
+    private val coinUnit = "BTC"
+    private val fiatPrefix = "≈$"
+
+    private val cloudCommand = BindingCommand<Any>({
+        // The mode is set only when it differs, so a repeated tap does not notify observers again.
+        if (miningMode.f() != MiningProductViewModel2.MiningType.CloudMining) {
+            miningMode.m(MiningProductViewModel2.MiningType.CloudMining)
+        }
+    })
+
+    private val mergeCommand = BindingCommand<Any>({
+        if (miningMode.f() != MiningProductViewModel2.MiningType.MergeMining) {
+            miningMode.m(MiningProductViewModel2.MiningType.MergeMining)
+        }
+    })
+
+    private val toggleClickListener = View.OnClickListener {
+        FTAutoTrack.trackViewOnClick(it)
+        // Null counts as hidden, so the first tap shows the details.
+        detailsVisible.m(detailsVisible.f() != true)
+    }
+
+    private val emptyCommand = BindingCommand<Any>({})
+
+    /**
+     * Refresh closes the screen instead of reloading data.
+     */
+    val refreshCommand = BindingCommand<Any>({ finish() })
+}

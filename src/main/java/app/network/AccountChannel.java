@@ -1,0 +1,82 @@
+package app.network;
+
+import com.callalio.app.Utils.TraceUtils;
+import com.callalio.app.Utils.webSocket.model.HyResponse;
+import com.callalio.app.app.AppGlobals;
+import com.callalio.bz_futures.contract.data.model.HyAccountUpdateData;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import bus.RxBus;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Each push is decoded, stored in AppGlobals.accountUpdateMap by currency, and posted right away.
+ * The decode and store run inside a trace span when the message carries a trace parent.
+ */
+class AccountChannel extends SubscriptionChannel {
+
+    private String traceParent = "";
+
+    final SwapSocketClient outer;
+
+    AccountChannel(SwapSocketClient outer, String str, int i, int i2, String str2, String str3) {
+        super(str, i, i2, str2, str3);
+        this.outer = outer;
+    }
+
+    @Override
+    public boolean accepts(Object obj) {
+        return obj instanceof String;
+    }
+
+    @Override
+    public void handleMessage(Object obj) {
+        long start = System.nanoTime();
+        String text = (String) obj;
+        HyResponse msg = GsonHolder.getGson().fromJson(text, HyResponse.class);
+        long parseDuration = System.nanoTime() - start;
+        HyAccountUpdateData hyAccountUpdateData = new HyAccountUpdateData();
+        Function0<Unit> block = () -> {
+            hyAccountUpdateData.setEvent(msg.getEvent());
+            ArrayList<HyAccountUpdateData.DataBean> bean = new Gson().fromJson(msg.getData().toString(), new AccountListType(this).getType());
+            hyAccountUpdateData.setData(bean);
+            for (HyAccountUpdateData.DataBean dataBean : hyAccountUpdateData.getData()) {
+                AppGlobals.accountUpdateMap.put(dataBean.getCurrency(), dataBean);
+            }
+            return null;
+        };
+        if (msg.hasTrace_parent()) {
+            traceParent = msg.getTrace_parent();
+            TraceUtils.traceChildSpan(msg.getTrace_parent(), getEvent(), parseDuration, block);
+        } else {
+            traceParent = "";
+            block.invoke();
+        }
+        // The trace parent is set after the block runs, so the posted event reflects this message.
+        hyAccountUpdateData.setTraceParent(traceParent);
+        RxBus.getInstance().post(hyAccountUpdateData);
+    }
+
+    @Override
+    public void onPush(Object obj) {
+    }
+
+    @Override
+    public void subscribe(String str) {
+        if (!getSymbol().equals(str)) {
+            unsubscribe(getSymbol());
+        }
+        setSymbol(str);
+        String buildKey = buildKey();
+        SwapSocketClient.getInstance().sendSubscribe(buildKey);
+    }
+
+    @Override
+    public void unsubscribe(String str) {
+        SwapSocketClient.getInstance().sendUnsubscribe(getSubscribeName(), getUnsubscribeName(), str);
+        setSymbol("");
+    }
+}

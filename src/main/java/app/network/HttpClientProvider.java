@@ -1,0 +1,55 @@
+package app.network;
+
+import android.app.Application;
+
+import auth.AuthInterceptor;
+import com.ft.sdk.FTAutoTrack;
+import headers.DeviceInfo;
+import app.httpdns.LoggingInterceptor;
+import ssl.SslConfig;
+import util.AppContextHolder;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+
+/**
+ * Lazily built shared OkHttpClient; the volatile field plus the lock means only one client and one
+ * connection pool exist.
+ */
+public class HttpClientProvider {
+    private static volatile OkHttpClient client;
+    private static final Object lock = new Object();
+
+    public static OkHttpClient getClient() {
+        if (client == null) {
+            synchronized (lock) {
+                if (client == null) {
+                    // Interceptors run in the order they are added: logging, device headers, then
+                    // auth. Failed connections are not retried, and callTimeout caps the whole
+                    // call, retries included, at 30 s. The pool keeps up to 8 idle connections for
+                    // 30 s.
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                            .addInterceptor(new LoggingInterceptor())
+                            .addInterceptor(new DeviceInfo(new HashMap<>(), false))
+                            .addInterceptor(new AuthInterceptor((Application) AppContextHolder.getContext()))
+                            .retryOnConnectionFailure(false)
+                            .connectTimeout(30, TimeUnit.SECONDS)
+                            .readTimeout(30, TimeUnit.SECONDS)
+                            .writeTimeout(30, TimeUnit.SECONDS)
+                            .callTimeout(30, TimeUnit.SECONDS)
+                            .connectionPool(new ConnectionPool(8, 30, TimeUnit.SECONDS))
+                            .sslSocketFactory(SslConfig.getSslSocketFactory(), SslConfig.getTrustManager())
+                            .hostnameVerifier(SslConfig.getHostnameVerifier());
+                    // The stored client is the one returned by the tracking wrapper, not built
+                    // directly from the builder.
+                    client = FTAutoTrack.trackOkHttpBuilder(builder);
+                }
+            }
+        }
+        return client;
+    }
+
+}

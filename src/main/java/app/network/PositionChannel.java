@@ -1,0 +1,108 @@
+package app.network;
+
+import com.callalio.app.Utils.TraceUtils;
+import com.callalio.app.Utils.webSocket.model.HyResponse;
+import com.callalio.bz_futures.contract.data.model.HyPosUpdateData;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import bus.RxBus;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Holds position pushes until handleMessage posts them as one sticky batch.
+ */
+class PositionChannel extends SubscriptionChannel {
+
+    private boolean full = false;
+
+    private String traceParent = "";
+
+    private ArrayList<HyPosUpdateData.HoldingBean> holdings = new ArrayList<>();
+
+    final SwapSocketClient outer;
+
+    PositionChannel(SwapSocketClient swapSocketClient, String str, int i, int i2, String str2, String str3) {
+        super(str, i, i2, str2, str3);
+        this.outer = swapSocketClient;
+    }
+
+    @Override
+    public boolean accepts(Object obj) {
+        return obj instanceof String;
+    }
+
+    @Override
+    public void handleMessage(Object obj) {
+        HyPosUpdateData hyAccountUpdateData = new HyPosUpdateData();
+        hyAccountUpdateData.setHolding(holdings);
+        hyAccountUpdateData.setFull_date(full);
+        hyAccountUpdateData.setTraceParent(traceParent);
+        RxBus.getInstance().postSticky(hyAccountUpdateData);
+        full = false;
+        holdings.clear();
+    }
+
+    @Override
+    public void onPush(Object obj) {
+        long start = System.nanoTime();
+        String text = (String) obj;
+        HyResponse msg = GsonHolder.getGson().fromJson(text, HyResponse.class);
+        long parseDuration = System.nanoTime() - start;
+        Function0<Unit> block = () -> {
+            List<HyPosUpdateData.HoldingBean> bean = new Gson().fromJson(msg.getData().toString(), new HoldingListType(this).getType());
+            // A full snapshot clears the buffer. Each holding then replaces any entry with the
+            // same instrument_id and side, so a long and a short on one instrument stay apart.
+            if (msg.isFull_data()) {
+                full = msg.isFull_data();
+                holdings.clear();
+            }
+            for (HyPosUpdateData.HoldingBean holdingBean : bean) {
+                HyPosUpdateData.HoldingBean holdingBean1 = null;
+                Iterator<HyPosUpdateData.HoldingBean> it = holdings.iterator();
+                while (true) {
+                    if (!it.hasNext()) {
+                        break;
+                    }
+                    HyPosUpdateData.HoldingBean bean2 = it.next();
+                    if (holdingBean.getInstrument_id().equals(bean2.getInstrument_id()) && holdingBean.getSide().equals(bean2.getSide())) {
+                        holdingBean1 = bean2;
+                        break;
+                    }
+                }
+                if (holdingBean1 != null) {
+                    holdings.remove(holdingBean1);
+                }
+                holdings.add(holdingBean);
+            }
+            return null;
+        };
+        if (msg.hasTrace_parent()) {
+            traceParent = msg.getTrace_parent();
+            TraceUtils.traceChildSpan(msg.getTrace_parent(), getEvent(), parseDuration, block);
+        } else {
+            traceParent = "";
+            block.invoke();
+        }
+    }
+
+    @Override
+    public void subscribe(String str) {
+        if (!getSymbol().equals(str)) {
+            unsubscribe(getSymbol());
+        }
+        setSymbol(str);
+        String buildKey = buildKey();
+        SwapSocketClient.getInstance().sendSubscribe(buildKey);
+    }
+
+    @Override
+    public void unsubscribe(String str) {
+        SwapSocketClient.getInstance().sendUnsubscribe(getSubscribeName(), getUnsubscribeName(), str);
+        setSymbol("");
+    }
+}

@@ -1,0 +1,98 @@
+package app.network2;
+
+import com.callalio.app.app.AppConstants;
+import com.ft.sdk.FTAutoTrack;
+import com.ft.sdk.FTResourceEventListener;
+import com.ft.sdk.FTResourceInterceptor;
+import com.ft.sdk.FTTraceInterceptor;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import app.httpdns.LoggingInterceptor;
+import app.sdk.version.DeviceInfo;
+import factory.RetrofitFactory;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+import ssl.SslConfig;
+
+/**
+ * 手动管理 Retrofit
+ */
+public class ApiClient {
+
+    /**
+     * Created lazily on the first getInstance call; the Retrofit built there is then shared by
+     * every create call.
+     */
+    private static ApiClient instance;
+    private static Retrofit retrofit;
+
+    private ApiClient() {
+        initRetrofit();
+    }
+
+    /**
+     * Interceptors run in the order added, so tracing and resource tracking wrap logging and the
+     * DeviceInfo interceptor.
+     */
+    private void initRetrofit() {
+
+        //  ===== 1️⃣ 创建内部 OkHttpClient.Builder =====
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(new FTTraceInterceptor())
+                .addInterceptor(new FTResourceInterceptor())    //是用于自动追踪HTTP请求
+                .addInterceptor(new LoggingInterceptor())
+                .addInterceptor(new DeviceInfo(new HashMap<>(), false))
+                .eventListenerFactory(new FTResourceEventListener.FTFactory())
+                .connectionPool(new ConnectionPool(8, 30, TimeUnit.SECONDS))
+                .retryOnConnectionFailure(false);             // 不自动重试
+
+
+        //  ===== 2️⃣ 配置 HTTPS =====
+        builder.sslSocketFactory(SslConfig.getSslSocketFactory(), SslConfig.getTrustManager())
+                .hostnameVerifier(SslConfig.getHostnameVerifier());
+
+        //  ===== 3️⃣ 拿 OkHttpClient 实例 =====
+        OkHttpClient client =FTAutoTrack.trackOkHttpBuilder(builder);
+
+        //  ===== 4️⃣ 构建 Retrofit =====
+        retrofit = new Retrofit.Builder()
+                .client(client)
+                .a(RetrofitFactory.create())
+                .baseUrl(AppConstants.baseUrl)
+                .build();
+    }
+
+    /**
+     * Not synchronized; two threads racing on the first call could each build a client.
+     */
+    public static ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    /**
+     * 创建 Api 接口实例
+     *
+     * @param serviceClass Retrofit 接口类
+     * @param <T>          泛型
+     * @return 接口实例
+     */
+    public <T> T create(Class<T> serviceClass) {
+        // Fails fast with a clear message instead of passing null on to Retrofit.
+        if (serviceClass == null) {
+            throw new RuntimeException("Api service is null!");
+        }
+        return retrofit.create(serviceClass);
+    }
+
+
+}

@@ -1,0 +1,52 @@
+package app.passkey2;
+
+import reactive.AsyncEmitter;
+
+import androidx.credentials.GetCredentialResponse;
+import androidx.credentials.PublicKeyCredential;
+
+import com.callalio.bz_account.data.model.PasskeyPublicKeyCredentialData;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import sm.c_2;
+
+/**
+ * Works as a coroutine continuation for getCredential. A successful result arrives as the response
+ * itself, and a failure arrives as a Throwable.
+ */
+class AuthCallback implements c_2<GetCredentialResponse> {
+    @Override
+    public CoroutineContext getContext() {
+        return EmptyCoroutineContext.INSTANCE;
+    }
+
+    final PasskeyAddViewModel viewModel;
+    final PasskeyPublicKeyCredentialData data;
+    final AsyncEmitter emitter;
+
+    AuthCallback(
+            PasskeyAddViewModel viewModel,
+            PasskeyPublicKeyCredentialData data,
+            AsyncEmitter emitter) {
+        this.viewModel = viewModel;
+        this.data = data;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void resumeWith(Object result) {
+        // A result that is neither a response nor a Throwable is ignored, leaving the emitter
+        // uncompleted.
+        if (result instanceof GetCredentialResponse) {
+            androidx.credentials.Credential credentialResponse = ((GetCredentialResponse) result).getCredential();
+            // Assumes the request only asked for public-key credentials, as built in
+            // buildAuthRequest.
+            PublicKeyCredential authCredential = (PublicKeyCredential) credentialResponse;
+            data.setCredentialResponse(authCredential.getAuthenticationResponseJson());
+            emitter.onSuccess(data);
+        } else if (result instanceof Throwable) {
+            emitter.onError((Throwable) result);
+        }
+    }
+}

@@ -1,0 +1,473 @@
+package app.passkey2;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.lifecycle.MutableLiveData;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.http.api.user.UserData;
+import com.callalio.app.ui.fragment.OpenGoogleFragment;
+import com.callalio.app.ui.vm.BaseViewModel;
+import com.callalio.bz_account.data.model.PasskeyData;
+import com.callalio.bz_account.data.model.PasskeyPublicKeyCredentialData;
+import com.callalio.bz_account.data.model.PasskeyValidateData;
+import com.callalio.bz_account.view.PasskeyCreateFragment;
+import com.callalio.bz_account.view.PasskeyVerificationActivity;
+import com.callalio.bz_account.view.PasskeyVerifyFragment;
+
+import app.api.IApiManager;
+import app.cache.CacheManager;
+import app.event.IntBox;
+import app.event.PayloadHolder;
+import app.model.finger.AccountSecurityViewModel;
+import app.passkey.PasskeyRepository;
+import app.resource.LangManager;
+
+import java.util.ArrayList;
+
+/**
+ * Lists, creates, renames and deletes the user's passkeys. Creation and verification are allowed
+ * only once two-factor authentication is enabled.
+ */
+public class PasskeyManageViewModel extends BaseViewModel {
+    private Context context;
+
+    private UserData user;
+
+    public ArrayList<PasskeyData.Detail> passkeys;
+
+    public PasskeyData.Detail selectedPasskey;
+
+    private MutableLiveData<PasskeyValidateData> validateResult = new MutableLiveData<>();
+
+    /**
+     * When set from the bundle, a successful add closes the screen instead of reloading the list.
+     */
+    private boolean skipKey = false;
+
+    public ObservableBoolean loading = new ObservableBoolean(false);
+
+    /**
+     * Posts whether the cached list is empty after each fetch, delete or remove.
+     */
+    public MutableLiveData<Boolean> emptyState = new MutableLiveData<>(false);
+
+    /**
+     * Fires as a toggle; observers react to each change, not to its value.
+     */
+    public ObservableBoolean refreshFlag = new ObservableBoolean(false);
+
+    public ObservableBoolean gaRequired = new ObservableBoolean(false);
+
+    public MutableLiveData<PasskeyPublicKeyCredentialData> createResult = new MutableLiveData<>();
+
+    public MutableLiveData<Boolean> createPrompt = new MutableLiveData<>(false);
+
+    public MutableLiveData<String> passkeyName = new MutableLiveData<>();
+
+    public ObservableBoolean nameChanged = new ObservableBoolean(false);
+
+    private PasskeyRepository passkeyApi;
+
+    private PasskeyAddViewModel passkeyManager;
+
+    public AccountSecurityViewModel accountRepository;
+
+    public PasskeyManageViewModel(Application application) {
+        super(application);
+        passkeys = new ArrayList<>();
+        passkeyApi = new PasskeyRepository();
+        passkeyManager = new PasskeyAddViewModel(application);
+        accountRepository = new AccountSecurityViewModel(application);
+    }
+
+    public void init(Context context, Bundle bundle) {
+        if (bundle != null) {
+            skipKey = bundle.getBoolean("bundle_skip_key", false);
+        }
+
+        this.context = context;
+        messageEvent.o(getString(R.string.digi_web_exchange_security_passkey_01));
+
+        user = CacheManager.getInstance(context).getObject("cache_user", new com.google.gson.reflect.TypeToken<UserData>() {
+        });
+        passkeyManager.init(context);
+
+        // Users who already have a passkey see the list. Others get the create prompt first. The
+        // cached user must exist here, or this throws NullPointerException.
+        if (user.isPasskey_prior()) {
+            loadPasskeys();
+        } else {
+            createPrompt.o(true);
+        }
+    }
+
+    @Override
+    public void setApiManager(IApiManager iApiManager) {
+        super.setApiManager(iApiManager);
+        passkeyManager.setApiManager(iApiManager);
+        accountRepository.setApiManager(iApiManager);
+        // Account security data loads as soon as the API manager arrives, not in init.
+        accountRepository.loadData();
+    }
+
+    @Override
+    public void registerEvents() {
+        super.registerEvents();
+        disposables.b(qn.b_2.a().e(IntBox.class).V(new em.e_2<IntBox>() {
+            @Override
+            public void accept(IntBox intBox) {
+                if (user != null) {
+                    user.setGa_open(intBox.value);
+                }
+            }
+        }, new em.e_2<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+            }
+        }));
+
+        disposables.b(qn.b_2.a().e(PayloadHolder.class).G(dm.a_2.a()).V(new em.e_2<PayloadHolder>() {
+            @Override
+            public void accept(PayloadHolder payload) {
+                // Create-verification results count only when tagged with this class name, so
+                // other screens' verifications are ignored. Create-success and delete payloads are
+                // not checked against the tag.
+                if (PasskeyManageViewModel.class.getCanonicalName().equals(payload.second) && payload.first.equals("passkey_verify_type_create")) {
+                    openCreatePasskey();
+                } else if (payload.first.equals("passkey_create_success")) {
+                    // Persisting the flag lets a reopened screen go straight to the list.
+                    // addCommand then reloads or finishes.
+                    user.setPasskey_prior(true);
+                    CacheManager.getInstance(context).putObject("cache_user", user);
+                    addCommand.b();
+                } else if (payload.first.equals(PasskeyVerifyViewModel.VerifyType.PASSKEY_VERIFY_TYPE_DELETE.getValue())) {
+                    // Deletes the passkey chosen before the verify screen was opened.
+                    // selectedPasskey must still be set when this event arrives.
+                    deletePasskey(selectedPasskey.getId());
+                }
+            }
+        }, new em.e_2<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+            }
+        }));
+    }
+
+    public nn.b_2 checkPasskeyCommand = new nn.b_2<>(new nn.a_2() {
+        @Override
+        public void call() {
+            // Server validation decides the path. Users who already have a passkey verify with it
+            // in-app. Others go through the verification activity tagged with this class, and the
+            // result comes back through the PayloadHolder handler.
+            ensureGaOpen(() -> {
+                validatePasskey(data -> {
+                    if (data.isPasskey()) {
+                        openVerifyFragment(PasskeyVerifyViewModel.VerifyType.PASSKEY_VERIFY_TYPE_CREATE.getValue());
+                    } else {
+                        if (user != null) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString(VerifyViewModel.typeKey, "passkey_verify_type_create");
+                            bundle.putParcelable(VerifyViewModel.dataKey, data);
+                            bundle.putString(VerifyViewModel.sendTagKey, PasskeyManageViewModel.class.getCanonicalName());
+                            bundle.putString(VerifyViewModel.userAccountKey, user.getAccount());
+                            startActivity(PasskeyVerificationActivity.class, bundle);
+                        } else {
+                            ToastUtils.showInfo(LangManager.getString2(R.string.App_Common_GetUserInfoFail));
+                        }
+                    }
+                });
+            });
+        }
+    });
+
+    public nn.b_2 verifyPasskeyCommand = new nn.b_2<>(new nn.a_2() {
+        @Override
+        public void call() {
+            ensureGaOpen(() -> {
+                startVerification();
+            });
+        }
+    });
+
+    public nn.b_2 openGoogleCommand = new nn.b_2<>(new nn.a_2() {
+        @Override
+        public void call() {
+            // A Ga_open value of 2 only shows a status message and 0 opens setup. Any other value
+            // does nothing.
+            if (user.getGa_open() == 2) {
+                ToastUtils.showInfo(getString(R.string.App_AccountSecurity_2faStatus2));
+            } else if (user.getGa_open() == 0) {
+                openContainerBar(OpenGoogleFragment.class.getCanonicalName());
+            }
+        }
+    });
+
+    public void openCreatePasskey() {
+        openContainerBar(PasskeyCreateFragment.class.getCanonicalName());
+    }
+
+    public void openVerifyFragment(String type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("type", type);
+        bundle.putString("account", user.getAccount());
+        openContainerBarWithArgs(PasskeyVerifyFragment.class.getCanonicalName(), bundle);
+    }
+
+    /**
+     * Runs the action only when two-factor authentication is on. Otherwise it toggles gaRequired
+     * so the view can prompt for setup. Checked exceptions from the action are rethrown unchecked.
+     */
+    public void ensureGaOpen(em.a_2 action) {
+        if (user.isGaOpen()) {
+            try {
+                action.run();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        } else {
+            gaRequired.set(!gaRequired.get());
+        }
+    }
+
+    public nn.b_2 addCommand = new nn.b_2<>(new nn.a_2() {
+        @Override
+        public void call() {
+            if (skipKey) {
+                finish();
+            } else {
+                createPrompt.o(false);
+                loadPasskeys();
+            }
+        }
+    });
+
+    public nn.b_2 closeCommand = new nn.b_2<>(new nn.a_2() {
+        @Override
+        public void call() {
+            loadPasskeys();
+        }
+    });
+
+    public nn.b_2 renameCommand = new nn.b_2<>(new nn.a_2() {
+        @Override
+        public void call() {
+            renamePasskeyRemote(selectedPasskey.getId(), passkeyName.f());
+        }
+    });
+
+    @SuppressLint("CheckResult")
+    private void loadPasskeys() {
+        passkeyApi.getPasskeys()
+                .Y(lm.a_2.b())
+                .G(dm.a_2.a())
+                .m(d -> {
+                    onFetchSubscribe(d);
+                })
+                .V(response -> {
+                    onFetchSuccess(response);
+                }, throwable -> {
+                    onFetchError(throwable);
+                });
+    }
+
+    private void onFetchSubscribe(io.reactivex.disposables.Disposable disposable) throws Exception {
+        showLoading();
+    }
+
+    private void onFetchSuccess(me.goldze.mvvmhabit.http.a_2<PasskeyData> response) throws Exception {
+        dismissLoading();
+        // loading is toggled on both success and error, so observers see a change per fetch rather
+        // than a true or false state.
+        loading.set(!loading.get());
+        if (response.isSuccess()) {
+            // The list is replaced only on success. On an API error the old entries stay, and the
+            // empty state reflects them.
+            passkeys.clear();
+            passkeys.addAll(response.getData().getShow_passkey());
+        } else {
+            CommUtils.showApiError(context, response);
+        }
+        refreshFlag.set(!refreshFlag.get());
+        emptyState.o(passkeys.isEmpty());
+    }
+
+    private void onFetchError(Throwable throwable) throws Exception {
+        dismissLoading();
+        loading.set(!loading.get());
+        emptyState.o(passkeys.isEmpty());
+        CommUtils.handleNetworkError(throwable);
+    }
+
+    public void removePasskey(PasskeyData.Detail detail) {
+        // This guard skips only the remove. The emptyState call below still runs, and passkeys is
+        // never null after construction.
+        if (passkeys != null && !passkeys.isEmpty()) {
+            passkeys.remove(detail);
+        }
+        emptyState.o(passkeys.isEmpty());
+        refreshFlag.set(!refreshFlag.get());
+    }
+
+    @SuppressLint("CheckResult")
+    public void deletePasskey(String id) {
+        passkeyApi.deletePasskey(id)
+                .m(lm.a_2.b())
+                .j(dm.a_2.a())
+                .d(d -> {
+                    onDeleteSubscribe(d);
+                })
+                .k(response -> {
+                    onDeleteResult(id, response);
+                }, throwable -> {
+                    onDeleteError(throwable);
+                });
+    }
+
+    private void onDeleteSubscribe(io.reactivex.disposables.Disposable disposable) throws Exception {
+        showLoading();
+    }
+
+    /**
+     * Removes only the first entry with a matching id, then refreshes the empty and list state.
+     */
+    private void removeById(String id) {
+        for (int i = 0; i < passkeys.size(); i++) {
+            if (passkeys.get(i).getId().equals(id)) {
+                passkeys.remove(i);
+                break;
+            }
+        }
+        emptyState.o(passkeys.isEmpty());
+        refreshFlag.set(!refreshFlag.get());
+    }
+
+    private void onDeleteResult(String id, me.goldze.mvvmhabit.http.a_2<?> response) throws Exception {
+        dismissLoading();
+        if (response.isSuccess()) {
+            ToastUtils.showSuccess(getString(R.string.digi_web_exchange_security_passkey_remove_04));
+            // The local list changes only after the server confirms, so a failed delete keeps the
+            // entry visible.
+            removeById(id);
+        } else {
+            CommUtils.showApiError(context, response);
+        }
+    }
+
+    private void onDeleteError(Throwable throwable) throws Exception {
+        dismissLoading();
+        CommUtils.handleNetworkError(throwable);
+    }
+
+    @SuppressLint("CheckResult")
+    public void renamePasskeyRemote(String id, String name) {
+        passkeyApi.renamePasskey(id, name)
+                .m(lm.a_2.b())
+                .j(dm.a_2.a())
+                .d(d -> {
+                    onRenameSubscribe(d);
+                })
+                .k(response -> {
+                    onRenameResult(name, response);
+                }, throwable -> {
+                    onRenameError(throwable);
+                });
+    }
+
+    private void onRenameSubscribe(io.reactivex.disposables.Disposable disposable) throws Exception {
+        showLoading();
+    }
+
+    /**
+     * Renames the selected entry locally. Call it only after the server accepts, as onRenameResult
+     * does.
+     */
+    private void renamePasskey(String name) {
+        selectedPasskey.setName(name);
+        refreshFlag.set(!refreshFlag.get());
+        nameChanged.set(!nameChanged.get());
+    }
+
+    private void onRenameResult(String name, me.goldze.mvvmhabit.http.a_2<?> response) throws Exception {
+        dismissLoading();
+        if (response.isSuccess()) {
+            renamePasskey(name);
+        } else {
+            CommUtils.showApiError(context, response);
+        }
+    }
+
+    private void onRenameError(Throwable throwable) throws Exception {
+        dismissLoading();
+        CommUtils.handleNetworkError(throwable);
+    }
+
+    @SuppressLint("CheckResult")
+    private void validatePasskey(em.e_2<PasskeyValidateData> consumer) throws Exception {
+        // Validates with fixed scene code 3. The callback receives data only on an API success;
+        // errors are shown and the callback is skipped.
+        passkeyApi.validate(3)
+                .Y(lm.a_2.b())
+                .G(dm.a_2.a())
+                .m(d -> {
+                    onValidateSubscribe(d);
+                })
+                .V(response -> {
+                    onValidateResult(consumer, response);
+                }, throwable -> {
+                    onValidateError(throwable);
+                });
+    }
+
+    private void onValidateSubscribe(io.reactivex.disposables.Disposable disposable) throws Exception {
+        showLoading();
+    }
+
+    private void onValidateResult(em.e_2<PasskeyValidateData> callback, me.goldze.mvvmhabit.http.a_2<PasskeyValidateData> response) throws Exception {
+        dismissLoading();
+        if (response.isSuccess()) {
+            validateResult.o(response.getData());
+            callback.accept(response.getData());
+        } else {
+            CommUtils.showApiError(context, response);
+        }
+    }
+
+    private void onValidateError(Throwable throwable) throws Exception {
+        dismissLoading();
+        CommUtils.handleNetworkError(throwable);
+    }
+
+    /**
+     * Same launch as the non-passkey branch of checkPasskeyCommand, including the create type and
+     * this class's tag, so the result returns through the create handler.
+     */
+    private void openVerification(PasskeyValidateData data) throws Exception {
+        if (user != null) {
+            Bundle bundle = new Bundle();
+            bundle.putString(VerifyViewModel.typeKey, "passkey_verify_type_create");
+            bundle.putParcelable(VerifyViewModel.dataKey, data);
+            bundle.putString(VerifyViewModel.sendTagKey, PasskeyManageViewModel.class.getCanonicalName());
+            bundle.putString(VerifyViewModel.userAccountKey, user.getAccount());
+            startActivity(PasskeyVerificationActivity.class, bundle);
+        } else {
+            ToastUtils.showInfo(LangManager.getString2(R.string.App_Common_GetUserInfoFail));
+        }
+    }
+
+    private void startVerification() {
+        try {
+            validatePasskey(data -> {
+                openVerification(data);
+            });
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.resource;
+
+public final class LocaleGuard {
+
+    /**
+     * No-op.
+     */
+    public static void check() {
+    }
+}

@@ -1,0 +1,320 @@
+package app.trade2;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
+
+import binding.BindingAction;
+import binding.BindingCommand;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.app.AppGlobals;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.ui.fragment.trade.EntrustFragment;
+import com.callalio.app.ui.vm.AppBaseViewModel;
+import com.callalio.bz_trade.data.model.JobData;
+import com.callalio.bz_trade.data.model.OrderData;
+import com.callalio.bz_trade.data.model.TransactionData;
+
+import app.http.service2.TradeService;
+import app.network2.ErrorMessages;
+import app.network2.RetrofitClient;
+import functions.Consumer;
+import prefs.SpUtils;
+import isSellMode.LoginStateEvent;
+import isSellMode.PositionTabEvent;
+import me.goldze.mvvmhabit.http.a_2;
+import bus.RxBus;
+import bus.RxSubscriptions;
+import livedata.SingleLiveEvent;
+import utils.Logger2;
+import utils.RxSchedulers;
+
+import java.util.ArrayList;
+
+import app.event.RefreshEvent;
+
+/**
+ * Drives the open-orders list. With liveUpdates on, the list is replaced by pushed TransactionData
+ * and filtering is delegated through typeLive. With it off, the list is paged over HTTP in pages
+ * of 20.
+ */
+public class CurrentOrdersViewModel extends AppBaseViewModel {
+
+    private io.reactivex.disposables.Disposable filterDisposable;
+    private io.reactivex.disposables.Disposable tokenDisposable;
+    private io.reactivex.disposables.Disposable transactionDisposable;
+
+    public ArrayList<TransactionData.DataBean.OrdersBean> orders = new ArrayList<>();
+    public CurrentLoadState loadState = new CurrentLoadState();
+    public ObservableBoolean loginChanged = new ObservableBoolean(false);
+    public ObservableBoolean dataChanged = new ObservableBoolean(false);
+
+    public boolean liveUpdates = true;
+    public MutableLiveData<String> typeLive = new SingleLiveEvent<>();
+
+    private int pageIndex = 1;
+
+    public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            // In live mode a refresh is requested from elsewhere through a login-state event
+            // rather than fetched here.
+            if (liveUpdates) {
+                RxBus.getDefault().post(new LoginStateEvent(false));
+            } else {
+                pageIndex = 1;
+                loadOrders();
+                RxBus.getDefault().post(new RefreshEvent());
+            }
+        }
+    });
+    public BindingCommand loadMoreCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            // There is no end-of-data check here. A failed page leaves pageIndex advanced, so the
+            // next load-more skips it.
+            pageIndex += 1;
+            loadOrders();
+        }
+    });
+
+    public ArrayList<String> typeOptions = new ArrayList<>();
+    public MutableLiveData<Boolean> loadFinished = new SingleLiveEvent<>();
+
+    public ObservableField<String> typeLabel = new ObservableField<>();
+    public String typeFilter = "all";
+    public BindingCommand filterCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            RxBus.getDefault().post(new PositionTabEvent(0, typeLabel.get()));
+        }
+    });
+
+    public CurrentOrdersViewModel(Application application) {
+        super(application);
+    }
+
+    /**
+     * Each push replaces the whole list. Ids cancelled in this session are filtered out so a stale
+     * push does not bring them back.
+     */
+    private void updateTransactions(TransactionData transactionData) {
+        Logger2.info("websocket", "TransactionData");
+        orders.clear();
+        for (TransactionData.DataBean.OrdersBean element : transactionData.getData().getOrders()) {
+            // skip orders already cancelled locally
+            if (AppGlobals.watchedPairs.contains(element.getOrders_id())) continue;
+            orders.add(element);
+        }
+        dataChanged.set(!dataChanged.get());
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadOrders() {
+        // When logged out it returns silently, without flipping any trigger.
+        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+
+        RetrofitClient.getInstance().createService(TradeService.class)
+                .getOrders(pageIndex, 20, typeFilter)
+                .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
+                .g(RxSchedulers.schedulersTransformer())
+                .V(new Consumer<a_2<OrderData>>() {
+                    @Override
+                    public void accept(a_2<OrderData> response) {
+                        if (response.isSuccess()) {
+                            // Page 1 replaces the list and later pages append. The flipped trigger
+                            // tells the view which indicator to stop.
+                            if (pageIndex == 1) {
+                                orders.clear();
+                                loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
+                            } else {
+                                loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
+                            }
+                            orders.addAll(response.getData().getList());
+                            dataChanged.set(!dataChanged.get());
+                            loadFinished.o(Boolean.TRUE);
+                        } else {
+                            ToastUtils.show(ErrorMessages.getMessage(response));
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (pageIndex == 1) {
+                            loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
+                        } else {
+                            loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
+                        }
+                        CommUtils.handleError(throwable);
+                        loadFinished.o(Boolean.FALSE);
+                    }
+                });
+    }
+
+    public void initOptions(Context context) {
+        typeOptions.add(getString(R.string.App_WithdrawDetail_All));
+        typeOptions.add(getString(R.string.Web_Exchange_SpotExchange));
+        typeOptions.add(getString(R.string.Web_Exchange_MarginExchange));
+        typeLabel.set(typeOptions.get(0));
+    }
+
+    /**
+     * The id is captured before the request, because the list may change while the cancel is in
+     * flight. On success the row is removed by its original position and the id is remembered so
+     * later live pushes skip it.
+     */
+    @SuppressLint("CheckResult")
+    public void cancelOrder(final int position) {
+        if (!SpUtils.getInstance().getBoolean("sp_login")) return;
+
+        // Out-of-range positions are ignored without a request.
+        if (position >= 0 && position < orders.size()) {
+            final String id = orders.get(position).getOrders_id();
+
+            RetrofitClient.getInstance().createService(TradeService.class)
+                    .cancelOrder(id)
+                    .g(RxSchedulers.bindToLifecycle(getLifecycleProvider()))
+                    .g(RxSchedulers.schedulersTransformer())
+                    .m(new Consumer<io.reactivex.disposables.Disposable>() {
+                        @Override
+                        public void accept(io.reactivex.disposables.Disposable disposable) {
+                            showDialog();
+                        }
+                    })
+                    .V(new Consumer<a_2<JobData>>() {
+                        @Override
+                        public void accept(a_2<JobData> response) {
+                            dismissDialog();
+                            if (response.isSuccess()) {
+                                ToastUtils.show(getString(R.string.App_TradeOpenOrders_CancelOrderSuccessToast));
+                                orders.remove(position);
+                                AppGlobals.watchedPairs.add(id);
+                                dataChanged.set(!dataChanged.get());
+                            } else {
+                                ToastUtils.show(ErrorMessages.getMessage(response));
+                            }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            dismissDialog();
+                            CommUtils.handleError(throwable);
+                        }
+                    });
+        }
+    }
+
+    public void openOrderDetail(int position) {
+        if (position < 0 || position >= orders.size()) {
+            return;
+        }
+        TransactionData.DataBean.OrdersBean order = orders.get(position);
+        // Only orders that have partly traded open the fill detail screen.
+        if (DigitalAmountFormatter.toDouble(order.getTrade_num()) > 0) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("bundle_value", order);
+            openContainerBarWithArgs(EntrustFragment.class.getCanonicalName(), bundle);
+        }
+    }
+
+    @Override
+    public void registerRxBus() {
+        super.registerRxBus();
+
+        if (liveUpdates) {
+            // The exception is caught so a malformed push is only logged and does not end the
+            // subscription. This subscription is not added to RxSubscriptions.
+            transactionDisposable = RxBus.getDefault().toObservable(TransactionData.class).V(new Consumer<TransactionData>() {
+                @Override
+                public void accept(TransactionData transactionData) {
+                    try {
+                        updateTransactions(transactionData);
+                    } catch (Exception e) {
+                        Logger2.error("websocket", e);
+                    }
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                }
+            });
+        }
+
+        filterDisposable = RxBus.getDefault().toObservable(PositionTabEvent.class).V(new Consumer<PositionTabEvent>() {
+            @Override
+            public void accept(PositionTabEvent event) {
+                // Index 1 means spot, 2 means margin, and anything else means all; the live type
+                // stays empty for all. In live mode the choice is passed to the observer instead
+                // of fetching.
+                if (event.type == 1) {
+                    typeLabel.set(typeOptions.get(event.index));
+                    typeFilter = "all";
+                    String liveType = "";
+                    if (event.index == 1) {
+                        liveType = "spot";
+                        typeFilter = "spot";
+                    } else if (event.index == 2) {
+                        liveType = "margin";
+                        typeFilter = "margin";
+                    }
+                    if (liveUpdates) {
+                        typeLive.m(liveType);
+                    } else {
+                        pageIndex = 1;
+                        loadOrders();
+                    }
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+            }
+        });
+        RxSubscriptions.add(filterDisposable);
+
+        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).V(new Consumer<TokenData>() {
+            @Override
+            public void accept(TokenData data) {
+                // A login reloads from page 1. A logout does not clear the list; it only flips
+                // loginChanged.
+                if (data.loginFlag) {
+                    pageIndex = 1;
+                    loadOrders();
+                }
+                loginChanged.set(!loginChanged.get());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+            }
+        });
+        RxSubscriptions.add(tokenDisposable);
+    }
+
+    public class CurrentLoadState {
+        public ObservableBoolean refreshTrigger = new ObservableBoolean(false);
+        public ObservableBoolean loadMoreTrigger = new ObservableBoolean(false);
+    }
+
+    @Override
+    public void removeRxBus() {
+        super.removeRxBus();
+        // The live subscription exists only when liveUpdates was true at registration. If the flag
+        // changes in between, the removal will not match.
+        if (liveUpdates) {
+            RxSubscriptions.remove(transactionDisposable);
+        }
+        RxSubscriptions.remove(tokenDisposable);
+        RxSubscriptions.remove(filterDisposable);
+    }
+
+}

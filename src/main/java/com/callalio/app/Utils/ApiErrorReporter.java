@@ -1,0 +1,60 @@
+package com.callalio.app.Utils;
+
+import android.annotation.SuppressLint;
+
+import com.callalio.app.http.api.ExceptionData;
+import com.ft.sdk.FTAutoTrack;
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.google.gson.Gson;
+
+import common.Logger2;
+import network.SslConfig;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import storage.SharedPrefsHelper;
+
+public class ApiErrorReporter {
+
+    @SuppressLint("CheckResult")
+    public static void reportFailure(me.goldze.mvvmhabit.http.a_2 response, HttpUrl httpUrl, final String confType) {
+        if (httpUrl.toString().startsWith("https://stat.tradeapp.example/"))
+            return;
+
+        boolean isEnvi = SharedPrefsHelper.getInstance().getBoolean("sp_envi_flag");
+        if (isEnvi) {
+            return;
+        }
+        Logger2.d("test", "BaseResponse:" + response);
+
+
+        ExceptionData data = new ExceptionData();
+        data.init(response, httpUrl, confType);
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data;charset=utf-8"), new Gson().toJson(data));
+
+        final OkHttpClient client = FTAutoTrack.trackOkHttpBuilder(new OkHttpClient.Builder()
+                .sslSocketFactory(SslConfig.getSslSocketFactory(), SslConfig.getTrustManager())
+                .hostnameVerifier(SslConfig.getHostnameVerifier()));
+        final Request request = new Request.Builder()
+               .url("https://stat.tradeapp.example/loadfailv2")
+                .post(body)
+                .build();
+
+        new Thread() {
+            @Override
+            public void run() {
+                final Response response;
+                try {
+                    response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+                    if (response.isSuccessful()) {
+                        Logger2.d("test", "upload exception success:" + response);
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }.start();
+    }
+}

@@ -1,0 +1,26 @@
+package com.callalio.app.Utils;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import me.goldze.mvvmhabit.binding.viewadapter.recyclerview.DividerLine;
+import me.goldze.mvvmhabit.binding.viewadapter.recyclerview.a_2;
+
+/**
+ * Factory for the divider provider used by the RecyclerView binding adapter.
+ */
+public class RecyclerDividerFactory extends a_2 {
+
+
+
+    // Supplies a horizontal divider decoration for a RecyclerView
+    static public a_2.b_2 createDividerProvider(){
+
+        return  new a_2.b_2() {
+            @Override
+            public RecyclerView.o_2 a(RecyclerView recyclerView) {
+                // A new divider decoration is created for each RecyclerView.
+                return new MyDividerLine(recyclerView.getContext(), DividerLine.b_2.HORIZONTAL);
+            }
+        };
+    }
+}

@@ -1,0 +1,134 @@
+package com.callalio.app.Utils.webSocket.model;
+
+import json.JsonKey;
+
+import java.io.Serializable;
+
+/**
+ * A ticker push holding one data object, not a list.
+ */
+public class OptionTickerBean implements Serializable {
+
+    @JsonKey("data")
+    private DataDTO data;
+    @JsonKey("event")
+    private String event;
+
+    public DataDTO getData() {
+        return data;
+    }
+
+    public String getEvent() {
+        return event;
+    }
+
+    public void setData(DataDTO data) {
+        this.data = data;
+    }
+
+    public void setEvent(String event) {
+        this.event = event;
+    }
+
+    /**
+     * Prices and volume are strings; type, mtime and updateTime are boxed ints and stay null when
+     * absent.
+     */
+    public static class DataDTO implements Serializable{
+
+        @JsonKey("close")
+        private String close;
+        @JsonKey("instrument_id")
+        private String instrumentId;
+        @JsonKey("low")
+        private String low;
+        @JsonKey("open")
+        private String open;
+        @JsonKey("type")
+        private Integer type;
+        @JsonKey("volume")
+        private String volume;
+        @JsonKey("high")
+        private String high;
+        /**
+         * Kept as Integer, so a millisecond epoch value would not fit here; only values within int
+         * range parse.
+         */
+        @JsonKey("mtime")
+        private Integer mtime;
+        @JsonKey("update_time")
+        private Integer updateTime;
+
+        public String getClose() {
+            return close;
+        }
+
+        public String getInstrumentId() {
+            return instrumentId;
+        }
+
+        public String getLow() {
+            return low;
+        }
+
+        public String getOpen() {
+            return open;
+        }
+
+        public Integer getType() {
+            return type;
+        }
+
+        public String getVolume() {
+            return volume;
+        }
+
+        public String getHigh() {
+            return high;
+        }
+
+        public Integer getMtime() {
+            return mtime;
+        }
+
+        public Integer getUpdateTime() {
+            return updateTime;
+        }
+
+        public void setClose(String close) {
+            this.close = close;
+        }
+
+        public void setInstrumentId(String instrumentId) {
+            this.instrumentId = instrumentId;
+        }
+
+        public void setLow(String low) {
+            this.low = low;
+        }
+
+        public void setOpen(String open) {
+            this.open = open;
+        }
+
+        public void setType(Integer type) {
+            this.type = type;
+        }
+
+        public void setVolume(String volume) {
+            this.volume = volume;
+        }
+
+        public void setHigh(String high) {
+            this.high = high;
+        }
+
+        public void setMtime(Integer mtime) {
+            this.mtime = mtime;
+        }
+
+        public void setUpdateTime(Integer updateTime) {
+            this.updateTime = updateTime;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.callalio.app.http.api.config
+
+import language.LanguageUtils
+import preference.SpUtils
+
+/**
+ * @Description 首页品牌图标
+ */
+data class Img(
+    val day_logo: String,   // 浅色模式日logo
+    val id: Int,
+    val link: String,  // 跳转地址
+    val night_logo: String,  // 暗夜模式日logo
+    val title: String
+) {
+
+    // 获取当前主题模式logo
+    fun getLogoStr(): String {
+        // The theme flag is read on every call, so a theme switch shows the other logo without
+        // rebuilding this object.
+        return if (SpUtils.getInstance().getBoolean("sp_theme_night")) {
+            LanguageUtils.getCrowdinString(night_logo)
+        } else {
+            LanguageUtils.getCrowdinString(day_logo)
+        }
+    }
+
+    // 获取对应语言文案
+    fun getTitleStr(): String {
+        // The title goes through the same language lookup as the logos.
+        return LanguageUtils.getCrowdinString(title)
+    }
+}

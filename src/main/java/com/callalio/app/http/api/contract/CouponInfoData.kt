@@ -1,0 +1,12 @@
+package com.callalio.app.http.api.contract
+
+import w9.c_2
+
+/**
+ * The amount stays a String here, so no numeric parsing or rounding happens in this class.
+ */
+data class CouponInfoData (
+    val status: Int,
+    @field:c_2("available_amount")
+    val availableAmount: String
+)

@@ -1,0 +1,75 @@
+package com.callalio.app.http.api.mining
+
+import app.resource.LangManager
+import com.callalio.app.R
+import json.JsonKey
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ *
+ * Describe:电力费详情
+ */
+data class MiningElectricBill(
+    @JsonKey("order_id")
+    val orderId: String,
+    @JsonKey("product_name")
+    val productName: String,
+    @JsonKey("purchase_amount")
+    val purchaseAmount: Int,
+    @JsonKey("hold_amount")
+    val holdAmount: String,
+    @JsonKey("ele_price")
+    val elePrice: String,
+    @JsonKey("fee_date")
+    val feeDate: Long,
+    @JsonKey("hold_time")
+    val holdTime: Long,
+    @JsonKey("withhold_source")
+    val withhold_source: Int,
+    @JsonKey("currency_logo")
+    val currencyLogo: String,
+    val status: Int
+) {
+    val statusValue: String
+        get() {
+            // Unknown status codes are shown as their raw number rather than a label.
+            return when (status) {
+                1 -> LangManager.getString2(R.string.Web_0727_D95)
+                2 -> LangManager.getString2(R.string.Web_0727_D96)
+                else -> status.toString()
+            }
+        }
+
+    val holdTimeValue: String
+        get() {
+            // A hold time is shown only for status 1 with a nonzero timestamp, given in seconds;
+            // otherwise "-".
+            return if (status == 1 && holdTime != 0L) {
+                SimpleDateFormat(
+                    "yyyy-MM-dd HH:mm:ss",
+                    Locale.getDefault()
+                ).format(Date(holdTime * 1000))
+            } else "-"
+        }
+
+    val feeDateValue: String
+        get() {
+            // Only the day is formatted, so the time of day in feeDate is dropped; zero shows "-".
+            return if (feeDate == 0L) "-" else
+                SimpleDateFormat(
+                    "yyyy-MM-dd",
+                    Locale.getDefault()
+                ).format(Date(feeDate * 1000))
+        }
+
+    val withHoldSourceValue: String
+        get() {
+            // Any withhold_source other than 1, including unknown codes, falls back to the second
+            // label.
+            return if (1 == withhold_source) LangManager.getString2(R.string.Web_1008_D16) else LangManager.getString2(
+                R.string.Web_1008_D15
+            )
+        }
+}

@@ -1,0 +1,21 @@
+package com.callalio.app.http.api.option;
+
+import json.JsonName;
+
+import java.io.Serializable;
+
+/**
+ * Entry of the finance currency list, holding only the clearing currency code.
+ */
+public class OptionFinanceCurrencyListBean implements Serializable {
+    @JsonName("clear_currency")
+    private String clearCurrency;
+
+    public String getClearCurrency() {
+        return clearCurrency;
+    }
+
+    public void setClearCurrency(String clearCurrency) {
+        this.clearCurrency = clearCurrency;
+    }
+}

@@ -1,0 +1,148 @@
+package com.callalio.app.http.api.option;
+
+import json.JsonName;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One page of the option finance records. curPage is a String while totalPage is an Integer, so
+ * comparing them needs a conversion.
+ */
+public class OptionFinanceListBean implements Serializable {
+    @JsonName("cur_page")
+    private String curPage;
+    @JsonName("total_page")
+    private Integer totalPage;
+    @JsonName("finance_list")
+    private List<FinanceListDTO> financeList;
+
+    public String getCurPage() {
+        return curPage;
+    }
+
+    public List<FinanceListDTO> getFinanceList() {
+        return financeList;
+    }
+
+    public Integer getTotalPage() {
+        return totalPage;
+    }
+
+    /**
+     * Compares text rather than numbers: curPage "3" with totalPage 3 gives false. A null curPage
+     * throws, a null totalPage becomes "null" and so always reports more pages, and a curPage of
+     * "03" never matches.
+     */
+    public boolean hasMore() {
+        return !curPage.equals(totalPage+"");
+    }
+
+    public void setCurPage(String curPage) {
+        this.curPage = curPage;
+    }
+
+    public void setFinanceList(List<FinanceListDTO> financeList) {
+        this.financeList = financeList;
+    }
+
+    public void setTotalPage(Integer totalPage) {
+        this.totalPage = totalPage;
+    }
+
+    /**
+     * One balance change record; financeType is a numeric code whose values are not defined here.
+     */
+    public static class FinanceListDTO implements Serializable {
+        @JsonName("finance_type")
+        private Integer financeType;
+        @JsonName("available_change")
+        private String availableChange;
+        @JsonName("balance_after")
+        private String balanceAfter;
+        @JsonName("balance_change")
+        private String balanceChange;
+        @JsonName("available_after")
+        private String availableAfter;
+        @JsonName("change_amount")
+        private String changeAmount;
+        @JsonName("currency")
+        private String currency;
+        @JsonName("instrument_id")
+        private String instrumentId;
+        @JsonName("insert_time")
+        private String insertTime;
+
+        public String getAvailableAfter() {
+            return availableAfter;
+        }
+
+        public String getAvailableChange() {
+            return availableChange;
+        }
+
+        public String getBalanceAfter() {
+            return balanceAfter;
+        }
+
+        public String getBalanceChange() {
+            return balanceChange;
+        }
+
+        public String getChangeAmount() {
+            return changeAmount;
+        }
+
+        public String getCurrency() {
+            return currency;
+        }
+
+        public Integer getFinanceType() {
+            return financeType;
+        }
+
+        public String getInsertTime() {
+            return insertTime;
+        }
+
+        public String getInstrumentId() {
+            return instrumentId;
+        }
+
+        public void setAvailableAfter(String availableAfter) {
+            this.availableAfter = availableAfter;
+        }
+
+        public void setAvailableChange(String availableChange) {
+            this.availableChange = availableChange;
+        }
+
+        public void setBalanceAfter(String balanceAfter) {
+            this.balanceAfter = balanceAfter;
+        }
+
+        public void setBalanceChange(String balanceChange) {
+            this.balanceChange = balanceChange;
+        }
+
+        public void setChangeAmount(String changeAmount) {
+            this.changeAmount = changeAmount;
+        }
+
+        public void setCurrency(String currency) {
+            this.currency = currency;
+        }
+
+        public void setFinanceType(Integer financeType) {
+            this.financeType = financeType;
+        }
+
+        public void setInsertTime(String insertTime) {
+            this.insertTime = insertTime;
+        }
+
+        public void setInstrumentId(String instrumentId) {
+            this.instrumentId = instrumentId;
+        }
+    }
+}

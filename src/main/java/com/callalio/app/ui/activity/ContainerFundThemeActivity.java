@@ -1,0 +1,103 @@
+package com.callalio.app.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.v_2;
+import androidx.fragment.app.Fragment;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import me.goldze.mvvmhabit.base.ContainerActivity;
+
+import app.resource.LangManager;
+import app.resource.LanguageSwitcher;
+import storage.SpUtils;
+import util.StringUtils;
+
+/**
+ * Container that always uses the fund_Day theme, whatever the night setting.
+ */
+public class ContainerFundThemeActivity extends ContainerActivity {
+
+
+    @Override
+    public void B() {
+        setTheme(R.style.fund_Day);
+        // The status bar icon mode still follows the saved night flag even though the theme is
+        // fixed to day.
+        CommUtils.setStatusBarMode(this, !SpUtils.getInstance().getBoolean("sp_theme_night"));
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        // Wraps the base context with the app locale so strings follow the in-app language.
+        super.attachBaseContext(LanguageSwitcher.wrapContext(newBase, LangManager.getCurrentLocale(this)));
+        LanguageSwitcher.applyLocale(newBase, LangManager.getCurrentLocale(this));
+    }
+
+    @NonNull
+    @Override
+    public AppCompatDelegate getDelegate() {
+        return new v_2(super.getDelegate());
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        CommUtils.showNoticeBoard(this);
+    }
+
+    @Override
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+
+        View view = super.onCreateView(name, context, attrs);
+
+        return view;
+    }
+
+    @Override
+    protected Fragment p(Intent intent) {
+        try {
+            String fragment = intent.getStringExtra("fragment");
+            // Any failure, such as a null or unknown class name, leaves screenName unset and
+            // tracking off.
+            screenName = Class.forName(fragment).getSimpleName();
+        } catch (Exception e) {
+
+        }
+        return super.p(intent);
+    }
+
+
+    public String screenName;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reports the hosted fragment's simple class name as the Firebase screen on each resume.
+        if (!StringUtils.isEmpty(screenName)) {
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            mFirebaseAnalytics.setCurrentScreen(this, screenName, screenName);
+        }
+    }
+
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+
+
+    }
+
+
+}

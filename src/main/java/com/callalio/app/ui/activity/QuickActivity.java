@@ -1,0 +1,82 @@
+package com.callalio.app.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.v_2;
+import androidx.databinding.Observable;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+
+import me.goldze.mvvmhabit.base.BaseActivity;
+
+import app.databinding.OtcOrderBindingBase;
+
+import app.otc.OtcPlaceOrderViewModel2;
+
+public class QuickActivity extends BaseActivity<OtcOrderBindingBase, OtcPlaceOrderViewModel2> {
+
+    @Override
+    public int initContentView(Bundle savedInstanceState) {
+        return R.layout.activity_quick;
+    }
+
+    @Override
+    public int initVariableId() {
+        return 15;
+    }
+
+    @Override
+    public void initData() {
+        viewModel.L0(this, getIntent().getExtras());
+    }
+
+    @Override
+    public void initViewObservable() {
+        // Tab selection mirrors selectedPayType: 0, 1 and 2 map to the first, second and third
+        // tab. Any other value leaves all three tabs unselected.
+        binding.firstTab.setSelected(viewModel.selectedPayType.get() == 0);
+        binding.secondTab.setSelected(viewModel.selectedPayType.get() == 1);
+        binding.thirdTab.setSelected(viewModel.selectedPayType.get() == 2);
+        viewModel.selectedPayType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                binding.firstTab.setSelected(viewModel.selectedPayType.get() == 0);
+                binding.secondTab.setSelected(viewModel.selectedPayType.get() == 1);
+                binding.thirdTab.setSelected(viewModel.selectedPayType.get() == 2);
+            }
+        });
+
+        // Any change to agreed, in either direction, tries to place an order. It first passes the
+        // OTC auth check with 0 for buy mode and 1 for sell, and stops if that check fails.
+        viewModel.agreed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (!CommUtils.checkOtcAuth(QuickActivity.this, !viewModel.buyMode ? 1 : 0))
+                    return;
+                viewModel.placeOrder(QuickActivity.this);
+            }
+        });
+    }
+
+    @Override
+    @NonNull
+    public AppCompatDelegate getDelegate() {
+        return new v_2(super.getDelegate());
+    }
+
+    @Override
+    public void K() {
+        CommUtils.applyTranslucentTheme(QuickActivity.this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The view model is refreshed on every resume, including the first one right after
+        // initData.
+        viewModel.N0();
+    }
+}

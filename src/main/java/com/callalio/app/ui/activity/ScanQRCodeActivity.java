@@ -1,0 +1,180 @@
+package com.callalio.app.ui.activity;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.v_2;
+import androidx.databinding.Observable;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.ui.vm.ScanLoginConfirmViewModel2;
+import com.google.zxing.BarcodeFormat;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import java.util.Collections;
+import java.util.List;
+
+import me.goldze.mvvmhabit.base.BaseActivity;
+
+import scanner.ScanCallback;
+import scanner.ScanCallbackDefaults;
+import scanner.ScanDecoderFactory;
+import scanner.ScanResult;
+
+import immersive.ImmersiveStatusBar;
+
+import app.databinding.BarcodeScanBinding;
+
+/**
+ * QR scanner screen that sends the decoded text for scan login and returns the confirmed info to
+ * the caller.
+ */
+public class ScanQRCodeActivity extends BaseActivity<BarcodeScanBinding, ScanLoginConfirmViewModel2> implements DecoratedBarcodeView.TorchListener, ScanCallback {
+
+    private String lastResult;
+
+    private boolean hasFlashFeature() {
+        return getApplicationContext().getPackageManager()
+                .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
+    }
+
+
+    @Override
+    public int C(Bundle bundle) {
+        return R.layout.activity_scan_qr_code;
+    }
+
+    @Override
+    public int F() {
+        return 15;
+    }
+
+    @Override
+    public void K() {
+        CommUtils.applyDayNightTheme(this);
+    }
+
+    @Override
+    public ScanLoginConfirmViewModel2 H() {
+        return new ScanLoginConfirmViewModel2(getApplication());
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Set up status bar for non-OPPO devices
+        if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) j.statusBarSpace.getLayoutParams();
+            layoutParams.height = CommUtils.getStatusBarHeight();
+            j.statusBarSpace.setLayoutParams(layoutParams);
+            ImmersiveStatusBar.apply(this, 0, null);
+        }
+
+        k.confirmFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int i) {
+                // The scanFailed flag decides which of the two barcode view calls runs each time
+                // confirmFlag changes.
+                if (Boolean.TRUE.equals(k.scanFailed.get())) {
+                    j.barcodeView.j();
+                } else {
+                    j.barcodeView.k();
+                }
+            }
+        });
+
+        // scanConfirmed is set from whether the device has a camera flash, before the torch
+        // listener is attached.
+        k.scanConfirmed.set(hasFlashFeature());
+        j.barcodeView.setStatusText("");
+        // set torch listener to answer when flash button was pressed
+        j.barcodeView.setTorchListener(this);
+        // The decoder is limited to QR codes, so other barcode formats never reach onScanResult.
+        j.barcodeView.getBarcodeView().setDecoderFactory(new ScanDecoderFactory(Collections.singletonList(BarcodeFormat.QR_CODE)));
+        j.barcodeView.f(getIntent());
+
+        k.confirmInfo.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int i) {
+                Intent data = new Intent();
+                // The confirmed info goes back under KEY_INFO with RESULT_OK, and the screen
+                // closes right after.
+                data.putExtra("KEY_INFO", k.confirmInfo.get());
+                setResult(RESULT_OK, data);
+                ScanQRCodeActivity.this.finish();
+            }
+        });
+        j.barcodeView.b(this);
+    }
+
+    @NonNull
+    @Override
+    public AppCompatDelegate getDelegate() {
+        return new v_2(super.getDelegate());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The camera is resumed and paused together with the activity so it is released while the
+        // screen is not visible.
+        j.barcodeView.i();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        j.barcodeView.g();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onScanResult(ScanResult result) {
+        // A null result or the same text as the last accepted scan is ignored, so one code held in
+        // view sends only one login request.
+        if (result.getText() == null || result.getText().equals(lastResult)) {
+            // Prevent duplicate scans
+            return;
+        }
+        // This barcode view call is made before the request is sent so no further frames are
+        // handled while it is in progress.
+        j.barcodeView.g();
+        lastResult = result.getText();
+        k.requestScanLogin(result.getText());
+    }
+
+    @Override
+    public void onResultPoints(List resultPoints) {
+        ScanCallbackDefaults.onResultPoints(this, resultPoints);
+    }
+
+    @Override
+    public void u() {
+        k.scanFailed.set(true);
+    }
+
+    @Override
+    public void s() {
+        k.scanFailed.set(false);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The barcode view gets key events first; only keys it does not use reach the default
+        // handling.
+        return j.barcodeView.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
+    }
+}

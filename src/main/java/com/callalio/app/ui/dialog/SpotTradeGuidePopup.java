@@ -1,0 +1,104 @@
+package com.callalio.app.ui.dialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableInt;
+
+import com.callalio.app.R;
+import com.lxj.xpopup.core.CenterPopupView;
+import com.tencent.qcloud.tim.uikit.utils.ScreenUtil;
+
+import app.trade2.SpotTradeViewModel;
+
+import binding.CommandAction;
+import binding.Command;
+
+import app.databinding.SpotTradeBaseBinding;
+
+import prefs.SpUtils;
+
+/**
+ * Five-step walkthrough popup. Finishing it or confirming stores "sp_tran_spot" = true.
+ */
+public class SpotTradeGuidePopup extends CenterPopupView {
+
+    /**
+     * The step is kept within 1..5 by nextCommand and previousCommand.
+     */
+    public ObservableInt step = new ObservableInt(1);
+
+    SpotTradeBaseBinding binding;
+
+    private SpotTradeViewModel viewModel;
+
+    public SpotTradeGuidePopup(@NonNull Context context, SpotTradeViewModel viewModel) {
+        super(context);
+
+        this.viewModel = viewModel;
+    }
+
+    public Command confirmCommand = new Command<>(new CommandAction() {
+        @Override
+        public void call() {
+            SpUtils.getInstance().put("sp_tran_spot", true);
+
+            dismiss();
+        }
+    });
+
+    public Command nextCommand = new Command<>(new CommandAction() {
+        @Override
+        public void call() {
+            int s = step.get();
+            // Next from step 5 finishes the guide, the same as confirm.
+            if (s < 5) {
+                step.set(s + 1);
+            } else {
+                confirmCommand.execute();
+            }
+        }
+    });
+
+    public Command previousCommand = new Command<>(new CommandAction() {
+        @Override
+        public void call() {
+            int s = step.get();
+            if (s > 1) {
+                step.set(s - 1);
+            }
+        }
+    });
+
+    public void resetStep() {
+        step.set(1);
+    }
+
+    @Override
+    protected int getMaxWidth() {
+        return ScreenUtil.getScreenWidth(getContext());
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+
+        // The container is cleared first, so inflating again on a rebuild never stacks a second
+        // copy of the layout.
+        centerPopupContainer.removeAllViews();
+
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_guide, centerPopupContainer, true);
+        // ids of the layout's data binding variables
+        binding.setVariable(15, viewModel);
+        // These ids must match the generated BR constants for the layout's variables, or the
+        // binding gets the wrong object.
+        binding.setVariable(13, this);
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.popup_spot_trade_guide;
+    }
+}

@@ -1,0 +1,67 @@
+package com.callalio.app.ui.dialog
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.graphics.drawable.ColorDrawable
+import android.os.CountDownTimer
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.callalio.app.R
+
+/**
+ * A transparent success tip that can only be closed by code, either through dismiss() or the
+ * auto-dismiss timer.
+ */
+class TipDialog(
+    private val activity: Activity,
+    successfulCopyWriting: String?
+) {
+    private val dialog: AlertDialog
+    private val messageView: TextView
+
+    init {
+        dialog = AlertDialog.Builder(activity).create()
+        val inflate = View.inflate(activity, R.layout.dialog_transparent_success, null)
+        inflate.findViewById<TextView>(R.id.tv).setText(successfulCopyWriting)
+        // The reference is kept so setMessage can replace the text after construction.
+        messageView = inflate.findViewById(R.id.tv)
+        dialog.setView(inflate)
+        if (null != dialog.window) {
+            dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        }
+        // The back key and outside taps do not close this dialog.
+        dialog.setCancelable(false)
+    }
+
+    fun dismiss() {
+        // Skips dismissing while the activity is finishing.
+        if (dialog.isShowing && !activity.isFinishing) {
+            dialog.dismiss()
+        }
+    }
+
+    fun setMessage(message: String) {
+        messageView.setText(message)
+    }
+
+    fun setDismissListener(listener: DialogInterface.OnDismissListener) {
+        dialog.setOnDismissListener(listener)
+    }
+
+    fun showAutoDismiss() {
+        if (!activity.isFinishing) {
+            dialog.show()
+            // onFinish fires after 2000 ms and calls dismiss(); the 1000 ms tick does nothing.
+            val timer = object : CountDownTimer(2000, 1000) {
+                override fun onTick(millisUntilFinished: Long) {}
+                override fun onFinish() {
+                    dismiss()
+                }
+            }
+            timer.start()
+        }
+    }
+
+
+}

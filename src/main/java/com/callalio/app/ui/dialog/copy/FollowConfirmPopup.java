@@ -1,0 +1,405 @@
+package com.callalio.app.ui.dialog.copy;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.LinkSpan;
+import com.callalio.app.http.api.follow.FollowSettingData;
+import com.callalio.app.ui.adapter.copy.PairTextAdapter;
+import com.callalio.app.ui.widget.GridSpacingItemDecoration;
+import com.ft.sdk.FTAutoTrack;
+import com.lxj.xpopup.core.BottomPopupView;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
+
+import secondaryChoice.ConfirmClickListener;
+
+import util.DensityUtil;
+
+/**
+ * Confirmation sheet listing the copy-trade settings of one ListBean and an optional bonus coupon
+ * section; confirming dismisses and then calls the listener.
+ */
+@NBSInstrumented
+public final class FollowConfirmPopup extends BottomPopupView {
+
+    public final boolean getBonusFlag() {
+        return bonusFlag;
+    }
+
+    public final void setBonusFlag(boolean z10) {
+        this.bonusFlag = z10;
+    }
+
+    @NotNull
+    public final String getBonusLever() {
+        return bonusLever;
+    }
+
+    public final void setBonusLever(@NotNull String str) {
+        this.bonusLever = str;
+    }
+
+    @NotNull
+    public final String getBonusPair() {
+        return bonusPair;
+    }
+
+    public final void setBonusPair(@NotNull String str) {
+        this.bonusPair = str;
+    }
+
+    @NotNull
+    public final FollowSettingData.ListBean getData() {
+        return this.data;
+    }
+
+    public final void setData(@NotNull FollowSettingData.ListBean listBean) {
+        this.data = listBean;
+    }
+
+    private RecyclerView contentRecyclerView;
+    @NotNull
+    private FollowSettingData.ListBean data;
+    private String defaultText;
+    private TextView slValueText;
+    private TextView positionValueText;
+    private String alternateText;
+    private ConfirmClickListener confirmListener;
+    private TextView contractsValueText;
+    private TextView marginValueText;
+    private TextView marginText;
+    private TextView leverValueText;
+    private boolean bonusFlag;
+    @NotNull
+    private String bonusLever;
+    @NotNull
+    private String bonusPair;
+    private TextView infoText;
+    private TextView leverageText;
+    private PairTextAdapter pairAdapter;
+    private TextView pairText;
+    private View bonusLayout;
+
+    public FollowConfirmPopup(@NotNull Context context, @NotNull FollowSettingData.ListBean listBean) {
+        super(context);
+        this.data = listBean;
+        this.bonusLever = "";
+        this.bonusPair = "";
+    }
+
+    private static final void onCloseClick(FollowConfirmPopup this$0, View view) {
+        FTAutoTrack.trackViewOnClick(view);
+        NBSActionInstrumentation.onClickEventEnter(view);
+        this$0.n();
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+    /**
+     * The popup is dismissed before the listener runs, so the listener must not rely on the
+     * popup's views.
+     */
+    private static final void onConfirmClick(FollowConfirmPopup this$0, View view) {
+        FTAutoTrack.trackViewOnClick(view);
+        NBSActionInstrumentation.onClickEventEnter(view);
+        this$0.n();
+        ConfirmClickListener confirmClickListener = this$0.confirmListener;
+        if (confirmClickListener != null) {
+            confirmClickListener.onConfirm();
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+    // Before the views exist the values are only stored and applied in onCreate
+    public final void applyBonus(boolean z10, @NotNull String str, @NotNull String str2) {
+        // bonusLayout is set only in onCreate, so its presence tells whether the views can be
+        // updated now or the values must be stored.
+        if (this.bonusLayout != null) {
+            // With the flag off only the bonus section is hidden; the leverage and pair lines keep
+            // whatever they showed before.
+            if (z10) {
+                View view = this.bonusLayout;
+                if (view != null) {
+                    view.setVisibility(View.VISIBLE);
+                }
+                String string = getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_02);
+                // The link text is inserted into the sentence, so its position is found with
+                // indexOf and the span covers exactly that substring.
+                String string2 = getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_01, string);
+                SpannableString spannableString = new SpannableString(string2);
+                AppUtils.loadLocale(getContext());
+                int primaryActiveColor = AppUtils.getAttrColor(getContext(), R.attr.color_primary_active);
+                String url = "https://support.example/hc/articles/copy-bonus-rules";
+                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE; LinkMovementMethod below is required for
+                // the span to receive taps.
+                spannableString.setSpan(new LinkSpan(getContext(), url, primaryActiveColor,true, false), StringsKt.indexOf(string2, string, 0, false), StringsKt.indexOf(string2, string, 0, false) + string.length(), 33);
+                TextView tvInfo;
+                if (this.infoText == null)
+                    tvInfo = null;
+                else
+                    tvInfo = this.infoText;
+                tvInfo.setText(spannableString);
+                TextView tvInfo3;
+                if (this.infoText == null)
+                    tvInfo3 = null;
+                else
+                    tvInfo3 = this.infoText;
+                tvInfo3.setMovementMethod(LinkMovementMethod.getInstance());
+                // An empty leverage string hides the line; otherwise an X suffix is added, e.g.
+                // "20" shows as "20X".
+                if (str.length() > 0) {
+                    TextView tvLeverage;
+                    if (this.leverageText == null)
+                        tvLeverage =  null;
+                    else
+                        tvLeverage = this.leverageText;
+                    tvLeverage.setText(getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_03, (str + "X")));
+                    TextView tvLeverage2;
+                    if (this.leverageText == null)
+                        tvLeverage2 =  null;
+                    else
+                        tvLeverage2 = this.leverageText;
+                    tvLeverage2.setVisibility(View.VISIBLE);
+                } else {
+                    TextView tvLeverage2;
+                    if (this.leverageText == null)
+                        tvLeverage2 =  null;
+                    else
+                        tvLeverage2 = this.leverageText;
+                    tvLeverage2.setVisibility(View.GONE);
+                }
+                // An empty pair string hides the pair line.
+                if (str2.length() > 0) {
+                    TextView tvPair;
+                    if (this.pairText == null)
+                        tvPair =  null;
+                    else
+                        tvPair = this.pairText;
+                    tvPair.setText(getContext().getString(R.string.digi_app_exchange_copytrade_paramSettings_doubleCheck_couponTag_04, str2));
+                    TextView tvPair2;
+                    if (this.pairText == null)
+                        tvPair2 =  null;
+                    else
+                        tvPair2 = this.pairText;
+                    tvPair2.setVisibility(View.VISIBLE);
+                } else {
+                    TextView tvPair;
+                    if (this.pairText == null)
+                        tvPair =  null;
+                    else
+                        tvPair = this.pairText;
+                    tvPair.setVisibility(View.GONE);
+                }
+                return;
+            }
+            View view2 = this.bonusLayout;
+            if (view2 != null) {
+                view2.setVisibility(8);
+                return;
+            }
+            return;
+        }
+        this.bonusFlag = z10;
+        this.bonusLever = str;
+        this.bonusPair = str2;
+    }
+
+    /**
+     * Fills the value rows from data; does nothing before onCreate because the views are still
+     * null.
+     */
+    public final void refreshContent() {
+        if (!(this.marginValueText == null)) {
+            TextView tvMargin;
+            TextView tvContractsV;
+            String defaultText;
+            String defaultText2;
+            // For an expert follow every value shows the default text, except stop loss, which
+            // shows slInfo unless copy_follow_expert is also set.
+            if (this.data.isFollow_expert()) {
+                if (this.marginText == null)
+                    tvMargin =  null;
+                else
+                    tvMargin = this.marginText;
+                tvMargin.setText(R.string.Web_CopyTrading_1226_A9);
+                TextView tvMarginV;
+                if (this.marginValueText == null)
+                    tvMarginV =  null;
+                else
+                    tvMarginV = this.marginValueText;
+                tvMarginV.setText(this.defaultText);
+                TextView tvLeverV;
+                if (this.leverValueText == null)
+                    tvLeverV =  null;
+                else
+                    tvLeverV = this.leverValueText;
+                tvLeverV.setText(this.defaultText);
+                TextView tvPositionV;
+                if (this.positionValueText == null)
+                    tvPositionV =  null;
+                else
+                    tvPositionV = this.positionValueText;
+                tvPositionV.setText(this.defaultText);
+                if (this.data.isCopy_follow_expert()) {
+                    TextView tvSLV;
+                    if (this.slValueText == null)
+                        tvSLV =  null;
+                    else
+                        tvSLV = this.slValueText;
+                    tvSLV.setText(this.defaultText);
+                } else {
+                    TextView tvSLV;
+                    if (this.slValueText == null)
+                        tvSLV =  null;
+                    else
+                        tvSLV = this.slValueText;
+                    tvSLV.setText(this.data.slInfo());
+                }
+                if (this.contractsValueText == null)
+                    tvContractsV =  null;
+                else
+                    tvContractsV = this.contractsValueText;
+                tvContractsV.setText(this.defaultText);
+            } else {
+                if (this.marginText == null)
+                    tvMargin =  null;
+                else
+                    tvMargin = this.marginText;
+                tvMargin.setText(this.data.getMarginType());
+                if(this.marginValueText == null)
+                    defaultText =  null;
+                else
+                    defaultText = this.defaultText;
+                TextView tvMarginV;
+                if (this.marginValueText == null)
+                    tvMarginV =  null;
+                else
+                    tvMarginV = this.marginValueText;
+                tvMarginV.setText(this.data.getMarginV(defaultText));
+                TextView tvLeverageV;
+                if (this.leverValueText == null)
+                    tvLeverageV =  null;
+                else
+                    tvLeverageV = this.leverValueText;
+                // A leverage of -1 means no value and shows the default text, otherwise e.g. 10
+                // shows as "10X".
+                if (this.data.getLeverage() == -1)
+                    defaultText2 = this.defaultText;
+                else
+                    defaultText2 = this.data.getLeverage() + "X";
+
+               tvLeverageV.setText(defaultText2);
+                TextView tvPositionV;
+                if (this.positionValueText == null)
+                    tvPositionV =  null;
+                else
+                    tvPositionV = this.positionValueText;
+                // Position type 1 shows the default text, every other type the alternate text.
+                tvPositionV.setText(this.data.getPosi_type() == 1 ? this.defaultText : this.alternateText);
+                TextView tvSLV;
+                if (this.slValueText == null)
+                    tvSLV =  null;
+                else
+                    tvSLV = this.slValueText;
+                tvSLV.setText(this.data.slInfo());
+                if (this.contractsValueText == null)
+                    tvContractsV =  null;
+                else
+                    tvContractsV = this.contractsValueText;
+                tvContractsV.setText(this.defaultText);
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        // The container is cleared so only this inflated layout is shown.
+        t.removeAllViews();
+        View findViewById =
+
+        LayoutInflater.from(getContext()).inflate(R.layout.popup_follow_confirm, t);
+        ((ImageView) findViewById.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                FollowConfirmPopup.onCloseClick(FollowConfirmPopup.this, view);
+
+            }
+        });
+        ((TextView) findViewById.findViewById(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                FollowConfirmPopup.onConfirmClick(FollowConfirmPopup.this, view);
+            }
+        });
+        // The placeholder strings must be loaded before refreshContent, which writes them into the
+        // value rows.
+        this.defaultText = getContext().getString(R.string.App_0329_E55);
+        this.alternateText = getContext().getString(R.string.App_1022_D2);
+        this.marginText = (TextView) findViewById.findViewById(R.id.tv_margin);
+        this.marginValueText = (TextView) findViewById.findViewById(R.id.tv_margin_v);
+        this.leverValueText = (TextView) findViewById.findViewById(R.id.tv_lever_v);
+        this.positionValueText = (TextView) findViewById.findViewById(R.id.tv_position_v);
+        this.bonusLayout = findViewById.findViewById(R.id.ll_bonus);
+        this.infoText = (TextView) findViewById.findViewById(R.id.tv_info);
+        this.leverageText = (TextView) findViewById.findViewById(R.id.tv_leverage);
+        this.pairText = (TextView) findViewById.findViewById(R.id.tv_pair);
+        ((TextView) findViewById.findViewById(R.id.tv_sl)).setText(getContext().getString(R.string.App_0202_C4) + "(%)");
+        ((TextView) findViewById.findViewById(R.id.tv_lever)).setText(getContext().getString(R.string.Web_CopyTrading_0825_A67) + "(X)");
+        this.slValueText = (TextView) findViewById.findViewById(R.id.tv_sl_v);
+        this.contractsValueText = (TextView) findViewById.findViewById(R.id.tv_contracts_v);
+        this.pairAdapter = new PairTextAdapter(this.data.getInstrument_name_list());
+        this.contentRecyclerView = (RecyclerView) findViewById.findViewById(R.id.rv_content);
+        RecyclerView other;
+        if (this.contentRecyclerView == null)
+            other =  null;
+        else
+            other = this.contentRecyclerView;
+        // The pair list is laid out as a 4-column grid with 8dp spacing both ways, matching the
+        // column count given to the decoration.
+        other.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        RecyclerView other3;
+        if (this.contentRecyclerView == null)
+            other3 =  null;
+        else
+            other3 = this.contentRecyclerView;
+        other3.addItemDecoration(new GridSpacingItemDecoration(DensityUtil.dp2px(8.0f), DensityUtil.dp2px(8.0f), 4));
+        RecyclerView other5;
+        if (this.contentRecyclerView == null)
+            other5 =  null;
+        else
+            other5 = this.contentRecyclerView;
+        other5.setAdapter(this.pairAdapter);
+        // Runs last, after all views are found: refreshContent fills the rows and applyBonus
+        // applies any bonus values stored before the views existed.
+        refreshContent();
+        applyBonus(this.bonusFlag, this.bonusLever, this.bonusPair);
+    }
+
+    public final ConfirmClickListener getConfirmBtnListern() {
+        return this.confirmListener;
+    }
+
+    public final void setConfirmBtnListern(ConfirmClickListener confirmClickListener) {
+        this.confirmListener = confirmClickListener;
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.popup_follow_confirm;
+    }
+}

@@ -1,0 +1,216 @@
+package com.callalio.app.ui.dialog.copy;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import binding.FollowContractsBinding;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.callalio.app.R;
+import com.callalio.app.ui.adapter.copy.PairSelectTextAdapter;
+import com.callalio.app.ui.widget.GridSpacingItemDecoration;
+import com.lxj.xpopup.core.BottomPopupView;
+
+import command.BindingCommand;
+
+import java.util.ArrayList;
+
+import org.jetbrains.annotations.NotNull;
+
+import secondaryChoice.ConfirmClickListener;
+
+import util.DensityUtil;
+
+/**
+ * Sheet for choosing trading pairs; edits go to a working copy and are copied into selects only on
+ * confirm, so closing discards them.
+ */
+public final class FollowContractsPopup extends BottomPopupView {
+
+    @NotNull
+    public final ArrayList<String> getInstrumentList() {
+        return this.instrumentList;
+    }
+
+    public final void setInstrumentList(@NotNull ArrayList<String> arrayList) {
+        this.instrumentList = arrayList;
+    }
+
+    @NotNull
+    public final ArrayList<String> getSelects() {
+        return this.selects;
+    }
+
+    public final void setSelects(@NotNull ArrayList<String> arrayList) {
+        this.selects = arrayList;
+    }
+
+    @NotNull
+    public final ArrayList<String> getCurrentSelects() {
+        return this.currentSelects;
+    }
+
+    public final void setCurrentSelects(@NotNull ArrayList<String> arrayList) {
+        this.currentSelects = arrayList;
+    }
+
+    @NotNull
+    public final BindingCommand<?> getCloseOnClickCommand() {
+        return this.closeOnClickCommand;
+    }
+
+    public final void setCloseOnClickCommand(@NotNull BindingCommand<?> bindingCommand) {
+        this.closeOnClickCommand = bindingCommand;
+    }
+
+    @NotNull
+    public final BindingCommand<?> getConfirmOnClickCommand() {
+        return this.confirmOnClickCommand;
+    }
+
+    public final void setConfirmOnClickCommand(@NotNull BindingCommand<?> bindingCommand) {
+        this.confirmOnClickCommand = bindingCommand;
+    }
+
+    public final ConfirmClickListener getConfirmClick() {
+        return this.confirmClick;
+    }
+
+    public final void setConfirmClick(ConfirmClickListener confirmClickListener) {
+        this.confirmClick = confirmClickListener;
+    }
+
+    public FollowContractsBinding binding;
+    @NotNull
+    private ArrayList<String> currentSelects;
+    private PairSelectTextAdapter adapter;
+    @NotNull
+    private ArrayList<String> instrumentList;
+    @NotNull
+    private BindingCommand<?> closeOnClickCommand;
+    @NotNull
+    private BindingCommand<?> confirmOnClickCommand;
+    @NotNull
+    private ArrayList<String> selects;
+    private ConfirmClickListener confirmClick;
+
+    public FollowContractsPopup(@NotNull Context context, @NotNull ArrayList<String> arrayList, @NotNull ArrayList<String> arrayList2) {
+        super(context);
+        this.instrumentList = arrayList;
+        this.selects = arrayList2;
+        this.currentSelects = new ArrayList<>();
+        this.closeOnClickCommand = new BindingCommand<>(() -> onCloseAction(this));
+        this.confirmOnClickCommand = new BindingCommand<>(() -> onConfirmAction(this));
+    }
+
+    // Toggles the tapped pair; the last selected pair cannot be deselected
+    private static final void onItemClick(FollowContractsPopup this$0, BaseQuickAdapter baseQuickAdapter, View view, int i10) {
+        // A tap removes a selected pair or adds an unselected one, but at least one pair always
+        // stays selected.
+        if (this$0.currentSelects.contains(this$0.instrumentList.get(i10))) {
+            if (this$0.currentSelects.size() == 1) {
+                return;
+            }
+            this$0.currentSelects.remove(this$0.instrumentList.get(i10));
+        } else {
+            this$0.currentSelects.add(this$0.instrumentList.get(i10));
+        }
+        RecyclerView.Adapter adapter = this$0.adapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+
+        }
+
+    }
+
+    /**
+     * Restores the working copy from the confirmed selection; it is skipped before onCreate since
+     * onCreate performs the same copy.
+     */
+    public final void resetSelection() {
+        if (this.adapter == null)
+            return;
+        this.currentSelects.clear();
+        this.currentSelects.addAll(this.selects);
+        RecyclerView.Adapter adapter = this.adapter;
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    @SuppressLint("MissingInflatedId")
+    protected void onCreate() {
+        super.onCreate();
+        setBinding((FollowContractsBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_follow_contracts, this.t, true));
+        // Binding variable id 3 must match the layout's variable for this popup, whose commands
+        // drive close and confirm.
+        getBinding().setVariable(3, this);
+        this.currentSelects.clear();
+        this.currentSelects.addAll(this.selects);
+        // The adapter shares currentSelects by reference, so changes to that list show after
+        // notifyDataSetChanged.
+        this.adapter = new PairSelectTextAdapter(this.instrumentList, this.currentSelects);
+        // 3-column grid with 8dp and 16dp spacing; the decoration's column count must match the
+        // layout manager's.
+        getBinding().recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        RecyclerView recyclerView = this.getBinding().recyclerView;
+        if (recyclerView != null) {
+            recyclerView.addItemDecoration(new GridSpacingItemDecoration(DensityUtil.dp2px(8.0f), DensityUtil.dp2px(16.0f), 3));
+        }
+        BaseQuickAdapter sls = this.adapter;
+        if (sls != null) {
+            sls.setOnItemClickListener((baseQuickAdapter, view, i10) -> onItemClick(this, baseQuickAdapter, view, i10));
+        }
+        RecyclerView recyclerView2 = this.getBinding().recyclerView;
+        if (recyclerView2 != null) {
+            recyclerView2.setAdapter(this.adapter);
+        }
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.popup_follow_contracts;
+    }
+
+    @NotNull
+    public final FollowContractsBinding getBinding() {
+        FollowContractsBinding followContractsBinding = this.binding;
+        if (followContractsBinding != null) {
+            return followContractsBinding;
+        }
+
+        return null;
+    }
+
+    public final void setBinding(@NotNull FollowContractsBinding followContractsBinding) {
+        this.binding = followContractsBinding;
+    }
+
+    /**
+     * selects is updated in place, so any holder of that same list sees the new choice before the
+     * listener runs.
+     */
+    private static final void onConfirmAction(FollowContractsPopup this$0) {
+        this$0.selects.clear();
+        this$0.selects.addAll(this$0.currentSelects);
+        ConfirmClickListener confirmClickListener = this$0.confirmClick;
+        if (confirmClickListener != null) {
+            confirmClickListener.onConfirm();
+
+        }
+        this$0.n();
+
+    }
+
+    private static final void onCloseAction(FollowContractsPopup this$0) {
+        this$0.n();
+
+    }
+}

@@ -1,0 +1,162 @@
+package com.callalio.app.ui.dialog.copy;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+
+import com.callalio.app.R;
+import com.lxj.xpopup.core.BottomPopupView;
+
+import command.BindingCommand;
+
+import org.jetbrains.annotations.NotNull;
+
+import listener.ConfirmClickListener;
+
+import databinding.PopupFollowPositionBinding;
+
+/**
+ * Bottom sheet for choosing between an isolated position and following the followed trader's
+ * position. The choice is kept in followFlag: true means follow, false means isolated.
+ */
+public final class FollowPositionPopup extends BottomPopupView {
+    @NotNull
+    private BindingCommand<?> isolatedOnClickCommand;
+
+    @NotNull
+    private BindingCommand<?> followOnClickCommand;
+
+    @NotNull
+    private BindingCommand<?> closeOnClickCommand;
+
+    private ConfirmClickListener selectListern;
+
+    public PopupFollowPositionBinding binding;
+
+    /**
+     * Defaults to true, so the follow option applies until the user taps isolated.
+     */
+    @NotNull
+    private ObservableBoolean followFlag = new ObservableBoolean(true);
+
+    public FollowPositionPopup(@NotNull final Context context) {
+        super(context);
+        FollowPositionPopup popup = this;
+        this.isolatedOnClickCommand = new BindingCommand<>(() -> onIsolatedClick(popup));
+        this.followOnClickCommand = new BindingCommand<>(() -> onFollowClick(popup));
+        this.closeOnClickCommand = new BindingCommand<>(() -> onCloseClick(popup));
+    }
+
+    /**
+     * Sets the flag before calling the listener, so the callback sees the new choice. The popup is
+     * dismissed after the listener returns.
+     */
+    private static final void onIsolatedClick(FollowPositionPopup popup) {
+        popup.followFlag.set(false);
+        ConfirmClickListener listener = popup.selectListern;
+        if (listener != null) {
+            listener.onConfirm();
+        }
+
+        popup.n();
+    }
+
+    private static final void onFollowClick(FollowPositionPopup popup) {
+        popup.followFlag.set(true);
+        ConfirmClickListener listener = popup.selectListern;
+        if (listener != null) {
+            listener.onConfirm();
+        }
+
+        popup.n();
+    }
+
+    /**
+     * Close only dismisses. followFlag keeps its previous value and the listener is not called.
+     */
+    private static final void onCloseClick(FollowPositionPopup popup) {
+        popup.n();
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.popup_follow_position;
+    }
+
+    /**
+     * Returns null until onCreate has run, despite the annotation.
+     */
+    @NotNull
+    public final PopupFollowPositionBinding getBinding() {
+        PopupFollowPositionBinding binding = this.binding;
+        if (binding != null) {
+            return binding;
+        } else {
+            return null;
+        }
+    }
+
+    public final void setBinding(@NotNull PopupFollowPositionBinding set) {
+        binding = set;
+    }
+
+    @NotNull
+    public final ObservableBoolean getFollowFlag() {
+        return this.followFlag;
+    }
+
+    public final void setFollowFlag(@NotNull ObservableBoolean set) {
+        followFlag = set;
+    }
+
+    @NotNull
+    public final BindingCommand<?> getIsolatedOnClickCommand() {
+        return this.isolatedOnClickCommand;
+    }
+
+    public final void setIsolatedOnClickCommand(@NotNull BindingCommand<?> set) {
+        isolatedOnClickCommand = set;
+    }
+
+    @NotNull
+    public final BindingCommand<?> getFollowOnClickCommand() {
+        return this.followOnClickCommand;
+    }
+
+    public final void setFollowOnClickCommand(@NotNull BindingCommand<?> set) {
+        followOnClickCommand = set;
+    }
+
+    @NotNull
+    public final BindingCommand<?> getCloseOnClickCommand() {
+        return this.closeOnClickCommand;
+    }
+
+    public final void setCloseOnClickCommand(@NotNull BindingCommand<?> set) {
+        closeOnClickCommand = set;
+    }
+
+    public final ConfirmClickListener getSelectListern() {
+        return this.selectListern;
+    }
+
+    public final void setSelectListern(ConfirmClickListener set) {
+        selectListern = set;
+    }
+
+    @SuppressLint("MissingInflatedId")
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        // Attaches the inflated layout to container t. The binding must be stored before
+        // setVariable can be called on it.
+        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.popup_follow_position, t, true);
+        this.setBinding((PopupFollowPositionBinding) inflated);
+        // bind this popup as the layout's variable
+        this.getBinding().setVariable(3, this);
+    }
+}

@@ -1,0 +1,46 @@
+package com.callalio.app.ui.dialog.draw;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.callalio.app.R;
+import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
+import com.lxj.xpopup.core.BottomPopupView;
+
+/**
+ * @Description : 选择币种弹窗
+ */
+public class CoinSelectPopup extends BottomPopupView {
+    private TextChoiceAdapter adapter;
+
+    /**
+     * Passes a null context to the base popup, so getContext() in onCreate relies on the popup
+     * being given a context elsewhere before it is shown.
+     */
+    protected CoinSelectPopup() {
+        super(null);
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        // Clears the container before inflating so that only the popup_coin_select layout attached
+        // here remains inside it.
+        bottomPopupContainer.removeAllViews();
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.popup_coin_select, bottomPopupContainer, true);
+        RecyclerView rv = rootView.findViewById(R.id.rv_post_list);
+        rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        // The adapter field is never assigned here, so the list shows nothing unless it is set
+        // first.
+        rv.setAdapter(adapter);
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.popup_coin_select;
+    }
+
+}

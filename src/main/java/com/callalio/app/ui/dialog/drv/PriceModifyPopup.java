@@ -1,0 +1,216 @@
+package com.callalio.app.ui.dialog.drv;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.ft.sdk.FTAutoTrack;
+import com.lxj.xpopup.core.BottomPopupView;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+import java.text.DecimalFormat;
+
+import org.jetbrains.annotations.NotNull;
+
+import databinding.PriceModifyPanelBinding;
+import databinding.PopupPriceModifyBinding;
+
+/**
+ * Bottom sheet for editing a price, with buttons that step it by 10, 50 or 200 ticks and a Confirm
+ * that hands back the raw text.
+ */
+@NBSInstrumented
+public final class PriceModifyPopup extends BottomPopupView implements TextWatcher {
+    private PriceSubmitListener callback;
+    /**
+     * Default precision until setPriceInfo supplies the instrument's own.
+     */
+    private int decimals = 2;
+    private double tickSize;
+    @NotNull
+    private final PopupPriceModifyBinding binding;
+
+    @NotNull
+    public final PopupPriceModifyBinding getBinding() {
+        return binding;
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.popup_price_modify;
+    }
+
+    /**
+     * The listener gets the text as typed, unparsed; with no listener the popup still closes.
+     */
+    private final void submitPrice(View view) {
+        PriceSubmitListener listener = this.callback;
+        if (listener != null) {
+            listener.onPriceSubmitted(this.binding.etPrice.getText().toString());
+        }
+
+        this.hideKeyboardAndDismiss();
+    }
+
+    private final void cancelInput(View view) {
+        this.hideKeyboardAndDismiss();
+    }
+
+    private final void clearInput(android.view.View it) {
+        this.binding.etPrice.setText((CharSequence) "");
+    }
+
+    /**
+     * Steps the parsed field value by value and rewrites it at the current precision.
+     */
+    private final void adjustPrice(boolean isDecrease, double value) {
+        double currentPrice = AppUtils.parseDouble(this.binding.etPrice.getText().toString());
+        if (isDecrease) {
+            // never let the price go below zero
+            if (currentPrice < value) {
+                this.binding.etPrice.setText((CharSequence) "0");
+            } else {
+                this.binding.etPrice.setText((CharSequence) AppUtils.formatDecimal(AppUtils.subtract(currentPrice, value), this.decimals));
+            }
+        } else {
+            this.binding.etPrice.setText((CharSequence) AppUtils.formatDecimal(AppUtils.add(currentPrice, value), this.decimals));
+        }
+    }
+
+    private final void hideKeyboardAndDismiss() {
+        AppUtils.hideKeyboard(this.binding.etPrice);
+        this.l.dismiss();
+    }
+
+    /**
+     * Must be called before the step buttons are used; until then tickSize is 0 and every step
+     * changes nothing.
+     */
+    public final void setPriceInfo(@NotNull String price, double tickSize, int decimals) {
+        this.tickSize = tickSize;
+        this.decimals = decimals;
+
+        PopupPriceModifyBinding priceBinding = this.binding;
+        priceBinding.etPrice.setText((CharSequence) price);
+
+        PriceModifyPanelBinding panelBinding = priceBinding.layoutAdjust;
+        // Button labels carry an explicit sign and up to eight fractional digits; tick 0.01 shows
+        // "+0.1", "+0.5" and "+2" for 10, 50 and 200 ticks.
+        DecimalFormat decimalFormat = new DecimalFormat("+#.########");
+        DecimalFormat negativeFormat = new DecimalFormat("-#.########");
+
+        panelBinding.tvPlus10.setText((CharSequence) decimalFormat.format(tickSize * (double) 10));
+        panelBinding.tvMinus10.setText((CharSequence) negativeFormat.format(tickSize * (double) 10));
+        panelBinding.tvPlus50.setText((CharSequence) decimalFormat.format(tickSize * (double) 50));
+        panelBinding.tvMinus50.setText((CharSequence) negativeFormat.format(tickSize * (double) 50));
+        panelBinding.tvPlus200.setText((CharSequence) decimalFormat.format(tickSize * (double) 200));
+        panelBinding.tvMinus200.setText((CharSequence) negativeFormat.format(tickSize * (double) 200));
+    }
+
+    @Override
+    public void beforeTextChanged(@NotNull CharSequence s, int start, int count, int after) {
+    }
+
+    /**
+     * Confirm is enabled and the clear icon shown only while the field holds text.
+     */
+    @Override
+    public void onTextChanged(@NotNull CharSequence s, int start, int before, int count) {
+        PopupPriceModifyBinding priceBinding = this.binding;
+        priceBinding.tvConfirm.setEnabled(priceBinding.etPrice.getText().length() > 0);
+        priceBinding = this.binding;
+        priceBinding.ivClear.setVisibility(priceBinding.etPrice.getText().length() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void afterTextChanged(@NotNull Editable s) {
+    }
+
+    public PriceModifyPopup(@NotNull Context context) {
+        super(context);
+        // Clears the base container before binding so only this layout is shown.
+        this.t.removeAllViews();
+
+        // Inflated with attachToRoot true into the container, so the binding owns views already in
+        // the hierarchy.
+        PopupPriceModifyBinding popupBinding = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), R.layout.popup_price_modify, this.t, true);
+        popupBinding.etPrice.addTextChangedListener(this);
+        popupBinding.ivClear.setOnClickListener(view -> {
+            FTAutoTrack.trackViewOnClick(view);
+            NBSActionInstrumentation.onClickEventEnter(view);
+            clearInput(view);
+            NBSActionInstrumentation.onClickEventExit();
+        });
+
+        PriceModifyPanelBinding panelBinding = popupBinding.layoutAdjust;
+        panelBinding.tvPlus10.setOnClickListener(view -> {
+            FTAutoTrack.trackViewOnClick(view);
+            NBSActionInstrumentation.onClickEventEnter(view);
+            // Step handlers read tickSize at click time, so later setPriceInfo calls take effect
+            // without rebinding.
+            adjustPrice(false, tickSize * 10);
+            NBSActionInstrumentation.onClickEventExit();
+        });
+        panelBinding.tvMinus10.setOnClickListener(view -> {
+            FTAutoTrack.trackViewOnClick(view);
+            NBSActionInstrumentation.onClickEventEnter(view);
+            adjustPrice(true, tickSize * 10);
+            NBSActionInstrumentation.onClickEventExit();
+        });
+        panelBinding.tvPlus50.setOnClickListener(view -> {
+            FTAutoTrack.trackViewOnClick(view);
+            NBSActionInstrumentation.onClickEventEnter(view);
+            adjustPrice(false, tickSize * 50);
+            NBSActionInstrumentation.onClickEventExit();
+        });
+        panelBinding.tvMinus50.setOnClickListener(view -> {
+            FTAutoTrack.trackViewOnClick(view);
+            NBSActionInstrumentation.onClickEventEnter(view);
+            adjustPrice(true, tickSize * 50);
+            NBSActionInstrumentation.onClickEventExit();
+        });
+        panelBinding.tvPlus200.setOnClickListener(view -> {
+            FTAutoTrack.trackViewOnClick(view);
+            NBSActionInstrumentation.onClickEventEnter(view);
+            adjustPrice(false, tickSize * 200);
+            NBSActionInstrumentation.onClickEventExit();
+        });
+        panelBinding.tvMinus200.setOnClickListener(view -> {
+            FTAutoTrack.trackViewOnClick(view);
+            NBSActionInstrumentation.onClickEventEnter(view);
+            adjustPrice(true, tickSize * 200);
+            NBSActionInstrumentation.onClickEventExit();
+        });
+        popupBinding.tvConfirm.setOnClickListener(view -> {
+            FTAutoTrack.trackViewOnClick(view);
+            NBSActionInstrumentation.onClickEventEnter(view);
+            submitPrice(view);
+            NBSActionInstrumentation.onClickEventExit();
+        });
+        popupBinding.tvCancel.setOnClickListener(view -> {
+            FTAutoTrack.trackViewOnClick(view);
+            NBSActionInstrumentation.onClickEventEnter(view);
+            cancelInput(view);
+            NBSActionInstrumentation.onClickEventExit();
+        });
+
+        // Assigned last, which is allowed because the handlers and the text watcher only use the
+        // field after construction.
+        this.binding = popupBinding;
+    }
+
+    public final void setCallback(PriceSubmitListener callback) {
+        this.callback = callback;
+    }
+
+    public interface PriceSubmitListener {
+        void onPriceSubmitted(String price);
+    }
+}

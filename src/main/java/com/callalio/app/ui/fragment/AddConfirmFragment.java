@@ -1,0 +1,43 @@
+package com.callalio.app.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.ui.vm.BindAddressViewModel;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.SearchBarBinding9;
+
+public class AddConfirmFragment extends BaseFragment<SearchBarBinding9, BindAddressViewModel> {
+
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_add_confirm;
+    }
+
+    @Override
+    public void q0() {
+        // Arguments may be null here. They are passed through unchecked, together with the
+        // context.
+        f0.initData(getArguments(), getContext());
+    }
+
+    @Override
+    public int s0() {
+        // Returns the same value as AddFragment.s0.
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        // Spaces are blocked in the search input.
+        CommUtils.disableSpaces(e0.searchInput);
+    }
+
+
+}

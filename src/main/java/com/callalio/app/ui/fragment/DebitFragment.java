@@ -1,0 +1,325 @@
+package com.callalio.app.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.FirebaseTracker;
+import com.callalio.app.http.api.asset.AssetData;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.ui.adapter.HistoryAdapter;
+import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
+import com.callalio.app.ui.dialog.TransferDialog;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.callalio.app.ui.vm.coin.RechargeWithdrawViewModel;
+import com.callalio.app.ui.vm.coin.UnbindAuthViewModel;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+
+import app.databinding.LinearTextBinding;
+import app.databinding.RefreshTabBinding;
+import app.ui.verifydialog.VerifyCodeDialog;
+
+import functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+import me.goldze.mvvmhabit.base.d_2;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+import app.resource.LangManager;
+
+/**
+ * Fragment listing deposit and withdrawal history for one coin, with tabs for all, deposit and
+ * withdraw records, a date and status filter dialog and pull-to-refresh.
+ */
+public class DebitFragment extends BaseFragment<RefreshTabBinding, RechargeWithdrawViewModel> {
+
+    private int position;
+    private AssetData.Coin coin;
+
+    private HistoryAdapter historyAdapter;
+    private LoginStatusViewModel emptyViewModel;
+    private LinearTextBinding emptyBinding;
+    private TransferDialog popupDialog;
+    private VerifyCodeDialog bottomDialog;
+
+    private Disposable tokenSubscription;
+
+
+    // Data binding variable id of the view model
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    ArrayList<String> titles = new ArrayList<>();
+    TextChoiceAdapter choiceAdapter;
+
+    private void initTabs() {
+        titles.add(LangManager.getString2(R.string.Web_Exchange_AllA));
+        titles.add(LangManager.getString2(R.string.App_BalanceDetail_Deosit));
+        titles.add(LangManager.getString2(R.string.App_BalanceDetail_Withdraw));
+        choiceAdapter = new TextChoiceAdapter(titles);
+        // The initial tab comes from the view model's current type, so it must be a valid index 0
+        // to 2 into titles or get throws.
+        choiceAdapter.selectedText = titles.get(f0.currentType);
+        choiceAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                choiceAdapter.selectedText = titles.get(position);
+                choiceAdapter.notifyDataSetChanged();
+                // The tab index passed to the view model matches the order titles were added: 0
+                // all, 1 deposit, 2 withdraw.
+                f0.switchTab(position);
+                f0.closeFilterCommand.execute();
+            }
+        });
+        e0.rvTab.setAdapter(choiceAdapter);
+    }
+
+
+    @Override
+    public void u0() {
+
+        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+
+        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        // Paging by scroll is off; only pull-to-refresh is enabled, and the footer from
+        // updateFooter marks the end of the list.
+        e0.refreshLayout.setEnableLoadmore(false);
+        e0.refreshLayout.setEnableRefresh(true);
+        f0.refreshState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.refreshLayout.finishRefreshing();
+            }
+        });
+        f0.refreshState.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.refreshLayout.finishLoadmore();
+            }
+        });
+        // The adapter holds the view model's records list itself, so dataChanged notifications
+        // must follow any change to that list.
+        historyAdapter = new HistoryAdapter(requireContext(), f0.records, position);
+        e0.rvList.setAdapter(historyAdapter);
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        emptyViewModel.bindFragment(this);
+        // Variable id 15 matches the id returned by s0, so the empty layout binds its model the
+        // same way the main layout does.
+        emptyBinding.setVariable(15, emptyViewModel);
+        historyAdapter.setEmptyView(emptyBinding.getRoot());
+        historyAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                if (view.getId() == R.id.tv_code) {
+                    f0.copyVerifyCode(position);
+
+                } else {
+                    // Any child click other than the code view is treated as a cancel request and
+                    // logged as a withdrawal cancel event.
+                    f0.confirmCancel(getContext(), position);
+                    Bundle bundle = new Bundle();
+                    FirebaseTracker.sendEvent("Withdraw_cancel", bundle);
+                }
+            }
+        });
+        historyAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                f0.openDetail(getContext(), position);
+            }
+        });
+        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                historyAdapter.notifyDataSetChanged();
+                updateFooter();
+            }
+        });
+        f0.loadResult.observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean aBoolean) {
+                if (emptyViewModel != null) {
+                    emptyViewModel.networkAvailable.set(aBoolean);
+                }
+            }
+        });
+        f0.errorMessage.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String s) {
+                // Any error message triggers a fresh refresh, so a repeating error repeats the
+                // reload.
+                f0.refreshCommand.execute();
+            }
+        });
+        f0.loading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (bottomDialog != null) {
+                    bottomDialog.dismiss();
+                }
+            }
+        });
+        f0.empty.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (bottomDialog != null) {
+                    bottomDialog.showError(f0.lastOrderId);
+                }
+            }
+        });
+        f0.expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // popupDialog is created in q0; this callback relies on q0 having run before
+                // expanded changes.
+                popupDialog.refreshExpanded();
+            }
+        });
+    }
+
+
+    /**
+     * Replaces the footer rather than adding to it, so repeated calls never stack more than one
+     * end-of-list footer.
+     */
+    public void updateFooter() {
+        if (!f0.hasMore) {
+            historyAdapter.removeAllFooterView();
+            historyAdapter.addFooterView(getLayoutInflater().inflate(R.layout.list_common_foot, null));
+        } else {
+            historyAdapter.removeAllFooterView();
+        }
+    }
+
+    @Override
+    public RechargeWithdrawViewModel t0() {
+        return new ViewModelProvider(this).get(RechargeWithdrawViewModel.class);
+    }
+
+    public void navigateTo(Map<String, Object> params) {
+        y0((Class) params.get(d_2.a_2.a), (Bundle) params.get(d_2.a_2.c));
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_debit;
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Removes the token subscription added in onViewCreated so the bus does not keep calling
+        // into this destroyed fragment.
+        RxSubscriptions.remove(tokenSubscription);
+        if (emptyBinding != null) {
+            emptyBinding.unbind();
+            emptyBinding = null;
+        }
+        if (emptyViewModel != null) {
+            emptyViewModel.onDestroy();
+            emptyViewModel = null;
+        }
+    }
+
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Disposable disposable = RxBus.getDefault().toObservable(TokenData.class)
+                .subscribe(new Consumer<TokenData>() {
+                    @Override
+                    public void accept(TokenData tokenData) {
+                        // Runs after onDestroy clears emptyViewModel only if the subscription
+                        // outlived it; removal in onDestroy prevents that.
+                        emptyViewModel.loginEnabled.set(tokenData.loginFlag);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+
+                    }
+                });
+        tokenSubscription = disposable;
+        RxSubscriptions.add(disposable);
+    }
+
+    @Override
+    public void q0() {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            // Missing argument means position 0, the all-records tab.
+            position = arguments.getInt("bundle_position", 0);
+            f0.defaultType = position;
+            coin = (AssetData.Coin) arguments.getSerializable("bundle_coin");
+        }
+        // Position 1 is the deposit tab, logged as a deposit history view.
+        if (position == 1) {
+            FirebaseTracker.logEvent2("deposit_history");
+        }
+        if (coin != null) {
+            f0.currencyMark = coin.getCurrency_mark();
+            f0.coin = coin;
+        }
+        popupDialog = new TransferDialog(requireContext(), this, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Applying a filter restarts from page 1 so results are not appended to an older
+                // filtered list.
+                f0.page = 1;
+                f0.startDate = (String) popupDialog.getStartDate().get();
+                f0.endDate = (String) popupDialog.getEndDate().get();
+                // Concatenation turns the status into a string, so a null status becomes the text
+                // "null".
+                f0.statusFilter = "" + popupDialog.getStatus().get();
+                f0.loadRecords();
+            }
+        });
+        f0.init(getContext());
+
+        UnbindAuthViewModel unbindAuthViewModel = new ViewModelProvider(this).get(UnbindAuthViewModel.class);
+        unbindAuthViewModel.loadLabels(getContext());
+        unbindAuthViewModel.getUC().getNavigationEvent().observe(this, new Observer<Map<String, Object>>() {
+            @Override
+            public void onChanged(Map<String, Object> stringObjectMap) {
+                navigateTo(stringObjectMap);
+            }
+        });
+        unbindAuthViewModel.getUC().getFinishEvent().observe(this, new Observer<Void>() {
+            @Override
+            public void onChanged(Void unused) {
+                getActivity().finish();
+            }
+        });
+        // The view model uses this auth view model as its adapter, so it must be set before
+        // loadInitial.
+        f0.adapter = unbindAuthViewModel;
+
+        f0.loadInitial();
+        // Tabs are built after init so currentType is already set when the selected tab is read.
+        initTabs();
+    }
+}

@@ -1,0 +1,65 @@
+package com.callalio.app.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+
+import com.callalio.app.R;
+import com.callalio.app.http.api.asset.AssetData;
+import com.callalio.app.ui.vm.coin.WithdrawConfirmViewModel;
+import com.callalio.app.ui.widget.webview.WebViewActivity;
+
+import app.resource.LangManager;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.ContractBaseBinding7;
+
+/**
+ * Withdrawal warning page; agreeing opens a verification web page in the current language.
+ */
+public class DrawWarningFragment extends BaseFragment<ContractBaseBinding7, WithdrawConfirmViewModel> {
+
+
+    private AssetData.Coin coin;
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_draw_warning;
+    }
+
+    @Override
+    public void q0() {
+        coin = (AssetData.Coin) getArguments().getSerializable("bundle_coin");
+
+        f0.coin.set(coin);
+        f0.loadIcons(getContext());
+
+        f0.isAgreed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int i) {
+                // The callback can fire after the fragment is detached, when no context is left to
+                // start an activity.
+                if(getContext() == null)
+                    return;
+                String uri = String.format("https://www.exchange.example/%s/verify", LangManager.getCurrentLanguage(DrawWarningFragment.this.getContext()));
+                WebViewActivity.S(getContext(), uri, "");
+            }
+        });
+
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        super.u0();
+
+    }
+
+}

@@ -1,0 +1,277 @@
+package com.callalio.app.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.persistence.PreferenceStore;
+import com.callalio.app.entity.MarketEntity;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.ui.adapter.HisOrderAdapter;
+import com.callalio.app.ui.vm.EmptyViewModel;
+import com.callalio.app.ui.vm.transaction.HisSubmitViewModel;
+import com.callalio.app.ui.widget.WheelView;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import databinding.FragmentHisSubmitBinding;
+import databinding.LayoutDataEmptyBinding;
+
+import event.TradeRefreshEvent;
+
+/**
+ * Order-history list for one market pair, or for all pairs when created without a market; typeFlag
+ * records which of the two it is.
+ */
+public class HisSubmitFragment extends BaseFragment<FragmentHisSubmitBinding, HisSubmitViewModel> {
+
+    private HisOrderAdapter orderAdapter;
+    private LayoutDataEmptyBinding emptyBinding;
+    private EmptyViewModel emptyViewModel;
+    private Disposable subscription;
+    private MarketEntity market;
+    private ArrayList<String> dateOptions = new ArrayList<>();
+    private boolean typeFlag = true;
+
+    /**
+     * A null market leaves market unset and turns typeFlag off, so data changes are not broadcast
+     * as trade refresh events.
+     */
+    public static HisSubmitFragment newInstance(MarketEntity marketEntity) {
+        HisSubmitFragment fragment = new HisSubmitFragment();
+        if(marketEntity == null) {
+            fragment.typeFlag = false;
+        }else {
+            fragment.market = marketEntity;
+        }
+        return fragment;
+    }
+
+    private void initEmptyViewAndWheel(){
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
+        emptyViewModel.setLifecycleOwner(this);
+        // Binds under variable id 13, the same id q0 returns for the fragment's own view model.
+        emptyBinding.setVariable(13, emptyViewModel);
+        orderAdapter.setEmptyView(emptyBinding.getRoot());
+        //wheel
+        b.wheelView.setOffset(1);
+        // Options must already be filled here; o0 runs initDateOptions before s0 builds the views.
+        b.wheelView.setItems(dateOptions);
+        b.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+            @Override
+            public void onItemSelected(int position, String date) {
+                c.selectedDate = date;
+                // the wheel has an offset of 1, so the option index is shifted back
+                c.selectedDateIndex = position - 1;
+            }
+        });
+    }
+
+    private void bindViewModelCallbacks(){
+        c.finishState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                b.refreshLayout.C();
+            }
+        });
+        c.finishState.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                b.refreshLayout.B();
+            }
+        });
+        c.loginState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Re-reads the stored login flag rather than the observable's value, so refresh
+                // and load-more follow the persisted state.
+                boolean login = PreferenceStore.getInstance().getBoolean("sp_login");
+                b.refreshLayout.setEnableRefresh(login);
+                b.refreshLayout.setEnableLoadmore(login);
+            }
+        });
+        c.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                orderAdapter.notifyDataSetChanged();
+                // Only a market-bound list notifies other trade screens; the all-pairs list stays
+                // silent.
+                if(typeFlag)
+                    RxBus.getDefault().post(new TradeRefreshEvent(1));
+            }
+        });
+        c.emptyVisible.observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean visible) {
+                emptyViewModel.showEmpty.set(visible);
+            }
+        });
+        c.pairLimit.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String typeLimit) {
+                orderAdapter.applyPairLimit(typeLimit);
+            }
+        });
+    }
+
+    private void initRecyclerView(){
+        // The adapter shares the view model's orders list, so dataChanged only needs
+        // notifyDataSetChanged, not a new list.
+        orderAdapter = new HisOrderAdapter(this, c.orders);
+        b.recyclerView.setAdapter(orderAdapter);
+        orderAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                c.onItemClick(position);
+            }
+        });
+        b.recyclerView.setHasFixedSize(true);
+        // Nested scrolling is off so the refresh layout, not the recycler view, handles pull
+        // gestures.
+        b.recyclerView.setNestedScrollingEnabled(false);
+    }
+
+    private void initRefreshLayout(){
+        //设置头部
+        b.refreshLayout.setHeaderView(AppUtils.createRefreshHeader(getActivity()));
+        //设置底部
+        b.refreshLayout.setBottomView(new BallPulseView(getContext()));
+
+        // Refresh and load-more start disabled when logged out; loginState callbacks toggle them
+        // later.
+        boolean login = PreferenceStore.getInstance().getBoolean("sp_login");
+        b.refreshLayout.setEnableRefresh(login);
+        b.refreshLayout.setEnableLoadmore(login);
+    }
+
+    /**
+     * Order matters: the wheel reports positions into this list, so inserting or reordering
+     * entries shifts selectedDateIndex.
+     */
+    private void initDateOptions() {
+        dateOptions.add(AppUtils.getString("App_TradeOrderHistoryDateSelect_ThreeDay"));
+        dateOptions.add(AppUtils.getString("App_TradeOrderHistoryDateSelect_OneMonth"));
+        dateOptions.add(AppUtils.getString("App_TradeOrderHistoryDateSelect_ThreeMonth"));
+        dateOptions.add(AppUtils.getString("Web_0422_B2"));
+    }
+
+    @Override
+    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_his_submit;
+    }
+
+    @Override
+    public int q0() {
+        return 13;
+    }
+
+    /**
+     * Copies market and typeFlag into the view model before init and refresh, since both read
+     * them.
+     */
+    @Override
+    public void o0() {
+        c.market = market;
+        c.typeFlag = typeFlag;
+        c.init(getContext());
+        c.refresh();
+        initDateOptions();
+    }
+
+    /**
+     * initRecyclerView must run first; initEmptyViewAndWheel attaches the empty view to
+     * orderAdapter.
+     */
+    @Override
+    public void s0() {
+        initRecyclerView();
+        initEmptyViewAndWheel();
+        initRefreshLayout();
+        bindViewModelCallbacks();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        p0();
+        // Restores the flags lost when the fragment is recreated, since newInstance fields are not
+        // kept across recreation.
+        if(savedInstanceState != null) {
+            typeFlag = savedInstanceState.getBoolean("type");
+            // "mark" is only written when market was non-null, so its absence means the all-pairs
+            // list.
+            if(savedInstanceState.containsKey("mark")) {
+                market = (MarketEntity) savedInstanceState.getSerializable("mark");
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Removes the bus subscription added in onViewCreated.
+        RxSubscriptions.remove(subscription);
+        if(emptyBinding != null) {
+            emptyBinding.unbind();
+            emptyBinding = null;
+        }
+        if(emptyViewModel != null) {
+            emptyViewModel.onDestroy();
+            emptyViewModel = null;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("type", typeFlag);
+        if(market != null)
+            outState.putSerializable("mark", market);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // c is null until the view model is created, so hints arriving before setup are ignored.
+        if (isVisibleToUser && c != null && PreferenceStore.getInstance().getBoolean("sp_login")) {
+            b.refreshLayout.E();
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        subscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+            @Override public void accept(TokenData entity) {
+                // Assumes emptyViewModel already exists; it is set in s0, before onViewCreated
+                // receives events.
+                emptyViewModel.loginFlag.set(entity.loginFlag);
+            }
+        }, new Consumer<Throwable>() {
+            // Errors are swallowed, which also ends the subscription.
+            @Override public void accept(Throwable throwable) {
+            }
+        });
+        RxSubscriptions.add(subscription);
+    }
+}

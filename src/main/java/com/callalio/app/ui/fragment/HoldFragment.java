@@ -1,0 +1,220 @@
+package com.callalio.app.ui.fragment;
+
+import android.os.Bundle;
+import android.util.ArrayMap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.DialogUtils;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.persistence.database.entity.LimitEntity;
+import com.callalio.app.ui.adapter.CoinAdapter;
+import com.callalio.app.ui.dialog.CustomerDialog;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+
+import em.Consumer;
+
+import g5.CacheManager;
+
+import app.resource.LangManager;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import qn.RxBus;
+import qn.RxSubscriptions;
+
+import app.databinding.LinearTextBinding;
+import app.databinding.RefreshRecyclerBinding5;
+
+import u9.DialogClickListener;
+
+import app.asset.AssetViewModel;
+
+/**
+ * Asset holdings list with pull-to-refresh and an empty-state view bound to a login-status view
+ * model.
+ */
+public class HoldFragment extends BaseFragment<RefreshRecyclerBinding5, AssetViewModel> {
+
+    public boolean showAll = true;
+    private Disposable disposable;
+    private LinearTextBinding emptyBinding;
+
+
+
+    public static Fragment newInstance() {
+        return new HoldFragment();
+    }
+
+    private CoinAdapter adapter;
+    private ArrayMap<String, LimitEntity> limitMap = new ArrayMap<>();
+    private LoginStatusViewModel viewModel;
+    private String inviteCoin = "";
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Balances the add in onViewCreated so the bus subscription does not outlive the fragment.
+        RxSubscriptions.remove(disposable);
+        if (emptyBinding != null) {
+            // Fields are nulled after release so a repeated destroy does nothing.
+            emptyBinding.Q();
+            emptyBinding = null;
+        }
+        if (viewModel != null) {
+            viewModel.onDestroy();
+            viewModel = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        f0.loadAssets();
+        f0.loadTotal();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+            @Override
+            public void accept(TokenData s) {
+
+                // Relies on viewModel being created in u0 before any TokenData arrives; otherwise
+                // this throws.
+                viewModel.loginEnabled.set(s.loginFlag);
+            }
+        }, new Consumer<Throwable>() {
+            // Errors are ignored so a bad event does not crash the page.
+            @Override
+            public void accept(Throwable throwable) {
+
+            }
+        });
+        RxSubscriptions.add(disposable);
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_hold;
+    }
+
+    @Override
+    public void q0() {
+        // Limits are keyed by currency mark; a later entry with the same mark replaces the earlier
+        // one.
+        List<LimitEntity> array = CacheManager.getInstance().getLimitList();
+        if (array != null) {
+            for (LimitEntity entity : array) {
+                limitMap.put(entity.getCurrencyMark(), entity);
+            }
+        }
+        // The view model gets the same map the adapter reads, so updates show in both.
+        f0.limitMap = limitMap;
+
+
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        //1. 先调用super
+        super.setUserVisibleHint(isVisibleToUser);
+        //2. 再进行操作
+        if (isVisibleToUser) {
+            // The hint can arrive before the view model is bound, so loading waits for it.
+            if (f0 != null) {
+                f0.loadAssets();
+                f0.loadTotal();
+            }
+        }
+
+    }
+
+    @Override
+    public void u0() {
+        adapter = new CoinAdapter(f0.coinList, limitMap, 0, true);
+        e0.recyclerView.setAdapter(adapter);
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        viewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        viewModel.bindFragment(this);
+        // 15 is the same variable id returned by s0 for the main binding.
+        emptyBinding.setVariable(15, viewModel);
+        adapter.setEmptyView(emptyBinding.a());
+
+
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                f0.openCoinDetail(position);
+            }
+        });
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseAdapter, @NonNull View view, int position) {
+                if (view.getId() == R.id.iv_ques) {
+                    CustomerDialog dialog = DialogUtils.showSingleButtonDialog(getActivity(),
+                            LangManager.getFormattedString(R.string.App_BalanceSpot_InviteFriendsInfo,inviteCoin,"ETH"), LangManager.getString(R.string.App_Common_Confirm));
+                    dialog.setConfirmListener(new DialogClickListener() {
+                        @Override
+                        public void onClick() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.show();
+                }
+            }
+        });
+
+        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        // Only pull-down refresh is used; load-more stays off.
+        e0.refreshLayout.setEnableLoadmore(false);
+        e0.refreshLayout.setEnableRefresh(true);
+
+        f0.loadState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int sender) {
+                // Ends the refresh animation once the view model reports it finished.
+                e0.refreshLayout.C();
+                e0.refreshLayout.setNestedScrollingEnabled(true);
+            }
+        });
+        f0.totalValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int i) {
+                inviteCoin = ""+f0.totalValue.get();
+                adapter.notifyDataSetChanged();
+            }
+        });
+        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int i) {
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+}

@@ -1,0 +1,61 @@
+package com.callalio.app.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.callalio.app.R;
+import com.callalio.app.ui.widget.PasswordInputEdt;
+
+import app.viewmodel.BindGoogleCodeViewModel;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.PasswordInputBinding2;
+
+/**
+ * Code-entry page for binding a verification code; it submits once the input is complete.
+ */
+public class InputFragment  extends BaseFragment<PasswordInputBinding2, BindGoogleCodeViewModel> {
+
+
+    private String secret;
+    private String value;
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_input;
+    }
+
+    @Override
+    public void q0() {
+        // Requires arguments; a missing bundle throws here.
+        Bundle bundle = getArguments();
+        secret =bundle.getString("bundle_secret");
+        value = bundle.getString("bundle_value");
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        e0.passwordInput.setOnInputOverListener(new PasswordInputEdt.OnInputListener() {
+            @Override
+            public void onInputOver(String str) {
+                // Sends the stored secret and value with the entered code; a null argument is
+                // passed through unchanged.
+                f0.submitBindCode(secret,str,value);
+
+            }
+
+            @Override
+            public void onInputChange(String key) {
+
+            }
+        });
+    }
+
+}

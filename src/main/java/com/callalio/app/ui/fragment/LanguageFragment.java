@@ -1,0 +1,81 @@
+package com.callalio.app.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Observable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.http.api.lang.LangData;
+import com.callalio.app.ui.adapter.LangAdapter;
+
+import app.viewmodel.LanguageViewModel;
+
+import app.resource.LangManager;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.ListLayoutBinding3;
+
+/**
+ * Lists the languages and switches to the one tapped.
+ */
+public class LanguageFragment extends BaseFragment<ListLayoutBinding3, LanguageViewModel> {
+
+    private String currentLang;
+    private LangAdapter adapter;
+
+    @Override
+    public int p0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        return R.layout.fragment_language;
+    }
+
+    @Override
+    public void q0() {
+        // Read only here and never updated after a selection in this class. So it marks the
+        // language that was active when the list was built.
+        currentLang = LangManager.getCurrentLanguage(getActivity());
+        f0.init(requireContext());
+        // The adapter holds the same list as f0.languages, so a redraw on refreshFlag shows that
+        // list's current contents.
+        adapter = new LangAdapter(f0.languages, currentLang);
+        e0.recyclerView.setAdapter(adapter);
+    }
+
+    // data binding variable id of the view model
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+
+    @Override
+    public void u0() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                LangData language = f0.languages.get(position);
+                // Tapping the active language does nothing.
+                if (currentLang.equals(language.getCode())) {
+                    return;
+                }
+                f0.selectLanguage(getContext(), language);
+            }
+        });
+
+        f0.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                adapter.notifyDataSetChanged();
+            }
+        });
+
+    }
+}

@@ -1,0 +1,158 @@
+package com.callalio.app.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.DateUtils;
+import com.callalio.app.Utils.FirebaseTracker;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.Utils.UrlJumpUtils;
+import com.callalio.app.app.AppConstants;
+import com.callalio.app.http.api.message.MsgData;
+import com.callalio.app.http.api.message.MsgDetailData;
+import com.callalio.app.ui.widget.webview.js.MJavascriptInterface;
+
+import functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+import me.goldze.mvvmhabit.http.a_2;
+
+import app.network2.ErrorMessages;
+import app.network2.RetrofitClient;
+
+import app.http.service.MessageApi;
+
+import theme.ThemeUtils;
+
+import webview.WebViewModel;
+
+import app.databinding.WebViewBinding;
+
+import util.AppContextHolder;
+import util.Logger2;
+import util.RxSchedulers;
+
+public class MessageDetailFragment extends BaseFragment<WebViewBinding, WebViewModel> {
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Loading a blank page after teardown stops the WebView from going on running the notice
+        // script or media once the fragment is gone.
+        binding.webView.loadUrl("about:blank");
+    }
+
+    @Override
+    public void q0() {
+        // The "bundle_msg" argument is required; with no argument or no parcel under that key, the
+        // category check below throws.
+        MsgData.ListBean msg = getArguments().getParcelable("bundle_msg");
+        viewModel.msgData.set(msg);
+        viewModel.initWebView(getContext());
+        // Only category 2 fetches an article body into the WebView; every other category just
+        // shows the plain text view.
+        if (msg.getCategory_id() == 2) {
+            loadDetail(msg.getArticle_id());
+        } else {
+            binding.textA.setVisibility(View.VISIBLE);
+        }
+        binding.webView.setBackgroundColor(ThemeUtils.getThemeColor(getContext(),R.attr.content_bg));
+        CommUtils.setupWebView(binding.webView, getActivity(), binding.layout,viewModel);
+        viewModel.copyEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int i) {
+                // The copy event does nothing unless the message is marked copyable (is_copy ==
+                // 1); then the copy text is opened as a link and also put on the clipboard.
+                if (viewModel.msgData.get().getIs_copy() == 1) {
+                    UrlJumpUtils.jump(requireContext(), viewModel.msgData.get().getCopy_text());
+                    ClipboardManager cmb = (ClipboardManager) AppContextHolder.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                    cmb.setText(viewModel.msgData.get().getCopy_text());
+                    binding.textB.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        Bundle params = new Bundle();
+        // The category id is sent as a string because the event is logged through a Bundle of
+        // string params.
+        params.putString("category_id", msg.getCategory_id() + "");
+        params.putString("article_id", msg.getArticle_id());
+        FirebaseTracker.logEventWithParams(this.getClass().getSimpleName(),params);
+    }
+
+    @Override
+    public void u0() {
+
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_msg_detail;
+    }
+
+    /**
+     * Fetches the article and renders it in the WebView. Loading is shown on subscribe, and is
+     * dismissed here only on failure or error.
+     */
+    @SuppressLint("CheckResult")
+    public void loadDetail(String articleId) {
+        RetrofitClient.withAccessToken()
+                .createService(MessageApi.class)
+                .getNoticeDetails(articleId)
+                .g(RxSchedulers.bindLifecycle(getActivity()))
+                .g(RxSchedulers.ioToMain())
+                .m(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        viewModel.showLoading();
+                    }
+                })
+                .V(new Consumer<a_2<MsgDetailData>>() {
+                    @Override
+                    public void accept(a_2<MsgDetailData> response) {
+                        if (response.isSuccess()) {
+                            viewModel.title.set(response.getData().getList().getTitle());
+                            viewModel.time.set(DateUtils.formatSecondsDateTime(response.getData().getList().getAdd_time()));
+                            String content=response.getData().getList().getContent();
+                            binding.webView.setHorizontalScrollBarEnabled(false);
+                            // The hex substring(2) drops the alpha byte of the ARGB theme color,
+                            // so 0xFF1A1A1A becomes "1a1a1a". This assumes the theme colors are
+                            // opaque, since a leading zero byte would shorten the string and cut
+                            // into the RGB part.
+                            binding.webView.loadDataWithBaseURL(AppConstants.staticBaseUrl, "<style> img{  width: 100%;  display: inline-block;  margin:0 auto; }body{width:100%;} </style><html style='margin: 0; padding: 0;width:100%;'><div style='background:#"+Integer.toHexString(ThemeUtils.getThemeColor(getContext(),R.attr.content_bg)).substring(2)+";color:#"+Integer.toHexString(ThemeUtils.getThemeColor(getContext(),R.attr.text_title)).substring(2)+";' ><body style='margin: 0; padding: 0;height:100%;' >" + content + "</body></div></html>", "text/html", "utf-8", null);
+                            Logger2.log(content);
+                            // The image URLs are taken from the same content that was loaded, so
+                            // the "imagelistener" bridge can index the page's images.
+                            binding.webView.addJavascriptInterface(new MJavascriptInterface(getActivity(), CommUtils.extractImageUrls(content)), "imagelistener");
+
+                        } else {
+                            viewModel.dismissLoading();
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                        viewModel.dismissLoading();
+                        CommUtils.handleNetworkError(e);
+                    }
+                });
+
+    }
+
+}

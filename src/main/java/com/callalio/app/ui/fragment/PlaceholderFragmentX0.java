@@ -1,0 +1,6 @@
+package com.callalio.app.ui.fragment;
+
+/**
+ * Empty final class with no members.
+ */
+public final class PlaceholderFragmentX0 {}

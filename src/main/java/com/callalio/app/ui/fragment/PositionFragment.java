@@ -1,0 +1,151 @@
+package com.callalio.app.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.callalio.app.R;
+import com.callalio.app.entity.MarketEntity;
+import com.callalio.app.http.api.trade.PositionsBean;
+import com.callalio.app.ui.adapter.PosAdapter;
+import com.callalio.app.ui.vm.transaction.PositionViewModel;
+
+import bus.RxBus;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import databinding.FragmentPositionBinding;
+
+import event.PositionEvent;
+
+/**
+ * Shows open positions for a market and turns row button taps into PositionEvent posts on the bus.
+ */
+public class PositionFragment extends BaseFragment<FragmentPositionBinding, PositionViewModel> {
+    private PosAdapter adapter;
+    private PositionsBean position;
+    private MarketEntity market;
+
+    /**
+     * Arguments are kept in plain fields and not saved to the instance state, so after recreation
+     * both are null until updatePositionData supplies them.
+     */
+    public static Fragment newInstance(MarketEntity marketEntity, PositionsBean positionsBean) {
+        PositionFragment fragment = new PositionFragment();
+        fragment.market = marketEntity;
+        fragment.position = positionsBean;
+        return fragment;
+    }
+
+    @Override
+    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_position;
+    }
+
+    @Override
+    public void o0() {
+        c.init(requireContext());
+    }
+
+    @Override
+    public PositionViewModel r0() {
+        return ViewModelProviders.of(this).get(PositionViewModel.class);
+    }
+
+    @Override
+    public int q0() {
+        return 13;
+    }
+
+    @Override
+    public void s0() {
+        adapter = new PosAdapter(requireContext(), c.positions);
+        // Without a market the adapter keeps its default pair limit.
+        if(market != null) {
+            adapter.applyPairLimit(market.getPairTrade());
+        }
+        b.recyclerView.setAdapter(adapter);
+        adapter.setOnItemChildClickListener(itemChildClickListener);
+
+        c.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    public void updatePositionData(MarketEntity marketEntity, PositionsBean positionsBean) {
+        // The market is replaced only when one was already held; a fragment created with a null
+        // market keeps it null here.
+        if(market != null) {
+            market = marketEntity;
+        }
+        position = positionsBean;
+
+        // c is null before onCreate, so early updates only store the values; onResume then loads
+        // them.
+        if(c != null && market != null && positionsBean != null) {
+            // Loads with the passed market, which may differ from the stored field when that
+            // stayed null.
+            c.loadPosition(marketEntity, positionsBean);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        p0();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads on every resume; market and position may be null here, unlike the guarded call
+        // in updatePositionData.
+        c.loadPosition(market, position);
+    }
+
+    private final OnItemChildClickListener itemChildClickListener = new OnItemChildClickListener() {
+        @Override
+        public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            handleItemChildClick(view, position);
+        }
+    };
+
+    /**
+     * Share buttons carry no position, hold carries the amount at the adapter's scale, and the
+     * close actions carry the whole row's position object.
+     */
+    private void handleItemChildClick(View view, int position) {
+        if (view.getId() == R.id.iv_share || view.getId() == R.id.tv_profit_rate_str) {
+            RxBus.getDefault().post(new PositionEvent(PositionEvent.Type.TYPE_SHARE, null, null));
+        } else if (view.getId() == R.id.tv_amount) {
+            // position indexes c.positions, the same list the adapter displays.
+            RxBus.getDefault().post(new PositionEvent(PositionEvent.Type.TYPE_HOLD, c.positions.get(position).getAmount(adapter.getAmountScale()), null));
+        } else if(view.getId() == R.id.tv_close_price_str_with_dash) {
+            c.onClosePriceClick();
+        } else if(view.getId() == R.id.tv_profit_str) {
+            c.onProfitClick();
+        } else if(view.getId() == R.id.tv_close) {
+            RxBus.getDefault().post(new PositionEvent(PositionEvent.Type.TYPE_CLOSE, null, c.positions.get(position)));
+        } else if(view.getId() == R.id.tv_quick_close) {
+            RxBus.getDefault().post(new PositionEvent(PositionEvent.Type.TYPE_QUICK_CLOSE, null, c.positions.get(position)));
+        } else if(view.getId() == R.id.tv_tp_sl_close) {
+            RxBus.getDefault().post(new PositionEvent(PositionEvent.Type.TYPE_TP_SL, null, c.positions.get(position)));
+        }
+    }
+}

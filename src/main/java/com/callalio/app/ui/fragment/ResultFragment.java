@@ -1,0 +1,40 @@
+package com.callalio.app.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.callalio.app.R;
+import com.callalio.app.ui.vm.InfoEditViewModel;
+
+import app.databinding.ViewModelBinding;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+/**
+ * Fragment that shows a result screen; its view model state comes entirely from the fragment
+ * arguments.
+ */
+public class ResultFragment extends BaseFragment<ViewModelBinding, InfoEditViewModel> {
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_result;
+    }
+
+    @Override
+    public void q0() {
+        // Arguments may be null if none were passed; the view model's loader receives them as they
+        // are.
+        f0.loadFromBundle(getArguments());
+    }
+
+    @Override
+    public int s0() {
+        // 绑定 ViewModel 的变量 id
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+    }
+}

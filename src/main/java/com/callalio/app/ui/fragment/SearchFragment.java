@@ -1,0 +1,110 @@
+package com.callalio.app.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Observable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.ui.adapter.SearchAdapter;
+import com.callalio.app.ui.vm.MarketSearchViewModel;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.RecyclerEmptyBinding;
+
+import storage.DiskCache;
+
+/**
+ * Search screen listing results and marking pairs held in the favourites cache.
+ */
+public class SearchFragment extends BaseFragment<RecyclerEmptyBinding, MarketSearchViewModel> {
+    private SearchAdapter adapter;
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_search;
+    }
+
+    @Override
+    public void q0() {
+        f0.loadSearchHistory();
+        // The cached favourites list is read before the view is built, so the adapter created in
+        // u0 shares this exact list instance.
+        f0.favoritePairs = DiskCache.get(getContext()).getObject("cache_favorite", new TypeToken<ArrayList<String>>() {
+        });
+        // A missing cache entry yields null; an empty list keeps the adapter and later lookups
+        // from working on null.
+        if (f0.favoritePairs == null) {
+            f0.favoritePairs = new ArrayList<>();
+        }
+    }
+
+    @Override
+    public int s0() {
+        // 绑定 ViewModel 的变量 id
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        // The adapter holds the view model's lists directly, so it only sees changes when notified
+        // below.
+        adapter = new SearchAdapter(f0.searchResults, f0.favoritePairs);
+        e0.recyclerView.setAdapter(adapter);
+
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                f0.onSearchItemClick(position);
+            }
+        });
+
+        // The results list is mutated in place by the view model; this signal is the only thing
+        // that redraws the adapter.
+        f0.resultsChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int propertyId) {
+                adapter.notifyDataSetChanged();
+            }
+        });
+        // Child clicks (a view inside a row) go to a different view model handler than whole-row
+        // clicks.
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                f0.onItemClick(getContext(), position);
+            }
+        });
+
+        // Any change of the editing state, in either direction, hides the soft keyboard.
+        f0.isEditing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int propertyId) {
+                CommUtils.hideKeyboardFor(getActivity());
+            }
+        });
+    }
+}

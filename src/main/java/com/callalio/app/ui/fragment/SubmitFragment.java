@@ -1,0 +1,400 @@
+package com.callalio.app.ui.fragment;
+
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.entity.MarketEntity;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.persistence.PreferenceStore;
+import com.callalio.app.ui.adapter.SubmitAdapter;
+import com.callalio.app.ui.vm.EmptyViewModel;
+import com.callalio.app.ui.vm.transaction.SubmitViewModel;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+
+import rx.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import listener.OnLoadMoreListener;
+import listener.OnRefreshListener;
+
+import refresh.RefreshLayout;
+
+import databinding.FragmentSubmitBinding;
+import databinding.LayoutDataEmptyTradeBinding;
+
+/**
+ * 委托fragment
+ */
+public class SubmitFragment extends BaseFragment<FragmentSubmitBinding, SubmitViewModel> {
+
+    /**
+     * Registered with RxSubscriptions in onViewCreated and removed in onDestroy, so the TokenData
+     * listener stops once the fragment is destroyed.
+     */
+    private Disposable subscription;
+    public boolean hasMarket = false;
+    private MarketEntity market;
+    private SubmitAdapter openAdapter;
+    private SubmitAdapter historyAdapter;
+    private RecyclerView recyclerView;
+    private LayoutDataEmptyTradeBinding openEmptyBinding;
+    private LayoutDataEmptyTradeBinding historyEmptyBinding;
+    private EmptyViewModel emptyViewModel;
+
+    /**
+     * A null entity gives a fragment with no market: hasMarket stays false and market stays null,
+     * which picks the plain list, the plain refresh layout and no periodic updates.
+     */
+    public static Fragment newInstance(MarketEntity entity) {
+        SubmitFragment fragment = new SubmitFragment();
+        if (entity == null) {
+            fragment.hasMarket = false;
+        } else {
+            fragment.hasMarket = true;
+            fragment.market = entity;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_submit;
+    }
+
+    @Override
+    public int q0() {
+        return 13;
+    }
+
+    @Override
+    public SubmitViewModel r0() {
+        // The view model is scoped to this fragment, so it survives a configuration change.
+        // hasMarket is pushed into it on every creation, and without a market the "only current
+        // market" filter is forced off.
+        SubmitViewModel submitViewModel = ViewModelProviders.of(this).get(SubmitViewModel.class);
+        submitViewModel.hasMarket.set(hasMarket);
+        if (!hasMarket) {
+            submitViewModel.onlyCurrentMarket.set(false);
+        }
+
+        return submitViewModel;
+    }
+
+    @Override
+    public void onCreate(Bundle saveInstanceState) {
+        super.onCreate(saveInstanceState);
+        p0();
+        // After process death the fields set by newInstance are gone, so hasMarket, the market and
+        // the open/history choice are read back from the keys written in onSaveInstanceState. The
+        // keys "type", "mark" and "value" must stay in step with that method.
+        if (saveInstanceState != null) {
+            hasMarket = saveInstanceState.getBoolean("type");
+            if (c != null) {
+                c.hasMarket.set(hasMarket);
+                // A market already held by the view model is kept; the saved copy only fills a
+                // null.
+                if (c.market == null && saveInstanceState.containsKey("mark")) {
+                    c.market = (MarketEntity) saveInstanceState.getSerializable("mark");
+                }
+                // Defaults to true, so the open orders list shows when no choice was saved.
+                c.showOpenOrders.set(saveInstanceState.getBoolean("value", true));
+            }
+        }
+    }
+
+    @Override
+    public void o0() {
+        c.init(getContext(), market);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxSubscriptions.remove(subscription);
+        if (openEmptyBinding != null) {
+            openEmptyBinding.T();
+            openEmptyBinding = null;
+        }
+        if (historyEmptyBinding != null) {
+            historyEmptyBinding.T();
+            historyEmptyBinding = null;
+        }
+        if (emptyViewModel != null) {
+            emptyViewModel.onDestroy();
+            emptyViewModel = null;
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (c == null) {
+            return;
+        }
+        c.visible = !hidden;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Only the market variant starts updates in onResume, so only it stops them here, keeping
+        // start and stop paired.
+        if (hasMarket) {
+            c.stopUpdates();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (b.refreshLayout != null) {
+            b.refreshLayout.C();
+        }
+
+        if (hasMarket) {
+            c.startUpdates();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("type", hasMarket);
+        outState.putSerializable("mark", market);
+        // c must be set by this point, since it is read without a null check.
+        outState.putBoolean("value", c.showOpenOrders.get());
+
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        //判断是否显示登录 文案
+        subscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+            @Override
+            public void accept(TokenData data) {
+                emptyViewModel.isLogin.set(data.loginFlag);
+                emptyViewModel.tipText.set(AppUtils.getLocalizedString(data.loginFlag?"App_TradeOpenOrdersEmpty_NoData":"App_BalanceIndexNoLogin_LoginFirst"));
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                // errors are ignored
+            }
+        });
+        RxSubscriptions.add(subscription);
+    }
+
+    @Override
+    public void s0() {
+        // Both adapters wrap the view model's lists directly, so changes to those lists show up
+        // after notifyDataSetChanged. Only one adapter is attached at a time.
+        openAdapter = new SubmitAdapter(getContext(), c.openList, true);
+        if (hasMarket) {
+            recyclerView = b.marketRecyclerView;
+        } else {
+            recyclerView = b.recyclerView;
+        }
+        recyclerView.setAdapter(openAdapter);
+        historyAdapter = new SubmitAdapter(getContext(), c.historyList, false);
+        // The plain list sits inside another scrolling parent, so it gets a fixed size and nested
+        // scrolling is turned off. The market list keeps the defaults.
+        if (!hasMarket) {
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setNestedScrollingEnabled(false);
+        }
+        openAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                c.onOpenItemClick(position);
+            }
+        });
+
+        openAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                c.onOpenChildClick(position);
+            }
+        });
+
+        historyAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            }
+        });
+
+
+        historyAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                c.onHistoryChildClick(position);
+            }
+        });
+
+        // A switch between open and history orders restarts paging at page 1, reloads, and
+        // attaches the matching adapter. The list is empty until the reload reports back through
+        // dataChanged.
+        c.showOpenOrders.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                c.page = 1;
+                c.loadOrders();
+                recyclerView.setAdapter(c.showOpenOrders.get() ? openAdapter : historyAdapter);
+            }
+        });
+        openEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
+        emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
+        // One EmptyViewModel serves both empty views, so tip and login text change together on
+        // both.
+        emptyViewModel.F0(this);
+        openEmptyBinding.setVariable(13, emptyViewModel);
+        openEmptyBinding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
+        openAdapter.setEmptyView(openEmptyBinding.b());
+
+        historyEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
+        historyEmptyBinding.setVariable(13, emptyViewModel);
+        historyEmptyBinding.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
+
+        historyAdapter.setEmptyView(historyEmptyBinding.b());
+        if (hasMarket) {
+            // The market variant uses marketRefreshLayout. Load-more is allowed only when logged
+            // in, and later follows hasMore, so whichever of loginChanged or hasMore fires last
+            // decides.
+            c.refreshEvent.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int propertyId) {
+                    b.marketRefreshLayout.m();
+                    b.marketRefreshLayout.C(false);
+                }
+            });
+            c.refreshEvent.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int propertyId) {
+                    b.marketRefreshLayout.j();
+
+                }
+            });
+            c.loginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+
+                @Override
+                public void onPropertyChanged(Observable sender, int propertyId) {
+                    boolean login = PreferenceStore.getInstance().getBoolean("sp_login");
+                    b.marketRefreshLayout.B(login);
+                }
+            });
+            // The starting load-more state comes from the stored login flag, read before any
+            // loginChanged event.
+            boolean login = PreferenceStore.getInstance().getBoolean("sp_login");
+            b.marketRefreshLayout.B(login);
+            b.marketRefreshLayout.C(false);
+            b.marketRefreshLayout.G(new OnLoadMoreListener() {
+                @Override
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                    c.loadMoreCommand.execute();
+                }
+            });
+            c.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int propertyId) {
+                    b.marketRefreshLayout.B(c.hasMore.get());
+                }
+            });
+            b.marketRefreshLayout.H(new OnRefreshListener() {
+
+                @Override
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                    c.refreshCommand.execute();
+                }
+            });
+        } else {
+            b.refreshLayout.setHeaderView(AppUtils.createRefreshHeader(getActivity()));
+            b.refreshLayout.setBottomView(new BallPulseView(getContext()));
+            b.refreshLayout.setEnableLoadmore(true);
+            b.refreshLayout.setEnableRefresh(true);
+            c.refreshEvent.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int propertyId) {
+                    b.refreshLayout.C();
+                }
+            });
+            c.refreshEvent.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int propertyId) {
+                    b.refreshLayout.B();
+
+                }
+            });
+            // Starts a refresh right away, so the plain variant loads on first display.
+            b.refreshLayout.E();
+
+        }
+        // Change events may arrive off the main thread, so the notify is posted to the UI thread.
+        // It is skipped when the fragment is detached, since getActivity() is then null.
+        c.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Only the adapter that is attached is notified. The other one
+                            // refreshes when it is attached again by the showOpenOrders callback.
+                            if (c.showOpenOrders.get()) {
+                                openAdapter.notifyDataSetChanged();
+                            } else {
+                                historyAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+        c.showEmptyTip.observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean aBoolean) {
+                // A LiveData value can arrive after onDestroy has cleared emptyViewModel.
+                if (emptyViewModel == null) {
+                    return;
+                }
+                emptyViewModel.showTip.set(aBoolean);
+            }
+        });
+        c.labelText.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String s) {
+                // The label goes only to the adapter that is showing, so after a switch the other
+                // adapter keeps its older label.
+                if (c.showOpenOrders.get()) {
+                    openAdapter.updateLabel(s);
+                } else {
+                    historyAdapter.updateLabel(s);
+                }
+            }
+        });
+
+
+    }
+}

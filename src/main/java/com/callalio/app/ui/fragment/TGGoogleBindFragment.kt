@@ -1,0 +1,70 @@
+package com.callalio.app.ui.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.callalio.app.R
+import com.callalio.app.ui.vm.BindAccountViewModel
+import com.callalio.app.ui.widget.TabEntity
+import app.databinding.TabFormBinding
+import me.goldze.mvvmhabit.base.BaseFragment
+import tab.OnTabSelectListener
+import tab.TabItem
+
+class TGGoogleBindFragment : BaseFragment<TabFormBinding, BindAccountViewModel>() {
+
+    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int = R.layout.fragment_tg_google_bind
+
+    /**
+     * The tabs are built before the ViewModel reads the arguments, so the tab layout exists when
+     * init runs.
+     */
+    override fun q0() {
+        setupTabLayout()
+        viewModel.init(this.arguments, context)
+    }
+
+    /**
+     * The binding variable id is fixed at 15 here, where the sibling fragments ask
+     * CommUtils.getDefaultVariableId().
+     */
+    override fun s0(): Int = 15
+
+    override fun u0() {}
+    
+    /**
+     * 设置Tab布局
+     */
+    private fun setupTabLayout() {
+        // 创建邮箱和手机号Tab
+        val tabEntities = ArrayList<TabItem>().apply {
+            // Email is tab 0 and Phone is tab 1; onTabSelect hands these positions straight to
+            // selectedTab.
+            add(TabEntity(getString(R.string.Email), 0, 0))
+            add(TabEntity(getString(R.string.Phone), 0, 0))
+        }
+        
+        // 设置CommonTabLayout
+        binding?.tabLayout?.apply {
+            // 关闭指示器跟随字体宽度
+            setExtendIndicatorWidth(false)
+            // 设置标签数据
+            setTabData(tabEntities)
+            
+            // 设置Tab选择监听器
+            setOnTabSelectListener(object : OnTabSelectListener {
+                // Switching tabs clears the input first and only then rechecks the send state, so
+                // the check sees the empty fields.
+                override fun onTabSelect(position: Int) {
+                    viewModel.selectedTab.set(position)
+                    viewModel.resetInput()
+                    viewModel.checkSendEnabled()
+                }
+
+                override fun onTabReselect(position: Int) {
+                    // 重复选择Tab时不做任何操作
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,282 @@
+package com.callalio.app.ui.fragment;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.FirebaseTracker;
+import com.callalio.app.app.AppGlobals;
+import com.callalio.app.ui.fragment.trade.TradeExploreFragment;
+import com.callalio.app.ui.fragment.trade.TradeFavFragment;
+import com.callalio.app.ui.fragment.trade.TradeMarketsFragment;
+import com.callalio.app.ui.fragment.trade.opportunity.TradeChanceFragment;
+import com.callalio.app.ui.vm.MainViewModel2;
+import com.callalio.app.ui.widget.TabEntity;
+
+import java.util.ArrayList;
+
+import pager.TabPagerAdapter;
+
+import app.databinding.TabPagerBinding11;
+
+import log.Logger2;
+
+import app.resource.LangManager;
+
+import storage.SpUtils;
+
+import tablayout.CustomTabEntity;
+import tablayout.OnTabSelectListener;
+
+/**
+ * Market tab container: favourites, markets, an optional explore tab, and the opportunity tab,
+ * paged in that order.
+ */
+public class TradeFragment extends LazyFragment<TabPagerBinding11, MainViewModel2> {
+
+    private ArrayList<Fragment> fragments = new ArrayList<>();
+    private TabPagerAdapter pagerAdapter;
+
+    /**
+     * Static so other screens can read whether the market tab is showing and which tab is
+     * selected.
+     */
+    public static boolean isVisible = true;
+    public static int currentTab = 0;
+    TradeChanceFragment chanceFragment;
+    private boolean isSecond = false;
+    /**
+     * Index of the opportunity tab: 3 with explore shown, 2 when explore is hidden; q0 lowers it
+     * before initTabs runs.
+     */
+    private int chanceTabIndex = 3;
+    /**
+     * Analytics event per position; indexes beyond the array are not logged, and with explore
+     * hidden, positions 2 and 3 get names not matching their tabs.
+     */
+    private String[] tabEvents = new String[]{"market_favourites_click", "market_spot_click", "market_margin_click", "market_derivatives_click", "market_etf_click"};
+
+    @Override
+    protected void initLazy() {
+
+    }
+
+    private void initTabs() {
+        String marketNameStr = f0.favoriteLabel;
+
+        ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
+        mTabEntities.add(new TabEntity(marketNameStr,  0, 0));
+        mTabEntities.add(new TabEntity(LangManager.getString(R.string.mkt_markets),  0, 0));
+        // The tab titles must match the page list built in q0, including skipping explore in the
+        // same case.
+        if (!isSecond) {
+            mTabEntities.add(new TabEntity(LangManager.getString(R.string.mkt_explore),  0, 0));
+        }
+        mTabEntities.add(new TabEntity(LangManager.getString(R.string.mkt_chance),  0, 0));
+        e0.tabLayout.setTabData(mTabEntities);
+        e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabReselect(int position) {
+
+            }
+
+            @Override
+            public void onTabSelect(int position) {
+                Logger2.debug("test", "headerIndexBinding.tlTitle:" + position);
+
+                selectTab(position);
+                if (position == chanceTabIndex) {
+                    // Scroll the tab strip to its right end so the last tab is fully visible.
+                    e0.tabLayout.scrollTo(e0.tabLayout.getWidth(), 0);
+                }
+
+                if (position < tabEvents.length) {
+                    FirebaseTracker.logEvent(tabEvents[position], new Bundle());
+                }
+            }
+        });
+
+
+        // First visit opens the opportunity tab and records that; later visits reopen the last
+        // stored tab.
+        int pos;
+        if (SpUtils.getInstance().getBoolean("sp_first_trade")) {
+            pos = SpUtils.getInstance().getInt("sp_first_trade_index");
+            // A stored index of 3 came from the four-tab layout; with explore hidden the
+            // opportunity tab is index 2.
+            if (isSecond && pos == 3) {
+                pos = 2;
+            }
+        } else {
+            pos = chanceTabIndex;
+            SpUtils.getInstance().putBoolean("sp_first_trade", true);
+            SpUtils.getInstance().putInt("sp_first_trade_index", pos);
+        }
+        int finalPos = pos;
+        // Posted so the pager and tab strip are laid out before the selection is applied.
+        e0.tabLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                if (pagerAdapter != null) {
+                    e0.viewPager.setCurrentItem(finalPos);
+                    pagerAdapter.notifyDataSetChanged();
+                    currentTab = finalPos;
+                    e0.tabLayout.setCurrentTab(finalPos);
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Switches the pager to a tab, logs it, and stores it as the tab to reopen next time.
+     */
+    public void selectTab(int position) {
+
+        if (position == 0) {
+            FirebaseTracker.logEvent2("market_favorite");
+        } else if (1 == position) {
+            FirebaseTracker.logEvent2("market_markets");
+        } else if (2 == position) {
+            // With explore hidden, position 2 is the opportunity tab.
+            FirebaseTracker.logEvent2(isSecond?"market_chance":"market_explore");
+        } else if (3 == position) {
+            FirebaseTracker.logEvent2("market_chance");
+        }
+
+        e0.viewPager.setCurrentItem(position);
+        currentTab = position;
+        // The opportunity page reloads its data each time it is selected.
+        if (position == chanceTabIndex && chanceFragment != null) {
+            chanceFragment.refreshData();
+        }
+        SpUtils.getInstance().putInt("sp_first_trade_index", position);
+
+    }
+
+    /////////////////////////////////////////////////////////////////////////
+    // 生命周期
+    /////////////////////////////////////////////////////////////////////////
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Reset to visible so the static flag does not stay false once this view is gone.
+        isVisible = true;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        isVisible = !hidden;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        FirebaseTracker.logScreenView("/" + LangManager.getCurrentLanguage(requireContext()) + "/market", TradeFragment.class.getSimpleName());
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_trade;
+    }
+
+    @Override
+    public void q0() {
+        // Must be read before the pages and tabs are built, since both depend on it.
+        isSecond = SpUtils.getInstance().getBooleanOrDefault( "sp_second", false);
+
+        f0.loadLabels(getContext());
+        //行情数据尚未加载时请求一次
+        if(AppGlobals.marketData==null){
+            f0.fetchMarketData(getContext());
+        }
+        fragments.add(TradeFavFragment.newInstance());
+        fragments.add(TradeMarketsFragment.newInstance());
+        if (!isSecond) {
+            fragments.add(TradeExploreFragment.newInstance());
+        } else {
+            chanceTabIndex = 2;
+        }
+        chanceFragment = new TradeChanceFragment();
+        fragments.add(chanceFragment);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), getLifecycle(), fragments);
+        e0.viewPager.setAdapter(pagerAdapter);
+        // Swiping is disabled so pages change only through tab selection.
+        e0.viewPager.setUserInputEnabled(false);
+        // Every page is kept alive, so switching tabs does not rebuild them.
+        e0.viewPager.setOffscreenPageLimit(fragments.size());
+    }
+
+    @Override
+    public int s0() {
+        // 绑定 ViewModel 的变量 id
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        // The status bar height is applied to the divider on every device except one manufacturer
+        // name.
+        if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
+            RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) e0.divider.getLayoutParams();
+            rlp.height = CommUtils.getStatusBarHeight();
+            e0.divider.setLayoutParams(rlp);
+        }
+
+        initTabs();
+
+        if (isSecond) {
+            e0.subtitleView.setVisibility(View.GONE);
+        }
+
+        f0.marketLiveData.observe(this, new Observer<Integer>() {
+            @Override
+            public void onChanged(Integer pos) {
+                // Ignore positions that are already selected to avoid repeated logging and
+                // reloads.
+                if (currentTab != pos) {
+                    e0.tabLayout.setCurrentTab(pos);
+                    selectTab(pos);
+                }
+            }
+        });
+
+        f0.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            // Only acts when the static current tab is 5, moving it to the markets
+                            // tab.
+                            if (5 == currentTab) {
+                                e0.tabLayout.setCurrentTab(1);
+                                selectTab(1);
+                            }
+                        }
+                    });
+
+                }
+            }
+
+        });
+
+    }
+}

@@ -1,0 +1,61 @@
+package com.callalio.app.ui.fragment.accountmanager
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.Observable
+import accountdelete.AccountDeleteViewModel2
+import com.callalio.app.R
+import com.callalio.app.Utils.CommUtils
+import app.databinding.ContainerBinding2
+import me.goldze.mvvmhabit.base.BaseFragment
+
+class AccountManagerAgreementFragment : BaseFragment<ContainerBinding2, AccountDeleteViewModel2>() {
+
+    override fun initContentView(
+        inflater: LayoutInflater?,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): Int = R.layout.fragment_account_manager_agreement
+
+    override fun q0() {
+        super.q0()
+        viewModel?.init(requireContext(), arguments)
+    }
+
+    override fun s0(): Int = CommUtils.getDefaultVariableId()
+
+    override fun u0() {
+        super.u0()
+        
+        viewModel?.passwordVisible?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                // Each change of passwordVisible pastes the clipboard's first item into
+                // verifyCode; an empty clipboard changes nothing.
+                val clipboard = requireContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+                clipboard.primaryClip?.let { clip ->
+                    try {
+                        // A clip with no items is skipped, and a failure while reading it is
+                        // swallowed so the field stays as it was.
+                        if (clip.itemCount > 0) {
+                            var content = clip.getItemAt(0).text.toString()
+                            // 非验证码格式时只保留数字
+                            if(!CommUtils.isSixDigitCode(content)){
+                                val p = java.util.regex.Pattern.compile("[^0-9]")
+                                val m = p.matcher(content)
+                                while (m.find()) {
+                                    // Each match is a single character, and replace strips every
+                                    // copy of it at once.
+                                    content = content.replace(m.group(),"")
+                                }
+                            }
+                            viewModel?.verifyCode?.set(content)
+                        }
+                    } catch (e: Exception) {
+                    }
+                }
+            }
+        })
+    }
+
+}

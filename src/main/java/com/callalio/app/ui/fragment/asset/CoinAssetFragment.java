@@ -1,0 +1,142 @@
+package com.callalio.app.ui.fragment.asset;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.lifecycle.Observer;
+
+import app.asset.CoinDetailViewModel;
+import app.databinding.DetailListBinding;
+import app.databinding.RecyclerBindingBase2;
+import app.resource.LangManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.DialogUtils;
+import com.callalio.app.Utils.ImageUtils;
+import com.callalio.app.ui.adapter.MarketAdapter;
+import com.callalio.app.ui.dialog.balance.WealthFrozenWarningDialog;
+import com.callalio.app.ui.fragment.finnanceadv.CurrentFinancingAdvMainFragment;
+import com.ft.sdk.FTAutoTrack;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+public class CoinAssetFragment extends BaseFragment<RecyclerBindingBase2, CoinDetailViewModel> {
+    private MarketAdapter marketAdapter;
+    private DetailListBinding headBinding;
+
+    @Override
+    public int p0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return R.layout.fragment_coin_asset;
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void q0() {
+        f0.initData(getArguments(), getContext());
+    }
+
+
+    @Override
+    public void u0() {
+        marketAdapter = new MarketAdapter(f0.marketEntities);
+        // Inflated with no parent and attached later as the adapter's header, so it scrolls with
+        // the market list.
+        headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_coin_asset, null, false);
+        // Binds the view model under variable id 15, the same id s0 returns for the page binding.
+        headBinding.P(15, f0);
+        marketAdapter.addHeaderView(headBinding.a());
+        // Loads the logo once at setup; a later change to currencyLogo does not reload the image.
+        ImageUtils.loadCircleImage(ImageUtils.resolveUrl(f0.currencyLogo), headBinding.iconImage);
+        e0.mRecyclerView.setAdapter(marketAdapter);
+        marketAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                // The click position is handed on unchanged, so the view model must allow for the
+                // header row when mapping it to a market entry.
+                f0.openMarketTrade(i);
+            }
+        });
+
+
+        f0.configEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.loadUserConfig(getContext());
+            }
+        });
+
+
+        f0.coinDetailEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.openCoinDetail(getContext());
+            }
+        });
+
+
+        f0.marketChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                marketAdapter.notifyDataSetChanged();
+            }
+        });
+        // Shows a message dialog whose texts depend on the returned code
+        f0.assetTipEvent.i(this, new Observer<String>() {
+            @Override
+            public void onChanged(String type) {
+                String str5;
+                String msg;
+                // Code "0" picks one message pair; every other code shares the second message,
+                // with "320301" getting its own detail text.
+                if (type.equals("0")) {
+                    msg = LangManager.getString2(R.string.Web_0917_B75);
+                    str5 = LangManager.getString2(R.string.Web_0917_B77);
+                } else {
+                    msg = LangManager.getString2(R.string.Web_0917_B76);
+                    if (type.equals("320301")) {
+                        str5 = LangManager.getString2(R.string.Web_0917_B78);
+                    } else {
+                        str5 = LangManager.getString2(R.string.Web_0917_B79);
+                    }
+                }
+                DialogUtils.showMessageDialog(getContext(), msg, str5, LangManager.getString2(R.string.App_Common_Confirm));
+            }
+        });
+        f0.frozenWarningEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                new WealthFrozenWarningDialog(requireContext(), CoinAssetFragment.this, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        FTAutoTrack.trackViewOnClick(v);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("bundle_position", 1);
+                        // Opens the current financing page with bundle_position 1 so it starts on
+                        // that tab.
+                        f0.B0(CurrentFinancingAdvMainFragment.class.getCanonicalName(), bundle);
+                    }
+                }).show2();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // headBinding is only set in u0, so it may still be null if the view was never set up.
+        if (headBinding != null) {
+            headBinding.Q();
+        }
+    }
+}

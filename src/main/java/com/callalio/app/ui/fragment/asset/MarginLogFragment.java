@@ -1,0 +1,264 @@
+package com.callalio.app.ui.fragment.asset;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.asset.MarginLogViewModel;
+import databinding.LayoutDataEmptyBinding;
+import app.databinding.SideBarListBinding;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.app.AppGlobals;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.ui.adapter.ReCoinAdapter;
+import com.callalio.app.ui.adapter.bonus.MarginLogAdapter;
+import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.callalio.app.ui.widget.SideBarView;
+import com.callalio.app.ui.widget.WheelView;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+
+import io.reactivex.disposables.Disposable;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+public class MarginLogFragment extends BaseFragment<SideBarListBinding, MarginLogViewModel> {
+
+    private MarginLogAdapter marginLogAdapter;
+    private TextChoiceAdapter textChoiceAdapter;
+    private ReCoinAdapter reCoinAdapter;
+    private Disposable tokenDisposable;
+
+    private LayoutDataEmptyBinding emptyViewBinding;
+    private LoginStatusViewModel marginLogEmptyViewModel;
+    private LayoutDataEmptyBinding secondEmptyViewBinding;
+    private LoginStatusViewModel reCoinEmptyViewModel;
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_margin_log;
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Unsubscribes the token listener; the second empty-view binding and its view model are
+        // not released here.
+        RxSubscriptions.remove(tokenDisposable);
+        if (emptyViewBinding != null) {
+            emptyViewBinding.Q();
+            emptyViewBinding = null;
+        }
+        if (marginLogEmptyViewModel != null) {
+            marginLogEmptyViewModel.onDestroy();
+            marginLogEmptyViewModel = null;
+        }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Runs when a TokenData event arrives; marginLogEmptyViewModel is only set in u0, so an
+        // event before u0 would hit a null reference.
+        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).V(tokenData -> marginLogEmptyViewModel.loginEnabled.set(tokenData.loginFlag), throwable -> {
+        });
+        RxSubscriptions.add(tokenDisposable);
+    }
+
+    @Override
+    public void q0() {
+        f0.initialize(getArguments(), getContext());
+        // Starts a refresh as soon as the view model has its arguments, before the list adapters
+        // below exist.
+        e0.refreshLayout.E();
+        textChoiceAdapter = new TextChoiceAdapter(f0.selectedItems);
+        e0.wheelList.setAdapter(textChoiceAdapter);
+        e0.listViewB.setHasFixedSize(true);
+        reCoinAdapter = new ReCoinAdapter(f0.displayCoins);
+        e0.listViewB.setAdapter(reCoinAdapter);
+        reCoinAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                f0.onCoinSelected(i);
+            }
+        });
+    }
+
+    @Override
+    public void u0() {
+        marginLogAdapter = new MarginLogAdapter(f0.financeList);
+        e0.listView.setAdapter(marginLogAdapter);
+        emptyViewBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        // Both empty views ask the same ViewModelProvider for the same class with no key, so they
+        // get one shared LoginStatusViewModel instance.
+        marginLogEmptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        marginLogEmptyViewModel.bindFragment(this);
+        emptyViewBinding.P(15, marginLogEmptyViewModel);
+        marginLogAdapter.setEmptyView(emptyViewBinding.a());
+
+        secondEmptyViewBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        reCoinEmptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        reCoinEmptyViewModel.bindFragment(this);
+        secondEmptyViewBinding.P(15, reCoinEmptyViewModel);
+        textChoiceAdapter.setEmptyView(secondEmptyViewBinding.a());
+
+        // Offset 1 shows one extra row above and below the selected wheel item.
+        e0.wheelView.setOffset(1);
+        e0.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+            @Override
+            public void onSelected(int position, String s) {
+                f0.selectedFilter = s;
+                // Stores the wheel index as the start page together with the chosen text.
+                f0.startPage = position;
+            }
+        });
+
+
+        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        e0.refreshLayout.setEnableLoadmore(true);
+        e0.refreshLayout.setEnableRefresh(true);
+
+
+        f0.loadState.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Ends the pull-to-refresh animation once the view model reports the reload
+                // finished.
+                e0.refreshLayout.C();
+            }
+        });
+
+        f0.loadState.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Ends the load-more footer animation once the next page has arrived.
+                e0.refreshLayout.B();
+            }
+        });
+
+
+        f0.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                marginLogAdapter.notifyDataSetChanged();
+            }
+        });
+        f0.loadResult.i(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean result) {
+                if (marginLogEmptyViewModel != null) {
+                    // Passes the load result into the empty view so it can show the matching
+                    // state; guarded because onDestroy clears this model.
+                    marginLogEmptyViewModel.networkAvailable.set(result);
+                }
+            }
+        });
+        f0.searchText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.onSearch();
+            }
+        });
+
+        f0.hasData.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                textChoiceAdapter.notifyDataSetChanged();
+            }
+        });
+
+        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                textChoiceAdapter.setSelectedText(f0.selectedValue);
+                textChoiceAdapter.notifyDataSetChanged();
+
+                reCoinAdapter.notifyDataSetChanged();
+            }
+        });
+
+
+        textChoiceAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                // Reads the label from the adapter's own data so the value matches the row that
+                // was tapped.
+                String value = textChoiceAdapter.getData().get(i);
+                f0.onFilterSelected(value);
+            }
+        });
+        // Resize the side bar to fit the letter list
+        f0.coinsLoaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Height is letters times row height plus padding; for example 10 letters at 24dp
+                // plus 8dp gives 248dp, and at 16dp plus 4dp gives 164dp.
+                if (AppGlobals.isOrderSyncing) {
+                    e0.sideBar.itemHeight = CommUtils.dpToPx(24.0F);
+                    e0.sideBar.getLayoutParams().height = f0.letters.size() * CommUtils.dpToPx(24.0F) + CommUtils.dpToPx(8.0F);
+                } else {
+                    e0.sideBar.itemHeight = CommUtils.dpToPx(16.0F);
+                    e0.sideBar.getLayoutParams().height = f0.letters.size() * CommUtils.dpToPx(16.0F) + CommUtils.dpToPx(4.0F);
+                }
+                // Characters are set after the size so the bar draws with the new row height.
+                e0.sideBar.setCharacters(f0.letters);
+            }
+        });
+        f0.loginEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Repeats the coinsLoaded sizing so the side bar also fits after a login event.
+                if (AppGlobals.isOrderSyncing) {
+                    e0.sideBar.itemHeight = CommUtils.dpToPx(24.0F);
+                    e0.sideBar.getLayoutParams().height = f0.letters.size() * CommUtils.dpToPx(24.0F) + CommUtils.dpToPx(8.0F);
+                } else {
+                    e0.sideBar.itemHeight = CommUtils.dpToPx(16.0F);
+                    e0.sideBar.getLayoutParams().height = f0.letters.size() * CommUtils.dpToPx(16.0F) + CommUtils.dpToPx(4.0F);
+                }
+
+                e0.sideBar.setCharacters(f0.letters);
+            }
+        });
+
+        e0.sideBar.setOnTouchingLetterChangedListener(new SideBarView.OnTouchingLetterChangedListener() {
+            @Override
+            public void onTouchingLetterChanged(String s) {
+                int position = reCoinAdapter.indexOfLetter(s);
+                // -1 means no coin starts with the touched letter, so nothing scrolls.
+                if (position != -1) {
+                    if (position != 0) {
+                        // Any match past the first row moves one more place, so the list lands on
+                        // the letter's row rather than the one before it.
+                        position += 1;
+                    }
+                    LinearLayoutManager mLayoutManager =
+                            (LinearLayoutManager) e0.listViewB.getLayoutManager();
+                    // Offset 0 puts the matched row at the top of the list.
+                    mLayoutManager.scrollToPositionWithOffset(position, 0);
+                }
+            }
+        });
+    }
+}

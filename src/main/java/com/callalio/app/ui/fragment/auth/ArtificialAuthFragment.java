@@ -1,0 +1,119 @@
+package com.callalio.app.ui.fragment.auth;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.ToastUtils;
+
+import app.auth.MainlandAuthViewModel;
+import app.databinding.AbstractFormBinding;
+import app.resource.LangManager;
+import app.utils.StringUtils;
+
+import java.io.File;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+/**
+ * Photo step of the mainland identity flow; the name, ID number, side flag and existing image
+ * paths arrive through fragment arguments.
+ */
+public class ArtificialAuthFragment extends BaseFragment<AbstractFormBinding, MainlandAuthViewModel> {
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled or failed picks are ignored, so no upload starts and no toast is shown.
+        if (resultCode == Activity.RESULT_OK) {
+            switch (requestCode) {
+                case 1001: {
+                    // Request 1001 uploads from the capture path the view model already holds, so
+                    // no intent data is read.
+                    f0.uploadPhoto(ArtificialAuthFragment.this);
+                    break;
+                }
+                case 1002: {
+                    // Request 1002 depends on the returned intent carrying a content Uri.
+                    Uri uri = data.getData();
+                    String path = CommUtils.getFilePath(getActivity(), uri);
+                    // A path that fails to resolve or points to no file shows a toast instead of
+                    // an upload, so capturePath keeps its previous value.
+                    if (!StringUtils.isEmpty(path) && new File(path).exists()) {
+                        f0.capturePath = path;
+                        f0.uploadPhoto(ArtificialAuthFragment.this);
+                    } else {
+                        ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_LoadPhotoFailToast));
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_artificial_auth;
+    }
+
+    @Override
+    public void q0() {
+        // The compressor is set up before any upload can run, because results only arrive after
+        // this setup.
+        f0.initCompressor(getContext());
+        // The progress maximum is the upload width in pixels, so the divider widths below stay in
+        // the same unit.
+        f0.maxProgress = getResources().getDimensionPixelOffset(R.dimen.upload_width);
+        Bundle bundle = getArguments();
+
+        // getArguments() is assumed non-null; opening this screen without arguments throws here.
+        f0.realName = bundle.getString("bundle_name");
+        f0.idCardNumber = bundle.getString("bundle_idcard");
+        f0.isSingleSide.set(bundle.getBoolean("bundle_flag", false));
+        f0.positivePath = bundle.getString("bundle_positive");
+        f0.sidePath = bundle.getString("bundle_side");
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        f0.progress.topWidth.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // The width is written to the existing layout params; no requestLayout call is
+                // made here.
+                e0.dividerTop.getLayoutParams().width = f0.progress.topWidth.get();
+            }
+        });
+        f0.progress.middleWidth.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.dividerMiddle.getLayoutParams().width = f0.progress.middleWidth.get();
+            }
+        });
+        f0.progress.bottomWidth.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.dividerBottom.getLayoutParams().width = f0.progress.bottomWidth.get();
+            }
+        });
+        f0.isPickerVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Runs on every change of the flag, whether it became true or false.
+                f0.showPhotoSourceDialog(ArtificialAuthFragment.this);
+            }
+        });
+    }
+
+}

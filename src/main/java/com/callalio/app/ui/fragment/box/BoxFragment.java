@@ -1,0 +1,130 @@
+package com.callalio.app.ui.fragment.box;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import adapter.TabPagerAdapter2;
+import app.ellatix.EllaTixViewModel2;
+import app.databinding.AbstractTabPagerBinding;
+import app.resource.LangManager;
+import tabs.OnTabSelectListener;
+import tabs.TabItem;
+import theme.ThemeUtils;
+
+import com.callalio.app.R;
+import com.callalio.app.ui.widget.TabEntity;
+import com.ft.sdk.FTAutoTrack;
+
+import java.util.ArrayList;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+/**
+ * Hosts three BoxListFragment pages (tab indexes 0, 1, 2) under a tab strip kept in step with the
+ * pager in both directions.
+ */
+public class BoxFragment extends BaseFragment<AbstractTabPagerBinding, EllaTixViewModel2> {
+
+    private ArrayList<Fragment> fragments = new ArrayList<>();
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Runs on every resume, not only on first setup, so the estimate is refreshed each time
+        // the screen returns to the foreground.
+        f0.loadEstimate();
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_box;
+    }
+
+    @Override
+    public void q0() {
+        f0.loadAds();
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        e0.noticeView.setTextStyle(12.0f, 0, ThemeUtils.getAttrColor(getContext(), R.attr.text_orange), Gravity.CENTER);
+        e0.noticeView.setTextStillTime(3000);
+        e0.noticeView.setAnimTime(300);
+        // Page order must match the tab titles added below: index 0 is the coming tab, 1 the
+        // current tab, 2 the passed tab.
+        fragments.add(BoxListFragment.createWithTabIndex(0));
+        fragments.add(BoxListFragment.createWithTabIndex(1));
+        fragments.add(BoxListFragment.createWithTabIndex(2));
+        e0.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+        ArrayList<TabItem> tabData = new ArrayList<>();
+        tabData.add(new TabEntity(LangManager.getString2(R.string.App_EllaTixComing_ComingTab), 0, 0));
+        tabData.add(new TabEntity(LangManager.getString2(R.string.App_EllaTixComing_NowTab), 0, 0));
+        tabData.add(new TabEntity(LangManager.getString2(R.string.App_EllaTixComing_PassedTab), 0, 0));
+        e0.tabLayout.setTabData(tabData);
+        e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabReselect(int i) {
+            }
+
+            @Override
+            public void onTabSelect(int i) { e0.viewPager.setCurrentItem(i); }
+        });
+        // Syncs the tab strip back when the user swipes, since tab taps only move the pager.
+        e0.viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                FTAutoTrack.trackViewPagerChange(getClass(), position);
+                e0.tabLayout.setCurrentTab(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        // Opens on the middle page (index 1, the current tab) rather than the first.
+        e0.viewPager.setCurrentItem(1);
+        // A limit of 3 covers all three pages, so none of them are torn down and rebuilt while the
+        // user switches tabs.
+        e0.viewPager.setOffscreenPageLimit(3);
+        // Lets the view model move the pager; the value it holds must be a valid page index, 0 to
+        // 2.
+        f0.status.currentItem.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.viewPager.setCurrentItem(f0.status.currentItem.get());
+            }
+        });
+        f0.ruleExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.shareCandy(BoxFragment.this);
+            }
+        });
+        f0.adsExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Guards against the callback arriving after the view model reference is gone.
+                if (f0 != null) {
+                    e0.noticeView.setTextList(f0.adMessages);
+                    e0.noticeView.startAutoScroll();
+                }
+            }
+        });
+    }
+}

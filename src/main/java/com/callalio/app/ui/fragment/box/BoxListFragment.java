@@ -1,0 +1,171 @@
+package com.callalio.app.ui.fragment.box;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ellatix.EllaTixViewModel;
+import app.databinding.LinearTextBinding;
+import app.databinding.PageBindingBase;
+import app.resource.LangManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.ui.adapter.box.BoxAdapter;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+/**
+ * One page of the box list; tabIndex picks the list type and sets when the list loads.
+ */
+public class BoxListFragment extends BaseFragment<PageBindingBase, EllaTixViewModel> {
+
+    /**
+     * The index is put in a field, not in the arguments bundle, so a fragment recreated by the
+     * system falls back to tab 0.
+     */
+    public static Fragment createWithTabIndex(int index) {
+        BoxListFragment fragment = new BoxListFragment();
+        fragment.tabIndex = index;
+        return fragment;
+    }
+
+    private BoxAdapter adapter;
+    private LinearTextBinding emptyBinding;
+    private LoginStatusViewModel emptyViewModel;
+    private int tabIndex = 0;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            // Stops the adapter's timers so they do not keep running after the fragment is gone.
+            adapter.cancelTimers();
+        }
+        if (emptyBinding != null) {
+            emptyBinding.Q();
+            emptyBinding = null;
+        }
+        if (emptyViewModel != null) {
+            emptyViewModel.onDestroy();
+            emptyViewModel = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The second tab reloads its list each time the fragment resumes
+        if (tabIndex == 1) {
+            f0.loadBoxList(f0.currentPage);
+        }
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_box_list;
+    }
+
+    @Override
+    public void q0() {
+        // The view model has to know its list type before any load request goes out.
+        f0.boxType = tabIndex;
+        if (tabIndex != 1) {
+            f0.loadBoxList(f0.currentPage);
+        }
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The f0 null check is needed because the pager can call this before the view model is
+        // attached; every time the tab becomes visible, it starts again from page 1.
+        if (isVisibleToUser && f0 != null && tabIndex == 1) {
+            f0.currentPage = 1;
+            f0.loadBoxList(f0.currentPage);
+        }
+    }
+
+    @Override
+    public void u0() {
+        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        e0.refreshLayout.setEnableLoadmore(true);
+        e0.refreshLayout.setEnableRefresh(true);
+        f0.loadingState.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.refreshLayout.C();
+            }
+        });
+        f0.loadingState.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.refreshLayout.B();
+            }
+        });
+        // The adapter wraps the view model's list directly, so changes to it show up only after
+        // listChanged triggers notifyDataSetChanged.
+        adapter = new BoxAdapter(f0.boxList, tabIndex);
+        // The empty view is inflated without a parent; the adapter attaches it and shows it while
+        // the list is empty.
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        // Scoped to this fragment, so each tab page gets its own empty-state view model and
+        // onDestroy releases it.
+        emptyViewModel = new ViewModelProvider(BoxListFragment.this).get(LoginStatusViewModel.class);
+        emptyViewModel.bindFragment(this);
+        emptyViewModel.resetAccount(LangManager.getString2(R.string.App_EllaTix_EmptyList));
+        emptyBinding.P(15, emptyViewModel);
+        adapter.setEmptyView(emptyBinding.a());
+        e0.recyclerView.setAdapter(adapter);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter quickAdapter, @NonNull View view, int position) {
+                // Only the detail and receive buttons respond; clicks on any other child view are
+                // ignored.
+                switch (view.getId()) {
+                    case R.id.tv_detail:
+                        f0.showBoxDetail(getContext(), position);
+                        break;
+                    case R.id.tv_receive:
+                        f0.onItemClick(position);
+                        break;
+                }
+            }
+        });
+        f0.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                adapter.notifyDataSetChanged();
+            }
+        });
+        f0.showCoinDialog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.showConfirmDialog(getContext());
+            }
+        });
+        f0.showLimitDialog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.showInsufficientBalanceDialog(getContext());
+            }
+        });
+    }
+}

@@ -1,0 +1,116 @@
+package com.callalio.app.ui.fragment.box;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ellatix.LockListViewModel;
+import app.databinding.LinearTextBinding;
+import app.databinding.RefreshListBinding6;
+import app.resource.LangManager;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.ui.adapter.box.LockAdapter;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+/**
+ * A list of one lock type; loading starts from the refresh triggered at the end of u0 instead of
+ * in q0.
+ */
+public class LockListFragment extends BaseFragment<RefreshListBinding6, LockListViewModel> {
+
+    /**
+     * The type is kept in a field, not in the arguments bundle, so a recreated fragment falls back
+     * to the default type 1.
+     */
+    public static Fragment createWithLockType(int lockType) {
+        LockListFragment fragment = new LockListFragment();
+        fragment.lockType = lockType;
+        return fragment;
+    }
+
+    private LockAdapter adapter;
+    private LinearTextBinding emptyBinding;
+    private LoginStatusViewModel emptyViewModel;
+    private int lockType = 1;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (emptyBinding != null) {
+            emptyBinding.Q();
+            emptyBinding = null;
+        }
+        if (emptyViewModel != null) {
+            emptyViewModel.onDestroy();
+            emptyViewModel = null;
+        }
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_lock_list;
+    }
+
+    @Override
+    public void q0() {
+        // q0 only sets the type and starts no load; it must run before the refresh at the end of
+        // u0.
+        f0.boxType = lockType;
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        e0.refreshLayout.setEnableLoadmore(true);
+        e0.refreshLayout.setEnableRefresh(true);
+        f0.loadState.finishRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.refreshLayout.C();
+            }
+        });
+        f0.loadState.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.refreshLayout.B();
+            }
+        });
+        // The adapter wraps the view model's list directly, so it redraws only when listRefresh
+        // fires.
+        adapter = new LockAdapter(f0.lockList);
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        // Scoped to this fragment so each list page has its own empty-state view model, which
+        // onDestroy releases.
+        emptyViewModel = new ViewModelProvider(LockListFragment.this).get(LoginStatusViewModel.class);
+        emptyViewModel.bindFragment(this);
+        emptyViewModel.resetAccount(LangManager.getString2(R.string.App_EllaTix_EmptyList));
+        emptyBinding.P(15, emptyViewModel);
+        adapter.setEmptyView(emptyBinding.a());
+        e0.recyclerView.setAdapter(adapter);
+        f0.listRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                adapter.notifyDataSetChanged();
+            }
+        });
+        // Called last, after the adapter and the finish callbacks are in place, so the first
+        // load's results and completion signals are handled.
+        e0.refreshLayout.E();
+    }
+}

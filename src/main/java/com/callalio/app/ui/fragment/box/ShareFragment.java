@@ -1,0 +1,45 @@
+package com.callalio.app.ui.fragment.box;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+
+import app.ellatix.EllaTixShareViewModel2;
+import app.databinding.HolderBinding2;
+
+import com.callalio.app.R;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+public class ShareFragment extends BaseFragment<HolderBinding2, EllaTixShareViewModel2> {
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_share;
+    }
+
+    @Override
+    public void q0() {
+        // The share path is prepared in q0, before u0 registers the selection callback that uses
+        // it.
+        f0.initSharePath(getContext());
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        // Every change to selected shares the image, whatever the new value is.
+        f0.selected.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.shareImage(getContext());
+            }
+        });
+    }
+}

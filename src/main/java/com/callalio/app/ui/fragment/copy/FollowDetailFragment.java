@@ -1,0 +1,217 @@
+package com.callalio.app.ui.fragment.copy;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.persistence.PreferenceStore;
+import com.callalio.app.ui.dialog.copy.CopySharePopup;
+import com.callalio.app.ui.vm.copy.FollowDetailViewModel;
+import com.lxj.xpopup.XPopup;
+
+import latestDeal.TabPagerAdapter;
+
+import java.util.ArrayList;
+
+import bus.RxBus;
+
+import listener.OnRefreshListener;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+import me.goldze.mvvmhabit.base.BaseViewModel;
+
+import org.jetbrains.annotations.NotNull;
+
+import refresh.RefreshLayout;
+
+import databinding.FragmentFollowDetailBinding;
+
+import orderPriceFilter.TabSwitchEvent;
+
+public final class FollowDetailFragment extends BaseFragment<FragmentFollowDetailBinding, FollowDetailViewModel> {
+
+    @Override
+    public int q0() {
+        return com.callalio.app.Utils.AppUtils.getVariableId();
+    }
+    @Override
+    public int n0(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_follow_detail;
+    }
+
+    private int selectedTab = -1;
+    private int pendingTab = -1;
+    public String title;
+
+    @NotNull
+    private final ArrayList<Fragment> tabFragments = new ArrayList<Fragment>();
+
+    @Override
+    public void o0() {
+        if(c!=null){
+            // requireArguments throws if the fragment was created without a Bundle, so callers
+            // must always supply one.
+            c.init(requireContext(),requireArguments());
+        }
+        if(c!=null) {
+            c.setSharePopup(new XPopup.Builder(getContext())
+                    .asCustom(new CopySharePopup(
+                            requireContext(),
+                            c.getShareInfo(),
+                            this)));
+        }
+    }
+
+    /**
+     * The first tab's title holds a count badge that starts at "(0)". resetBadge and updateBadge
+     * rewrite index 0 from the title set here. c must be set, since tab three calls it without a
+     * check.
+     */
+    private final void initTabs() {
+         setTitle(getString(R.string.App_0814_B106));
+         String[] titles = {getTitle() + "(0)",
+                 this.getString(R.string.App_0814_B93),
+                 this.getString(R.string.digi_app_exchange_copytrading_0806K)};
+
+         this.tabFragments.add(FollowSubmitFragment.newInstanceWithDefaults(c!=null?c.getTraderInfo():null,3));
+         this.tabFragments.add(FollowSubmitFragment.newInstanceWithDefaults(c!=null?c.getTraderInfo():null,1));
+         this.tabFragments.add(new FollowSetFragment(c.getTraderInfo()));
+         ((FragmentFollowDetailBinding) this.b).tabLayout.setUseIndicatorWidth(true);
+         ((FragmentFollowDetailBinding) this.b).viewPager.setAdapter(new TabPagerAdapter(this.getChildFragmentManager(), this.tabFragments));
+         ((FragmentFollowDetailBinding) this.b).viewPager.setCurrentItem(0);
+         ((FragmentFollowDetailBinding) this.b).viewPager.setOffscreenPageLimit(3);
+         ((FragmentFollowDetailBinding) this.b).tabLayout.k(((FragmentFollowDetailBinding) this.b).viewPager, titles);
+      }
+
+   @Override
+   public void s0() {
+      this.initTabs();
+      ((FragmentFollowDetailBinding) this.b).refreshLayout.D(AppUtils.dp2px(50.0F));
+      ((FragmentFollowDetailBinding) this.b).refreshLayout.L(com.callalio.app.Utils.AppUtils.createSmartRefreshHeader(this.getActivity()));
+      ((FragmentFollowDetailBinding) this.b).refreshLayout.C(true);
+      ((FragmentFollowDetailBinding) this.b).refreshLayout.B(false);
+
+         ((FragmentFollowDetailBinding) b).refreshLayout.H(new OnRefreshListener() {
+            @Override
+             public void onRefresh(RefreshLayout refreshLayout) {
+                 if(c!=null){
+                     c.loadDetail(false);
+                 }
+                 // The current tab index is broadcast so the page showing can reload along with
+                 // the detail.
+                 RxBus.getDefault().post(new TabSwitchEvent(((FragmentFollowDetailBinding) b).viewPager.getCurrentItem()));
+             }
+         });
+         FollowDetailViewModel followDetailViewModel = c;
+         followDetailViewModel.getFinishRefresh().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+             @Override
+             public void onPropertyChanged(@NotNull Observable sender, int propertyId) {
+                 ((FragmentFollowDetailBinding) b).refreshLayout.m();
+             }
+         });
+
+         followDetailViewModel = c;
+         followDetailViewModel.getReloadEvent().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+             @Override
+             public void onPropertyChanged(@NotNull Observable sender, int propertyId) {
+                 if(c!=null) {
+                     c.reload(requireContext());
+                 }
+             }
+         });
+         // The badge is cleared on logout. Otherwise it only changes for count info that is
+         // unhandled, of type 3, and has a count different from the one stored. selectedTab holds
+         // the last count shown, not a tab index, and -1 makes the next count always show.
+         c.getCountChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+
+            @Override
+            public void onPropertyChanged(@NotNull Observable sender, int propertyId) {
+                final boolean logined = PreferenceStore.getInstance().getBoolean("sp_login");
+               if (!logined) {
+                  FollowDetailFragment.this.selectedTab = -1;
+                  FollowDetailFragment.this.pendingTab = -1;
+                  // Posted to the tab layout, so titles are changed on the UI thread after any
+                  // layout that is pending.
+                  b.tabLayout.post(()-> resetBadge(FollowDetailFragment.this));
+                  return;
+               }
+
+               if (c.getCountInfo() == null) {
+                  return;
+               }
+
+               if (c.getCountInfo().handled) {
+                  return;
+               }
+
+               if (c.getCountInfo().type != 3) {
+                  return;
+               }
+
+               if (FollowDetailFragment.this.selectedTab == c.getCountInfo().count) {
+                  return;
+               }
+
+               FollowDetailFragment.this.selectedTab = c.getCountInfo().count;
+
+               b.tabLayout.post(()->updateBadge(FollowDetailFragment.this));
+            }
+         });
+      }
+
+    @NotNull
+    public final String getTitle() {
+        String title = this.title;
+        return title;
+    }
+
+    public final void setTitle(@NotNull String title) {
+        this.title = title;
+    }
+
+    public static final ViewDataBinding getTabBinding(FollowDetailFragment tabBinding) {
+        return tabBinding.b;
+    }
+
+    public static final int getSelectedTab(FollowDetailFragment tabBinding) {
+        return tabBinding.selectedTab;
+    }
+
+    public static final void setSelectedTab(FollowDetailFragment tabBinding, int tab) {
+        tabBinding.selectedTab = tab;
+    }
+
+    public static final void setPendingTab(FollowDetailFragment tabBinding, int tab) {
+        tabBinding.pendingTab = tab;
+    }
+
+    public static final BaseViewModel getTabViewModel(FollowDetailFragment tabBinding) {
+        return tabBinding.c;
+    }
+
+    private static final void resetBadge(FollowDetailFragment badgeUpdater) {
+        // No titles means the tabs are not set up yet, so there is nothing to update.
+        if (((FragmentFollowDetailBinding) badgeUpdater.b).tabLayout.getTitles() == null || ((FragmentFollowDetailBinding) badgeUpdater.b).tabLayout.getTitles().isEmpty()) {
+            return;
+        }
+        ((FragmentFollowDetailBinding) badgeUpdater.b).tabLayout.getTitles().set(0, badgeUpdater.getTitle() + "(0)");
+        ((FragmentFollowDetailBinding) badgeUpdater.b).tabLayout.h();
+    }
+
+    private static final void updateBadge(FollowDetailFragment badgeUpdater) {
+        if (((FragmentFollowDetailBinding) badgeUpdater.b).tabLayout.getTitles() == null || ((FragmentFollowDetailBinding) badgeUpdater.b).tabLayout.getTitles().isEmpty()) {
+            return;
+        }
+        // Counts above 99 show as "99+". For example, 150 gives "Title(99+)" and 42 gives
+        // "Title(42)". The h() call then redraws the tab titles.
+        String num = getSelectedTab(badgeUpdater) > 99 ? "99+" : getSelectedTab(badgeUpdater)+"";
+        ((FragmentFollowDetailBinding) badgeUpdater.b).tabLayout.getTitles().set(0, badgeUpdater.getTitle() + "(" + num + ")");
+        ((FragmentFollowDetailBinding) badgeUpdater.b).tabLayout.h();
+    }
+}

@@ -1,0 +1,254 @@
+package com.callalio.app.ui.fragment.drv;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.lifecycle.ViewModelProviders;
+
+import tablayout.OnTabSelectListener;
+import tablayout.TabEntity;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
+import com.callalio.app.ui.adapter.copy.ExpertListAdapter;
+import com.callalio.app.ui.dialog.drv.SortSelectPopup;
+import com.callalio.app.ui.vm.EmptyViewModel;
+import com.callalio.app.ui.vm.drv.CopyViewModel;
+import com.callalio.app.ui.widget.SimpleTabEntity;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+import com.lxj.xpopup.XPopup;
+import bus.RxBus;
+import decoration.SpaceItemDecoration;
+import events.OptionTabEvent;
+
+import java.util.ArrayList;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import org.jetbrains.annotations.NotNull;
+
+import bindings.FragmentCopyBinding;
+import bindings.LayoutDataEmptyBinding;
+
+/**
+ * Copy-trading list of experts, with sort, paging and an empty view, shown as the second tab of a
+ * two-tab header.
+ */
+public final class CopyFragment extends BaseFragment<FragmentCopyBinding, CopyViewModel> {
+
+    private TextChoiceAdapter choiceAdapter;
+    private EmptyViewModel emptyViewModel;
+
+    @NotNull
+    public ExpertListAdapter expertAdapter;
+    @NotNull
+    public LayoutDataEmptyBinding emptyBinding;
+
+    @Override
+    public int n0(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_copy;
+    }
+
+    @Override
+    public int q0() {
+        return AppUtils.getBindingVariableId();
+    }
+
+    public void jumpToFollow(){
+        AppUtils.jumpToTab(getContext(), "follow");
+    }
+
+    @Override
+    public void o0() {
+        super.o0();
+        if (c != null) {
+            c.init(requireContext());
+        }
+        // The sort popup and its click handler both use this adapter, so it is built before
+        // either.
+        choiceAdapter = new TextChoiceAdapter(c.getSortLabels());
+        if (c != null) {
+            c.setSortPopup(
+                    (SortSelectPopup) new XPopup.Builder(getContext())
+                            .asCustom(new SortSelectPopup(requireContext(),
+                                    choiceAdapter == null ? null : choiceAdapter))
+            );
+        }
+        choiceAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (c != null) {
+                c.onSortSelected(position);
+            }
+            // After a sort is chosen, the adapter is re-marked with the view model's current sort
+            // key so the checked item follows the actual state.
+            choiceAdapter.setSelectedText(c != null && (c.getSortKey() != null) ? c.getSortKey().get() : null);
+            choiceAdapter.notifyDataSetChanged();
+        });
+    }
+
+    /**
+     * Releases the empty view binding and its view model, which are created by hand in s0 and not
+     * owned by this fragment.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (emptyBinding != null) {
+            emptyBinding.T();
+        }
+        if (emptyViewModel != null) {
+            emptyViewModel.onDestroy();
+        }
+        emptyViewModel = null;
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+        // On every manufacturer except the one matched here, the header spacer is set to the top
+        // bar height so content sits under the status bar.
+        if (!kotlin.text.j_2.x(Build.MANUFACTURER, "1OPPO1", true)) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((FragmentCopyBinding) b).headerSpace.getLayoutParams();
+            params.height = AppUtils.getTopBarHeight();
+            ((FragmentCopyBinding) b).headerSpace.setLayoutParams(params);
+        }
+        initTabs();
+        ((FragmentCopyBinding) b).refreshLayout.setBottomView(new BallPulseView(requireContext()));
+        ((FragmentCopyBinding) b).refreshLayout.setEnableRefresh(false);
+        ((FragmentCopyBinding) b).refreshLayout.setEnableLoadmore(true);
+        // An empty-state change and the no-more signal each end the refresh layout's load-more in
+        // their own way.
+        c.getEmptyChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
+                ((FragmentCopyBinding) b).refreshLayout.C();
+            }
+        });
+        c.getNoMoreSignal().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
+                ((FragmentCopyBinding) b).refreshLayout.B();
+            }
+        });
+
+        // The adapter starts with the login and follow flags; the account-changed callback keeps
+        // it in step afterwards.
+        expertAdapter = new ExpertListAdapter(requireContext(),
+                c.getExperts(), c.shouldShowLogin(), c.hasFollowOrTrader());
+        c.getAccountChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
+                expertAdapter.setBtnVisible(c.shouldShowLogin());
+                expertAdapter.setCanFollow(c.hasFollowOrTrader());
+                expertAdapter.notifyDataSetChanged();
+            }
+        });
+        // Logging in only changes the login button, so a full notify is not needed here.
+        c.getLoggedIn().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
+                expertAdapter.setBtnVisible(c.shouldShowLogin());
+            }
+        });
+        ((FragmentCopyBinding) b).recyclerView.addItemDecoration(
+                new SpaceItemDecoration(AppUtils.dp2px(16.0F))
+        );
+        c.getListChanged().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(@NotNull Observable observable, int propertyId) {
+                expertAdapter.notifyDataSetChanged();
+            }
+        });
+        // The empty view is inflated with no parent and handed to the adapter, which shows it when
+        // the list is empty.
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
+        if (emptyViewModel != null) {
+            emptyViewModel.F0(this);
+        }
+        // 13 is the binding variable slot used for the empty view model here.
+        emptyBinding.setVariable(13, emptyViewModel);
+        expertAdapter.setEmptyView(emptyBinding.getRoot());
+        ((FragmentCopyBinding) b).recyclerView.setAdapter(expertAdapter);
+        expertAdapter.setOnItemClickListener((adapter, view, position) -> c.openTraderDetail(position));
+        expertAdapter.setOnItemChildClickListener((adapter, view, position) -> c.onExpertClick(position));
+    }
+
+    /**
+     * Each time the fragment is shown again, account state is refreshed and the list reloads from
+     * the start.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            if (c != null) {
+                c.refreshAccount();
+            }
+            if (c != null) {
+                c.resetAndLoad();
+            }
+        }
+    }
+
+    /**
+     * Position 0 jumps to the perpetual page, and the selection is always reset to 1, so this page
+     * never shows tab 0 as selected.
+     */
+    private void initTabs() {
+        ArrayList<TabEntity> tabEntities = new ArrayList<>();
+        tabEntities.add(new SimpleTabEntity(getString(R.string.App_0730_B1), 0, 0));
+        tabEntities.add(new SimpleTabEntity(getString(R.string.Web_CopyTrading_0825_A38), 0, 0));
+        ((FragmentCopyBinding) b).tabLayout.setTabData(tabEntities);
+        ((FragmentCopyBinding) b).tabLayout.tabFlags.put(0, true);
+        ((FragmentCopyBinding) b).tabLayout.setIndicatorAnimEnable(false);
+        ((FragmentCopyBinding) b).tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                if (position == 0) {
+                    AppUtils.jumpToTab(getContext(),"perpetual");
+                    RxBus.getDefault().post(new OptionTabEvent(OptionTabEvent.PERPETUAL));
+                }
+                // this page always stays on the second tab
+                ((FragmentCopyBinding) b).tabLayout.setCurrentTab(1);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+        ((FragmentCopyBinding) b).tabLayout.setCurrentTab(1);
+    }
+
+    public void refreshData() {
+        if (c != null) {
+            c.refreshAccount();
+        }
+        if (c != null) {
+            c.resetAndLoad();
+        }
+    }
+
+    @NotNull
+    public ExpertListAdapter getExpertAdapter() {
+        return expertAdapter;
+    }
+
+    @NotNull
+    public LayoutDataEmptyBinding getEmptyBinding() {
+        return emptyBinding;
+    }
+
+    public void setExpertAdapter(@NotNull ExpertListAdapter expertAdapter) {
+        this.expertAdapter = expertAdapter;
+    }
+
+    public void setEmptyBinding(@NotNull LayoutDataEmptyBinding emptyBinding) {
+        this.emptyBinding = emptyBinding;
+    }
+}

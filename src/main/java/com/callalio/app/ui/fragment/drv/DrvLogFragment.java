@@ -1,0 +1,164 @@
+package com.callalio.app.ui.fragment.drv;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import gen.main.app.databinding.FragmentDrvLogBinding;
+import gen.main.app.databinding.LayoutDataEmptyBinding;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommonUtils;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.ui.adapter.bonus.MarginLogAdapter;
+import com.callalio.app.ui.vm.EmptyViewModel;
+import com.callalio.app.ui.vm.drv.DrvLogViewModel;
+import com.callalio.app.ui.widget.WheelView;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+
+import d.a.a0.e_2;
+import d.a.z.b_2;
+
+import f.a.a.r.c_2;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+/**
+ * Paged finance log with coin, type and date filters that are picked on a wheel; the view model
+ * holds the list and the filter state.
+ */
+public class DrvLogFragment extends BaseFragment<FragmentDrvLogBinding, DrvLogViewModel> {
+
+    private MarginLogAdapter logAdapter;
+    private LayoutDataEmptyBinding emptyBinding;
+    private EmptyViewModel emptyViewModel;
+    private b_2 subscription;
+
+    @Override
+    public int e() {
+        return 1;
+    }
+
+    @Override
+    public int a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_drv_log;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        c_2.b(subscription);
+        if (emptyBinding != null) {
+            emptyBinding.l();
+            emptyBinding = null;
+        }
+        if (emptyViewModel != null) {
+            emptyViewModel.onDestroy();
+            emptyViewModel = null;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Keeps the empty view's loginFlag in step with TokenData events; errors are accepted and
+        // dropped so the stream does not fail.
+        subscription = f.a.a.r.b_2.a().a(TokenData.class)
+                .a(new e_2<TokenData>() {
+                    @Override
+                    public void accept(TokenData tokenData) {
+                        emptyViewModel.loginFlag.set(tokenData.loginFlag);
+                    }
+                }, new e_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+        // Paired with c_2.b in onDestroy; the subscription is registered here and handed back
+        // there.
+        c_2.a(subscription);
+    }
+
+    @Override
+    public void c() {
+        c.initFromArguments(getArguments(), getContext());
+        b_12.refreshLayout.g();
+    }
+
+    @Override
+    public void g() {
+        logAdapter = new MarginLogAdapter(c.financeList);
+        b_12.recyclerView.setAdapter(logAdapter);
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
+        emptyViewModel.bindLifecycle(this);
+        emptyBinding.setVariable(1, emptyViewModel);
+        logAdapter.setEmptyView(emptyBinding.d());
+
+        // The wheel only reports a choice into pendingValue and pendingPosition; nothing changes
+        // until confirmCommand runs.
+        b_12.wheelView.setOffset(1);
+        b_12.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+            @Override
+            public void onSelected(int selectedIndex, String item) {
+                c.pendingValue = item;
+                c.pendingPosition = selectedIndex;
+            }
+        });
+
+        // Refresh
+        b_12.refreshLayout.setHeaderView(CommonUtils.getRefreshHeader(getActivity()));
+        b_12.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        b_12.refreshLayout.setEnableLoadmore(true);
+        b_12.refreshLayout.setEnableRefresh(true);
+        // The triggers are flipped, not set to true, so every flip fires this callback, even twice
+        // in a row.
+        c.loadState.refreshTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                b_12.refreshLayout.f();
+            }
+        });
+        c.loadState.loadMoreTrigger.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                b_12.refreshLayout.e();
+            }
+        });
+
+        c.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                logAdapter.notifyDataSetChanged();
+            }
+        });
+
+        c.loadResult.observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean success) {
+                if (emptyViewModel != null) {
+                    emptyViewModel.loadSuccess.set(success);
+                }
+            }
+        });
+
+        // wheelToggle only signals that wheelItems changed; a negative selectedIndex means the
+        // current filter text is not in the list, so the wheel keeps its own position.
+        c.wheelToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                b_12.wheelView.setItems(c.wheelItems);
+                if (c.selectedIndex >= 0) {
+                    b_12.wheelView.setSeletion(c.selectedIndex);
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,225 @@
+package com.callalio.app.ui.fragment.drv;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.DialogUtils;
+import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
+import com.callalio.app.ui.adapter.drv.DrvOrderHistoryOptionAdapter;
+import com.callalio.app.ui.dialog.CustomerDialog;
+import com.callalio.app.ui.vm.EmptyViewModel;
+import com.callalio.app.ui.vm.drv.DrvOptionOrderHistoryViewModel;
+import com.callalio.app.ui.widget.MyLinearLayoutManager;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import refresh.RefreshView;
+
+import refreshlistener.LoadMoreCallback;
+import refreshlistener.RefreshCallback;
+
+import databinding.FragmentDrvOptionOrderHistoryBinding;
+import databinding.LayoutDataEmptyBinding;
+
+import listener.ConfirmClickListener;
+
+/**
+ * Paged list of option order history; tapping a row opens DrvOptionOrderDetailHistoryFragment.
+ */
+public class DrvOptionOrderHistoryFragment extends BaseFragment<FragmentDrvOptionOrderHistoryBinding, DrvOptionOrderHistoryViewModel> {
+    public ObservableField<String> messageField = new ObservableField<>();
+    private LayoutDataEmptyBinding emptyBinding;
+    private BaseQuickAdapter adapter;
+    /**
+     * listBinding is never assigned in this class, so its release in onDestroy has nothing to
+     * release.
+     */
+    private LayoutDataEmptyBinding listBinding;
+    private EmptyViewModel emptyViewModel;
+    private RecyclerView recyclerView;
+    private String confirmText;
+    private CustomerDialog             confirmDialog;
+    private String orderId;
+
+    /**
+     * orderId is kept only in a field, not in the arguments, so a fragment the system rebuilds on
+     * its own gets a null orderId in o0.
+     */
+    public static Fragment newInstance(String orderId) {
+        DrvOptionOrderHistoryFragment fragment = new DrvOptionOrderHistoryFragment();
+        fragment.orderId = orderId;
+        return fragment;
+    }
+
+    @Override
+    public void o0() {
+        // Must run before any refresh or load-more command uses the orderId given to the view
+        // model.
+        viewModel.init(getContext(),orderId);
+        confirmText = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
+        confirmDialog = DialogUtils.createConfirmDialog(getContext(), confirmText, getString(R.string.App_Common_Confirm));
+        confirmDialog.setOnConfirmListener(new ConfirmClickListener() {
+            @Override
+            public void onConfirm() {
+                confirmDialog.dismiss();
+            }
+        });
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (emptyBinding != null) {
+            emptyBinding.T();
+            emptyBinding = null;
+        }
+        if (listBinding != null) {
+            listBinding.T();
+            listBinding = null;
+        }
+        if (emptyViewModel != null) {
+            emptyViewModel.onDestroy();
+            emptyViewModel = null;
+        }
+    }
+
+    @Override
+    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_drv_option_order_history;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads on every resume, so the list is current after coming back from the detail
+        // screen.
+        viewModel.refreshOrders();
+    }
+
+    @Override
+    public void s0() {
+        adapter = new DrvOrderHistoryOptionAdapter(getContext(), viewModel.dataList, false);
+        recyclerView = binding.recyclerView;
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
+        emptyViewModel.injectLifecycleProvider(this);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // The cast relies on every adapter item being an OrderListDTO; the row is read
+                // before the view id check, so it is read for every child click.
+                OptionOrderHistoryBean.OrderListDTO orderDetail = (OptionOrderHistoryBean.OrderListDTO) adapter.getData().get(position);
+                if (view.getId() == R.id.csly_contain) {
+                    Bundle bundle = new Bundle();
+                    // The detail fragment reads this exact key and type, so the two must change
+                    // together.
+                    bundle.putSerializable("bundle_msg", orderDetail);
+                    // The detail class is named by its canonical name, so renaming or moving it
+                    // changes the name passed here.
+                    viewModel.startContainerActivity(DrvOptionOrderDetailHistoryFragment.class.getCanonicalName(), bundle);
+                }
+            }
+        });
+        // 13 is the data-binding variable id
+        emptyBinding.setVariable(13, emptyViewModel);
+        adapter.setEmptyView(emptyBinding.getRoot());
+        viewModel.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Skips the update after detach, where getActivity is null and posting to the UI
+                // thread would fail.
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (adapter != null) {
+                                // notifyDataSetChanged is enough because the adapter holds
+                                // viewModel.dataList itself; replacing that list object would
+                                // leave the adapter showing the old one.
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+        binding.refreshLayout.H(new RefreshCallback() {
+
+            @Override
+            public void onRefresh(@NonNull RefreshView refreshLayout) {
+                viewModel.refreshCommand.execute();
+            }
+        });
+
+        binding.refreshLayout.G(new LoadMoreCallback() {
+
+            @Override
+            public void onLoadMore(@NonNull RefreshView refreshLayout) {
+                viewModel.loadMoreCommand.execute();
+            }
+        });
+        viewModel.finishLoadEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Page 1 means a pull-to-refresh just ended, so the refresh indicator is closed;
+                // any other page closes load-more with j instead.
+                if (1 == viewModel.page) {
+                    binding.refreshLayout.m();
+                } else {
+                    binding.refreshLayout.j();
+                }
+            }
+        });
+        viewModel.loadMoreState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Mirrors the view model's loadMoreState onto the layout whenever it changes.
+                binding.refreshLayout.B(viewModel.loadMoreState.get());
+            }
+        });
+    }
+
+    @Override
+    public DrvOptionOrderHistoryViewModel r0() {
+        return ViewModelProviders.of(this).get(DrvOptionOrderHistoryViewModel.class);
+    }
+
+    @Override
+    public int q0() {
+        // data-binding variable id of the view model
+        return 13;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public boolean t0() {
+        return super.t0();
+    }
+}

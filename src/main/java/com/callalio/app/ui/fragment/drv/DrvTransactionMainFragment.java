@@ -1,0 +1,249 @@
+package com.callalio.app.ui.fragment.drv;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.callalio.app.R;
+import com.callalio.app.ui.activity.MainActivity;
+import com.callalio.app.ui.fragment.LazyFragment;
+import com.callalio.app.ui.vm.drv.DrvTransactionMainViewModel;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.b_2;
+
+import java.util.concurrent.TimeUnit;
+
+import databinding.DrvTransactionMainFragmentBinding;
+import model.OptionTabEvent;
+
+/**
+ * Hosts three child fragments in one container and shows one of them according to c.tradeMode. The
+ * others are hidden, not removed, so their state is kept.
+ */
+public class DrvTransactionMainFragment extends LazyFragment<DrvTransactionMainFragmentBinding, DrvTransactionMainViewModel> {
+
+    private DrvTransactionFragment transactionFragment;
+    private CopyTransactionFragment copyTransactionFragment;
+    private  CopyFragment copyFragment;
+    private b_2<String> throttleSubject;
+    private Disposable disposable;
+
+    public DrvTransactionMainFragment()
+    {
+        // Repeated update requests are merged: throttleLast passes at most one every 200 ms, the
+        // latest one, so rapid resume and unhide events trigger a single child update.
+        this.throttleSubject = b_2.c();
+        this.disposable = this.throttleSubject.throttleLast(200, TimeUnit.MILLISECONDS).subscribe(text -> onThrottledUpdate(text));
+    }
+
+    private void updateChildFragment()
+    {
+        // Only the child for the current mode is updated. A child that was never created is
+        // skipped, since creation is lazy for the copy modes.
+        if (c.tradeMode == OptionTabEvent.TRADE) {
+            if (transactionFragment != null) {
+                transactionFragment.updateData();
+            }
+        } else if (c.tradeMode == OptionTabEvent.COPY) {
+            if (copyFragment != null)
+               copyFragment.jumpToFollow();
+
+        } else {
+            if (copyTransactionFragment != null)
+                copyTransactionFragment.openPerpetualPage();
+        }
+
+    }
+
+    public void showCopyFragment() {
+        // Hides the other children and shows this one in a single transaction, so no frame has two
+        // fragments or none visible.
+        FragmentTransaction transaction = getChildFragmentManager().m();
+        // Add on first use
+
+        if (copyFragment == null) {
+            copyFragment = new CopyFragment();
+            transaction.b(R.id.fragment_container, copyFragment);
+        }
+        // If another fragment is on the page, hide it
+        final Fragment fFragment = transactionFragment;
+        // Hiding a fragment that was never added to the manager is not allowed, so each one is
+        // checked first.
+        if (null!= fFragment && fFragment.isAdded())
+            transaction.q(transactionFragment);
+        final Fragment cFragment = copyTransactionFragment;
+        if (null!= cFragment && cFragment.isAdded())
+          transaction.q(copyTransactionFragment);
+        // If you have already been added, show it
+        if (copyFragment.isAdded())
+            transaction.x(copyFragment);
+
+        // A newly created fragment is added and is visible by default. The show call only applies
+        // when it was already added before.
+        transaction.k();
+    }
+
+    public void showCopyTransactionFragment() {
+        FragmentTransaction transaction = getChildFragmentManager().m();
+        // Add on first use
+        if (copyTransactionFragment == null) {
+            copyTransactionFragment = new CopyTransactionFragment();
+            transaction.b(R.id.fragment_container, copyTransactionFragment);
+        }
+        // If another fragment is on the page, hide it
+        if (null!= transactionFragment && transactionFragment.isAdded())
+            transaction.q(transactionFragment);
+        final Fragment cpFragment = copyFragment;
+        if (null!=cpFragment && cpFragment.isAdded())
+            transaction.q(copyFragment);
+        // If you have already been added, show it
+        if (copyTransactionFragment.isAdded())
+            transaction.x(copyTransactionFragment);
+
+        transaction.k();
+
+    }
+
+    public void showTransactionFragment() {
+        FragmentTransaction transaction = getChildFragmentManager().m();
+
+        final Fragment cFragment = copyTransactionFragment;
+        if (null!=cFragment && cFragment.isAdded())
+            transaction.q(copyTransactionFragment);
+        final Fragment cpFragment = copyFragment;
+        if (null!=cpFragment && cpFragment.isAdded())
+            transaction.q(copyFragment);
+        // transactionFragment is created in s0, so this assumes s0 has run. Before that it is null
+        // and this line throws.
+        if (transactionFragment.isAdded())
+            transaction.x(transactionFragment);
+        transaction.k();
+
+    }
+
+    @Override
+    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_drv_transaction_main;
+    }
+
+    @Override
+    public int q0() {
+        return 13;
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // Ends the throttle subscription so no delayed update reaches the child fragments after
+        // destruction.
+        if (this.disposable != null)
+        {
+            this.disposable.dispose();
+        }
+    }
+
+    @Override
+    protected void lazyLoad() {
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+
+        if (c != null) {
+            // Hidden and active are kept as opposites for the view model.
+            c.isActive = !hidden;
+
+            if (c.isActive) {
+                if (c.tradeMode == OptionTabEvent.TRADE) {
+                    // In trade mode, hiding may have left the trade child hidden, so it is shown
+                    // again.
+                    if (transactionFragment.isHidden()) {
+                        showTransactionFragment();
+                    }
+                }
+
+                // Start throttled update
+                throttleSubject.onNext("");
+            }
+        }
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        if (c.tradeMode == OptionTabEvent.TRADE)
+        {
+            if (transactionFragment != null)
+                transactionFragment.onParentResume();
+        }
+        else if ((c.tradeMode == OptionTabEvent.COPY)){
+            if (copyFragment!= null)
+                copyFragment.refreshData();
+        }
+        else {
+            if (copyTransactionFragment != null)
+                copyTransactionFragment.onParentResume();
+        }
+
+        // Requests a refresh only while tab 3 of the main activity is selected, so resuming on
+        // another tab does no work.
+        if ((((MainActivity) getActivity())).isTabSelected(3)) {
+            // Start throttled update
+            throttleSubject.onNext("");
+        }
+    }
+
+    @Override
+    public void s0() {
+        transactionFragment = new DrvTransactionFragment();
+        // The trade child is created eagerly and the copy children only on demand, so the trade
+        // child always exists after this point.
+        getChildFragmentManager().m().b(R.id.fragment_container, transactionFragment).j();
+
+        c.modeChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (c.tradeMode == OptionTabEvent.TRADE) {
+                    showTransactionFragment();
+                    // tradeFlag decides the order mode. Exiting happens only once data is ready.
+                    if (c.tradeFlag) {
+
+                        transactionFragment.enterOrderMode(true);
+                    } else if (transactionFragment.isDataReady()){
+                        transactionFragment.exitOrderMode(true);
+
+                    }
+                } else if (c.tradeMode == OptionTabEvent.TRADE_RELOAD) {
+                    // A reload first makes sure the trade page is visible, then refetches.
+                    showTransactionFragment();
+                    transactionFragment.reloadData();
+                } else if ((c.tradeMode == OptionTabEvent.COPY)){
+                    showCopyFragment();
+                }
+                else {
+                    showCopyTransactionFragment();
+                }
+            }
+        });
+    }
+
+    private void onThrottledUpdate(String text) throws Exception
+    {
+        updateChildFragment();
+    }
+
+    @Override
+    public void o0() {
+
+
+    }
+}

@@ -1,0 +1,87 @@
+package com.callalio.app.ui.fragment.drv;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.MessageQueue;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+
+import com.callalio.app.R;
+import com.callalio.app.ui.fragment.LazyFragment;
+import com.callalio.app.ui.vm.drv.DrvTransactionTotalViewModel;
+
+import databinding.DrvTransactionMainFragmentBinding;
+
+/**
+ * Holds the option fragment in the activity container. It is built on idle or on first selection,
+ * whichever comes first, and never twice.
+ */
+public class DrvTransactionTotalFragment extends LazyFragment<DrvTransactionMainFragmentBinding, DrvTransactionTotalViewModel>{
+
+    DrvOptionFragment optionFragment;
+    private boolean firstLaunch = true;
+
+    @Override
+    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_drv_transaction_total;
+    }
+
+    @Override
+    public int q0() {
+        return 13;
+    }
+
+    @Override
+    protected void lazyLoad() {
+
+    }
+
+    @Override
+    public void o0() {
+        // Add the option fragment once the main thread is idle
+        Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+            @Override
+            public boolean queueIdle() {
+                if (null == optionFragment) {
+                    optionFragment = new DrvOptionFragment();
+                    // Added to the activity manager, not the child manager, because the container
+                    // is in the activity layout.
+                    getActivity().getSupportFragmentManager().m()
+                            .b(R.id.fragment_option_container,  optionFragment)
+                            .x(optionFragment)
+                            .j();
+                }
+                // Returning false removes the idle handler, so it runs only once.
+                return false;
+            }
+        });
+    }
+
+    @Override
+    public void s0() {
+
+        c.toggledFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // The toggle fires on every change, but the options are refreshed only when the
+                // new state is selected.
+                if (c.selectedFlag.get()) {
+                    // Same creation as the idle path, in case selection happens before the main
+                    // thread goes idle.
+                    if (optionFragment == null) {
+                        optionFragment = new DrvOptionFragment();
+                        getActivity().getSupportFragmentManager().m()
+                                .b(R.id.fragment_option_container,  optionFragment)
+                                .x(optionFragment)
+                                .j();
+                    }
+
+                    optionFragment.onRefresh();
+                }
+            }
+        });
+
+    }
+}

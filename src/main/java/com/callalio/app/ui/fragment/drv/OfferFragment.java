@@ -1,0 +1,75 @@
+package com.callalio.app.ui.fragment.drv;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Observable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
+import com.callalio.app.ui.vm.drv.OfferViewModel;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import databinding.OfferFragmentBinding;
+
+/**
+ * Shows the options as a selectable list. The highlighted row is taken from c.selectedOption.
+ */
+public class OfferFragment  extends BaseFragment<OfferFragmentBinding, OfferViewModel> {
+    @Override
+    public void s0() {
+        // Empty callback, so changes to isShown cause no action in this fragment.
+        c.isShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+            }
+        });
+
+         TextChoiceAdapter textAdapter = new TextChoiceAdapter(c.options);
+        // Seeds the highlight from the current choice before the list is first drawn.
+        textAdapter.setSelection(c.selectedOption.get());
+         b.recyclerView.setAdapter(textAdapter);
+
+         textAdapter.setOnItemClickListener(new OnItemClickListener() {
+             @Override
+             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                 // Only the view model is told about the tap. The highlight here updates later,
+                 // through the dialogVisible callback.
+                 c.onOptionSelected(position);
+             }
+         });
+
+         c.dialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+             @Override
+             public void onPropertyChanged(Observable sender, int propertyId) {
+                 // Re-reads the selection each time the dialog visibility changes, so the list
+                 // matches the view model when it is shown again. A full refresh redraws every
+                 // row.
+                 textAdapter.setSelection(c.selectedOption.get());
+                 textAdapter.notifyDataSetChanged();
+             }
+         });
+    }
+
+    @Override
+    public int n0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_offer;
+    }
+
+    @Override
+    public int q0() {
+        return 13;
+    }
+
+    @Override
+    public void o0() {
+
+        c.F0(getContext());
+    }
+}

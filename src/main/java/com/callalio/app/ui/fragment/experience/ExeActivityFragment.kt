@@ -1,0 +1,426 @@
+package com.callalio.app.ui.fragment.experience
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.callalio.app.R
+import com.callalio.app.app.AppConstants
+import com.callalio.app.ui.adapter.exe.ExeFestivalsAdapter
+import com.callalio.app.ui.adapter.exe.ExeGiftAdapter
+import com.callalio.app.ui.adapter.exe.ExeWelcomeGiftAdapter
+import com.callalio.app.ui.fragment.CoinFragment
+import com.callalio.app.ui.vm.LoginStatusViewModel
+import com.callalio.app.Utils.CommUtils
+import com.ft.sdk.FTAutoTrack
+import bus.RxBus
+import app.holder.CopyTradeEvent
+import app.databinding.LinearTextBinding
+import app.databinding.RefreshListBinding24
+import app.dialog.result.ActivityDetailDialog
+import app.dialog.result.ActivityEnrollDialog
+import app.dialog.result.ActivityFailedDialog
+import app.dialog.result.ActivityMessageDialog
+import app.dialog.result.ActivityRewardDialog
+import app.dialog.result.ApplyNoticeDialog
+import app.dialog.result.ExeSuccessDialog
+import app.resource.LangManager
+import app.event.MarketItem
+import me.goldze.mvvmhabit.base.BaseFragment
+import storage.SpUtils
+import tab.TabSwitchEvent
+import app.activity.ActivityCenterViewModel
+
+class ExeActivityFragment : BaseFragment<RefreshListBinding24, ActivityCenterViewModel>() {
+
+    private var giftAdapter: BaseQuickAdapter<*, *>? = null
+    private var secondGiftAdapter: BaseQuickAdapter<*, *>? = null
+    private var festivalsAdapter: BaseQuickAdapter<*, *>? = null
+    private var welcomeGiftAdapter: BaseQuickAdapter<*, *>? = null
+
+    companion object {
+
+        fun newInstance(): Fragment {
+            val fragment = ExeActivityFragment()
+            return fragment
+        }
+    }
+
+    override fun initContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+        return R.layout.fragment_exe_activity
+    }
+
+    override fun s0(): Int {
+        return CommUtils.getVariableId()
+    }
+
+    override fun q0() {
+
+        super.q0()
+        f0?.initTexts(context)
+        // Each adapter takes the view model list for its type; the click handlers below read the
+        // same lists by position, so both must stay the same instances.
+        welcomeGiftAdapter = ExeWelcomeGiftAdapter(requireContext(), f0?.getTypeOneList())
+        giftAdapter = ExeGiftAdapter(requireContext(), f0?.getTypeTwoList())
+        secondGiftAdapter = ExeGiftAdapter(requireContext(), f0?.getTypeThreeList())
+        festivalsAdapter = ExeFestivalsAdapter(requireContext(), f0?.getTypeFourList())
+
+        // The welcome list goes in rvThird and the festival list in rvFirst; the view names do not
+        // follow the list order.
+        e0?.rvThird?.setAdapter(welcomeGiftAdapter)
+        e0?.rvFourth?.setAdapter(giftAdapter)
+        e0?.rvSecond?.setAdapter(secondGiftAdapter)
+        e0?.rvFirst?.setAdapter(festivalsAdapter);
+
+        e0?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(activity))
+        e0?.refreshLayout?.setEnableRefresh(true)
+        // Pull-to-refresh only; load-more stays off because every list is filled in a single load.
+        e0?.refreshLayout?.setEnableLoadmore(false)
+    }
+
+
+    override fun u0() {
+        super.u0()
+        // This binding is inflated only to give the login status model a title view for its click
+        // action; it is never attached here.
+        val emptyMultiBinding = DataBindingUtil.inflate<LinearTextBinding>(layoutInflater, R.layout.layout_data_empty, null, false)
+        val loginStatusModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
+        loginStatusModel.bindFragment(this)
+        loginStatusModel.setActionListener({
+            onEmptyClick(it)
+        }, emptyMultiBinding.titleText)
+        // Each callback below reacts to a change of an observable flag on the view model; the
+        // flag's new value is never read, only the fact that it changed.
+        f0?.run {
+            // When loading changes, every adapter gets the current banner config and redraws in
+            // full; the casts assume q0 has already built adapters of these exact types.
+            loading.addOnPropertyChangedCallback(object :
+                Observable.OnPropertyChangedCallback() {
+                @SuppressLint("NotifyDataSetChanged")
+                override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+                    (festivalsAdapter as ExeFestivalsAdapter).setBannerConfig(f0?.getBannerConfig())
+                    (welcomeGiftAdapter as ExeWelcomeGiftAdapter).setBannerConfig(f0?.getBannerConfig())
+                    (giftAdapter as ExeGiftAdapter).setBannerConfig(f0?.getBannerConfig())
+                    (secondGiftAdapter as ExeGiftAdapter).setBannerConfig(f0?.getBannerConfig())
+                    welcomeGiftAdapter?.notifyDataSetChanged()
+                    giftAdapter?.notifyDataSetChanged()
+                    secondGiftAdapter?.notifyDataSetChanged()
+                    festivalsAdapter?.notifyDataSetChanged()
+                }
+            })
+            detailReady.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+                    // Dialogs are skipped when the fragment has no context, so a signal that comes
+                    // while detached is lost and not queued.
+                    context?.let {
+                        ActivityDetailDialog(it, f0?.getActivityDetail(), detailActivity).show()
+                    }
+                }
+            })
+
+            successFlag.addOnPropertyChangedCallback(object :
+                Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+                    context?.run {
+                        // The success dialog shows only once per install; the preference is
+                        // written before the dialog opens, so a second signal during showing
+                        // cannot open it twice.
+                        if (!SpUtils.getInstance().getBoolean(AppConstants.exeGainAllSuccessKey)) {
+                            SpUtils.getInstance().putBoolean(AppConstants.exeGainAllSuccessKey, true)
+                            ExeSuccessDialog(
+                                this,
+                                LangManager.getString2(R.string.Web_1202_D0),
+                                LangManager.getString2(R.string.Web_1124_D3)
+                            ).show()
+                        }
+                    }
+                }
+            })
+
+            gainDialog.addOnPropertyChangedCallback(object :
+                Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+                    context?.run {
+                        ActivityMessageDialog(
+                            this,
+                            LangManager.getString2(R.string.Web_1129_D0),
+                            LangManager.getFormatString(R.string.Web_1124_D4, gainData?.diff)
+                        ).show()
+                    }
+                }
+            })
+
+            enrolled.addOnPropertyChangedCallback(object :
+                Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+                    context?.run {
+                        ActivityRewardDialog(this, rewardData, object : ActivityRewardDialog.OnTradeListener {
+                            override fun onRefresh() {
+                                refreshData()
+                            }
+                        }).show()
+                    }
+                }
+            })
+
+            refreshSuccess.addOnPropertyChangedCallback(object :
+                Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+                    context?.run {
+                        ApplyNoticeDialog(this,
+                            LangManager.getString2(R.string.Bonus_0227_D4),
+                            ""
+                        ).show()
+                    }
+                }
+            })
+
+            enrollDialog.addOnPropertyChangedCallback(object :
+                Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+                    context?.run {
+                        ActivityEnrollDialog(this, currentActivity).show()
+                    }
+                    // Cleared only after the dialog has been built with it, so the next enroll
+                    // signal cannot reuse this activity; clearing first would hand the dialog
+                    // null.
+                    currentActivity = null
+                }
+            })
+
+            failedDialog.addOnPropertyChangedCallback(object :
+                Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+                    context?.run {
+                        ActivityFailedDialog(this, failedMessage).show()
+                    }
+
+                }
+            })
+
+            // A change signal from the refresh events ends the refresh on the layout.
+            refreshEvents.changeSignal.addOnPropertyChangedCallback(object :
+                Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(sender: Observable, propertyId: Int) {
+                    e0?.refreshLayout?.C()
+                }
+            })
+        }
+        welcomeGiftAdapter?.setOnItemChildClickListener { adapter, view, position ->
+            if (!SpUtils.getInstance().getBoolean("sp_login") && view.id != R.id.tv_exe_main_top) {
+                f0?.openLoginStep()
+                return@setOnItemChildClickListener
+            }
+            when(view.id) {
+                R.id.tv_exe_main_top -> {
+                    // get(position) throws if the list shrank after a refresh but before the
+                    // adapter was notified.
+                    f0?.getTypeOneList()?.get(position)?.let {
+                        f0?.claimReward(it)
+                    }
+                }
+                R.id.tv_claim_btn -> {
+                    f0?.getTypeOneList()?.get(position)?.let {
+                        // the action depends on the user's status in the activity
+                        when(it.userStatus) {
+                            // A status of 0 acts only when enrollment is required; otherwise the
+                            // click does nothing in this list, unlike the gift lists, which cancel
+                            // the enrollment.
+                            0 -> {
+                                if (it.requireEnroll?.toInt() == 1) {
+                                    // The first welcome item opens the coin screen with
+                                    // bundle_flag set; any other item closes this screen and posts
+                                    // a market switch.
+                                    if (position == 0) {
+                                        val bundle = Bundle()
+                                        bundle.putBoolean("bundle_flag", true)
+                                        f0?.openContainerBarWithArgs(CoinFragment::class.java.canonicalName, bundle)
+                                    } else {
+                                        f0?.h0()
+                                        // This repeats the first two steps of refreshData without
+                                        // the sticky copy-trade event.
+                                        RxBus.getDefault().post(MarketItem(3, "BTCUSDTPERP"))
+                                    }
+                                }
+                            }
+                            1 -> {
+                                if (position == 0) {
+                                    val bundle = Bundle()
+                                    bundle.putBoolean("bundle_flag", true)
+                                    f0?.openContainerBarWithArgs(CoinFragment::class.java.canonicalName, bundle)
+                                } else {
+                                    refreshData()
+                                }
+                            }
+                            3 -> {
+                                f0?.enrollActivity(it)
+                            }
+                            6 -> {
+                                f0?.joinActivity(it)
+
+                            }
+                            7 -> {
+                                // Flips the flag instead of setting true so every click fires a
+                                // change; setting the same value again would not notify and the
+                                // notice dialog would not show. Throws if the view model is
+                                // absent.
+                                f0?.refreshSuccess!!.set(!f0?.refreshSuccess!!.get())
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        giftAdapter?.setOnItemChildClickListener { adapter, view, position ->
+            if (!SpUtils.getInstance().getBoolean("sp_login") && view.id != R.id.tv_activity_name) {
+                f0?.openLoginStep()
+                return@setOnItemChildClickListener
+            }
+            when(view.id) {
+                R.id.tv_activity_name -> {
+                    f0?.getTypeTwoList()?.get(position)?.let {
+                        f0?.claimReward(it)
+                    }
+                }
+                R.id.tv_dialog_btn -> {
+                    f0?.getTypeTwoList()?.get(position)?.let {
+                        // the action depends on the user's status in the activity
+                        when(it.userStatus) {
+                            // In the gift lists a status of 0 with enrollment required leaves the
+                            // page, and without it cancels the enrollment.
+                            0 -> {
+                                if (it.requireEnroll?.toInt() == 1) {
+                                    refreshData()
+                                } else {
+                                    f0?.cancelEnroll(it)
+                                }
+                            }
+                            1 -> {
+                                refreshData()
+                            }
+                            3 -> {
+                                f0?.enrollActivity(it)
+                            }
+                            6 -> {
+                                f0?.joinActivity(it)
+
+                            }
+                            7 -> {
+                                f0?.refreshSuccess!!.set(!f0?.refreshSuccess!!.get())
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        secondGiftAdapter?.setOnItemChildClickListener { adapter, view, position ->
+            if (!SpUtils.getInstance().getBoolean("sp_login") && view.id != R.id.tv_activity_name) {
+                f0?.openLoginStep()
+                return@setOnItemChildClickListener
+            }
+            when(view.id) {
+                R.id.tv_activity_name -> {
+                    f0?.getTypeThreeList()?.get(position)?.let {
+                        f0?.claimReward(it)
+                    }
+                }
+                R.id.tv_dialog_btn -> {
+                    f0?.getTypeThreeList()?.get(position)?.let {
+                        // the action depends on the user's status in the activity
+                        when(it.userStatus) {
+                            0 -> {
+                                if (it.requireEnroll?.toInt() == 1) {
+                                    refreshData()
+                                } else {
+                                    f0?.cancelEnroll(it)
+                                }
+                            }
+                            1 -> {
+                                refreshData()
+                            }
+                            3 -> {
+                                f0?.enrollActivity(it)
+                            }
+                            6 -> {
+                                f0?.joinActivity(it)
+
+                            }
+                            7 -> {
+                                f0?.refreshSuccess!!.set(!f0?.refreshSuccess!!.get())
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        festivalsAdapter?.setOnItemChildClickListener { adapter, view, position ->
+            if (!SpUtils.getInstance().getBoolean("sp_login") && view.id != R.id.iv_exe_festivals_dot) {
+                f0?.openLoginStep()
+                return@setOnItemChildClickListener
+            }
+            when(view.id) {
+                R.id.iv_exe_festivals_dot -> {
+                    f0?.getTypeFourList()?.get(position)?.let {
+                        f0?.claimReward(it)
+                    }
+                }
+                R.id.tv_dialog_btn -> {
+                    f0?.getTypeFourList()?.get(position)?.let {
+                        // The festival button joins on 6 and shows the notice on 7; any other
+                        // status, including unknown ones, enrolls.
+                        if (6 == it.userStatus) {
+                            f0?.joinActivity(it)
+                        } else if (7 == it.userStatus) {
+
+                            f0?.refreshSuccess!!.set(!f0?.refreshSuccess!!.get())
+                        } else {
+
+                            f0?.enrollActivity(it)
+                        }
+                    }
+                }
+                R.id.tv_trade -> {
+                    f0?.getTypeFourList()?.get(position)?.let {
+                        // The item is looked up only to check that the position exists; its value
+                        // is unused.
+                        refreshData()
+                    }
+                }
+                R.id.tv_deposit -> {
+                    f0?.getTypeFourList()?.get(position)?.let {
+                        val bundle = Bundle()
+                        bundle.putBoolean("bundle_flag", true)
+                        f0?.openChoiceContainerBar(CoinFragment::class.java.canonicalName, bundle)
+                    }
+                }
+                R.id.tv_register -> {
+                    f0?.getTypeFourList()?.get(position)?.let {
+                        f0?.cancelEnroll(it)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Closes this screen through h0, posts a market switch event, and posts a sticky copy-trade
+     * event so a subscriber that registers later still gets it.
+     */
+    private fun refreshData() {
+        f0?.h0()
+        RxBus.getDefault().post(MarketItem(3, "BTCUSDTPERP"))
+        RxBus.getDefault().postSticky(CopyTradeEvent(CopyTradeEvent.TYPE))
+    }
+    
+    private fun onEmptyClick(view: View) {
+        FTAutoTrack.trackViewOnClick(view)
+        // Sticky so the tab host gets the switch to tab 0 even if it subscribes after the post.
+        RxBus.getDefault().postSticky(TabSwitchEvent(0))
+    }
+}

@@ -1,0 +1,124 @@
+package com.callalio.app.ui.fragment.experience
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import bus.RxBus
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.callalio.app.R
+import com.callalio.app.Utils.CommUtils
+import com.callalio.app.ui.adapter.exe.ExeMyBonusAdapter
+import com.callalio.app.ui.vm.LoginStatusViewModel
+import databinding.FragmentExeBonusListBinding
+import databinding.LayoutDataEmptyBinding
+import event.TabSwitchEvent
+import me.goldze.mvvmhabit.base.BaseFragment
+import app.activity.GainListViewModel
+
+/**
+ * Two lists, listView and secondListView, each backed by gainList2, sharing one refresh layout
+ * driven by pageState.
+ */
+class ExeBonusListFragment :
+    BaseFragment<FragmentExeBonusListBinding,GainListViewModel>() {
+
+    private var bonusAdapter : BaseQuickAdapter<*, *>? = null
+    private var secondAdapter : BaseQuickAdapter<*, *>? = null
+    /**
+     * Never reassigned here, so init always receives -1.
+     */
+    private var pageType = -1
+    override fun initContentView(
+        inflater: LayoutInflater?,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): Int {
+        return R.layout.fragment_exe_bonus_list
+    }
+
+    override fun initVariableId(): Int {
+        return CommUtils.getViewModelVariableId()
+    }
+
+    override fun initData() {
+        super.initData()
+        viewModel?.init(pageType)
+        bonusAdapter = ExeMyBonusAdapter(viewModel?.gainList2)
+        secondAdapter = ExeMyBonusAdapter(viewModel?.gainList2)
+
+        binding?.listView?.layoutManager = LinearLayoutManager(context)
+        binding?.listView?.adapter = bonusAdapter
+
+        binding?.secondListView?.layoutManager = LinearLayoutManager(context)
+        // Both lists display bonusAdapter; secondAdapter is built but attached to neither view.
+        binding?.secondListView?.adapter = bonusAdapter
+    }
+
+    override fun initViewObservable() {
+        super.initViewObservable()
+
+        // On each refresh change the header stops, and load-more follows hasMore only when it is
+        // non-null.
+        viewModel?.pageState?.refreshing?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                binding?.refreshLayout?.finishRefreshing()
+                viewModel?.pageState?.hasMore?.get()?.let { binding?.refreshLayout?.setEnableLoadmore(it) }
+            }
+        })
+
+        viewModel?.pageState?.loadingMore?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                binding?.refreshLayout?.finishLoadmore()
+                viewModel?.pageState?.hasMore?.get()?.let { binding?.refreshLayout?.setEnableLoadmore(it) }
+            }
+        })
+
+        binding?.refreshLayout?.setHeaderView(CommUtils.getRefreshHeader(activity))
+        binding?.refreshLayout?.setEnableRefresh(true)
+        // Load-more stays off until a pageState callback finds a hasMore value.
+        binding?.refreshLayout?.setEnableLoadmore(false)
+
+        val emptyView = DataBindingUtil.inflate<LayoutDataEmptyBinding>(layoutInflater, R.layout.layout_data_empty, null, false)
+        // The local name shadows the fragment's viewModel, so the code below reaches the
+        // fragment's one through this.viewModel.
+        val viewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
+        viewModel.init(this)
+        viewModel.setClickLisenter(View.OnClickListener {
+            RxBus.getDefault().post(TabSwitchEvent(0))
+
+        },emptyView.titleText)
+        emptyView.setVariable(15, viewModel)
+        bonusAdapter?.setEmptyView(emptyView.root)
+
+        // Only bonusAdapter is notified, so secondAdapter's rows and empty view are not refreshed
+        // by this callback.
+        this.viewModel?.loadFinished?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                bonusAdapter?.notifyDataSetChanged()
+                this@ExeBonusListFragment.viewModel?.pageState?.hasMore?.get()?.let { binding?.refreshLayout?.setEnableLoadmore(it) }
+            }
+        })
+
+        val emptyView2 = DataBindingUtil.inflate<LayoutDataEmptyBinding>(layoutInflater, R.layout.layout_data_empty, null, false)
+        // ViewModelProvider(this) returns the same instance for the same class and owner, so
+        // viewModel2 is the object already set up above; init and the click listener are applied
+        // to it a second time.
+        val viewModel2 = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
+        viewModel2.init(this)
+        viewModel2.setClickLisenter(View.OnClickListener {
+            RxBus.getDefault().post(TabSwitchEvent(0))
+
+        },emptyView2.titleText)
+        emptyView2.setVariable(15, viewModel2)
+        // secondAdapter is not attached to a RecyclerView, so this empty view is not shown by
+        // either list.
+        secondAdapter?.setEmptyView(emptyView2.root)
+    }
+
+    companion object
+}

@@ -1,0 +1,19 @@
+package com.callalio.app.ui.fragment.finnanceadv
+
+import androidx.databinding.Observable
+import app.finance.adv.FinanceAdvViewModel
+
+/**
+ * Shows one bill failure dialog per entry of billList every time billRefreshFlag changes.
+ */
+class BillListCallback(
+    private val vm: FinanceAdvViewModel,
+    private val fragment: CurrentFinanceMyFlexiFragment
+) : Observable.OnPropertyChangedCallback(){
+    override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+        vm.billList.forEach {
+            fragment.showBillFailure(it)
+        }
+
+    }
+}

@@ -1,0 +1,118 @@
+package com.callalio.app.ui.fragment.finnanceadv
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.callalio.app.R
+import com.callalio.app.Utils.CommUtils
+import com.callalio.app.ui.adapter.financeadv.NewCurrentFinanceBillListAdapter
+import com.callalio.app.ui.vm.LoginStatusViewModel
+import app.databinding.RefreshListBinding26
+import app.databinding.ViewBindingBase
+import app.event.BillFilter
+import app.finance.adv.FinanceBillFilterViewModel
+import me.goldze.mvvmhabit.base.BaseFragment
+
+class NewCurrentFinanceBillListFragment : BaseFragment<RefreshListBinding26, FinanceBillFilterViewModel>() {
+
+    private var adapter: BaseQuickAdapter<*, *>? = null
+
+    private var page = 1
+    private var keyword = ""
+
+    override fun initContentView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): Int {
+        return R.layout.fragment_current_finance_bill_list
+    }
+
+    companion object {
+        /**
+         * Page and keyword are kept in fields rather than arguments, so a fragment the system
+         * recreates falls back to page 1 and an empty keyword.
+         */
+        fun newInstance(page: Int, keyword: String): Fragment {
+            val fragment = NewCurrentFinanceBillListFragment()
+            fragment.setPage(page)
+            fragment.setKeyword(keyword)
+            return fragment
+        }
+    }
+
+    fun setPage(page: Int) {
+        this.page = page
+    }
+
+    fun setKeyword(keyword: String) {
+        this.keyword = keyword
+    }
+
+    override fun q0() {
+        super.q0()
+        f0?.apply {
+                // The page size and filter are set before changeBillType so the first request uses
+                // them; the filter takes the keyword given to newInstance.
+                setPageSize(20)
+                setFilter(BillFilter(3, keyword, 0))
+        }
+        f0?.changeBillType(context, page)
+        // The adapter receives the page number and the view model's bill list, so it shows that
+        // list as the view model fills it.
+        adapter = NewCurrentFinanceBillListAdapter(requireContext(), f0?.bills, page)
+        e0?.mRecyclerView?.adapter = adapter
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun u0() {
+        super.u0()
+        f0?.tabFlags?.loadingFlag?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                e0?.mRefreshLayout?.C()
+                // Load-more is only updated when hasMoreFlag holds a value; with none, the
+                // previous setting stays.
+                f0?.tabFlags?.hasMoreFlag?.get()?.let { e0?.mRefreshLayout?.setEnableLoadmore(it) }
+            }
+        })
+        f0?.tabFlags?.emptyFlag?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                e0?.mRefreshLayout?.B()
+                f0?.tabFlags?.hasMoreFlag?.get()?.let { e0?.mRefreshLayout?.setEnableLoadmore(it) }
+            }
+        })
+        e0?.mRefreshLayout?.setHeaderView(CommUtils.createRefreshView(activity))
+        e0?.mRefreshLayout?.setEnableRefresh(true)
+        // Load-more starts off and is switched on only once a result reports more data.
+        e0?.mRefreshLayout?.setEnableLoadmore(false)
+        val exeDataViewBinding = DataBindingUtil.inflate<ViewBindingBase>(layoutInflater, R.layout.layout_exe_data_empty, null, false)
+        val loginStatusViewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
+        loginStatusViewModel.bindFragment(this)
+        // 15 is the data binding variable id of the view model
+        exeDataViewBinding.setVariable(15, loginStatusViewModel)
+        // The empty view is set only if q0 has already built the adapter; otherwise this call does
+        // nothing.
+        adapter?.setEmptyView(exeDataViewBinding.a())
+        f0?.loading?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                // The whole list is redrawn on every loading change, since no changed range is
+                // known here.
+                adapter?.notifyDataSetChanged()
+                f0?.tabFlags?.hasMoreFlag?.get()?.let { e0?.mRefreshLayout?.setEnableLoadmore(it) }
+            }
+        })
+    }
+
+    override fun s0(): Int {
+        return CommUtils.getVariableId()
+    }
+
+}

@@ -1,0 +1,167 @@
+package com.callalio.app.ui.fragment.fund;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.ui.adapter.fund.FundSearchAdapter;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.callalio.app.ui.widget.WarpLinearLayout;
+import com.ft.sdk.FTAutoTrack;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+
+import app.databinding.LinearTextBinding;
+import app.databinding.SearchRecordBinding;
+import app.fund.FundSearchViewModel;
+
+import java.util.List;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import common.Logger2;
+
+public class FundSearchFragment extends BaseFragment<SearchRecordBinding, FundSearchViewModel> {
+    private FundSearchAdapter fundSearchAdapter;
+
+    private LinearTextBinding emptyBinding;
+    private LoginStatusViewModel searchViewModel;
+
+    public void showHistory(Context context, List<String> list, WarpLinearLayout layout) {
+        layout.removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(context);
+        // Views are cleared before the null/empty check, so an empty or missing history leaves the
+        // container blank instead of showing stale entries.
+        if (list == null || list.size() == 0) return;
+        for (int i = 0; i < list.size(); i++) {
+            // Passing the layout as parent with attachToRoot false keeps the item's layout params;
+            // the view is added explicitly below.
+            TextView tvItem = (TextView) inflater.inflate(R.layout.item_his, layout, false);
+            tvItem.setText(list.get(i));
+            tvItem.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    FTAutoTrack.trackViewOnClick(view);
+                    // Tapping a history entry copies its text into the keyword and runs the same
+                    // search command as a typed query.
+                    f0.keyword.set(tvItem.getText().toString());
+                    f0.searchCommand.b();
+                }
+            });
+            layout.addView(tvItem);
+        }
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_fund_search;
+    }
+
+    @Override
+    public void q0() {
+        f0.N0(getContext());
+    }
+    @Override
+    public void u0() {
+        fundSearchAdapter=new FundSearchAdapter(f0.resultList);
+        e0.rvList.setAdapter(fundSearchAdapter);
+        fundSearchAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                f0.openDetail(position);
+            }
+        });
+        // Inflated with no parent because the adapter becomes the owner of the empty view's root.
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(),
+                R.layout.layout_data_empty, null, false);
+        searchViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        searchViewModel.J0(this);
+        // Binds the empty layout's variable 15 to the login status model so the empty view can
+        // react to login state.
+        emptyBinding.P(15, searchViewModel);
+        fundSearchAdapter.setEmptyView(emptyBinding.a());
+        // 搜索框文本变化时触发，文本为空时，显示历史搜索
+        e0.etSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Only the empty case is handled; typing never clears historyEmpty here, so the
+                // search command must reset it.
+                if (TextUtils.isEmpty(s)) {
+                    f0.historyEmpty.set(true);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        // 搜索结果列表发生变化时回调
+        f0.resultChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+                Logger2.d("test", f0.resultList.size());
+                Logger2.d("test", fundSearchAdapter.getItemCount());
+                // The adapter holds the view model's resultList directly, so it only needs a full
+                // refresh here, not a new list.
+                fundSearchAdapter.notifyDataSetChanged();
+            }
+        });
+        // 隐藏键盘
+        f0.historyVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Any toggle of history visibility, either direction, dismisses the keyboard.
+                CommUtils.hideKeyboardFor(getActivity());
+            }
+        });
+        // 初始显示历史记录
+        if (f0.historyEmpty.get()) {
+            showHistory(getContext(), f0.searchHistory, e0.layoutHistory);
+        }
+        // 查询历史记录列表发生变化时回调
+        f0.historyChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+                showHistory(getContext(), f0.searchHistory, e0.layoutHistory);
+            }
+        });
+        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        // Only load-more is enabled; pull-to-refresh is off, so the bottom view is the sole
+        // indicator.
+        e0.refreshLayout.setEnableLoadmore(true);
+        e0.refreshLayout.setEnableRefresh(false);
+        f0.loadingChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+                // Ends the load-more animation whenever the view model reports a loading change.
+                e0.refreshLayout.B();
+            }
+        });
+    }
+}

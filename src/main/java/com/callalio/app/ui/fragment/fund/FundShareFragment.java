@@ -1,0 +1,231 @@
+package com.callalio.app.ui.fragment.fund;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.ImageUtils;
+import com.callalio.app.Utils.ToastUtils;
+
+import app.databinding.DetailInfoBinding2;
+import app.fund.FundShareViewModel2;
+import app.resource.LangManager;
+
+import d.j_2;
+
+import permission.PermissionRequester;
+
+import common.AppContextHolder;
+
+import java.io.File;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+public class FundShareFragment extends BaseFragment<DetailInfoBinding2, FundShareViewModel2> {
+    private final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
+            new j_2(),
+            this::onPermissionResult
+    );
+
+    private final ActivityResultLauncher<String> settingsLauncher = registerForActivityResult(
+            new j_2(),
+            this::onSettingsPermissionResult
+    );
+
+    @SuppressLint("CheckResult")
+    private void requestStoragePermission() {
+        PermissionRequester.with(this)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request((areAllGranted, grantedList, deniedList) -> {
+                    if(areAllGranted) {
+                        saveShareImage();
+                    } else {
+                        ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+                    }
+                });
+    }
+    private void onPermissionResult(Boolean isGranted) {
+        if(!isGranted) {
+            ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+            // A denied result closes the activity, matching checkStoragePermission.
+            getActivity().finish();
+        }
+    }
+
+    private void onSettingsPermissionResult(Boolean result) {
+        if(result) {
+            saveShareImage();
+        } else {
+            ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+            getActivity().finish();
+        }
+    }
+
+    public static Bitmap captureView(View view) {
+        if (view == null) {
+            return null;
+        }
+        // RGB_565 drops alpha and halves memory versus ARGB_8888; transparent areas render black.
+        // A view not yet laid out has zero size and createBitmap throws.
+        Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(),
+                view.getHeight(), Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(returnedBitmap);
+        // Shifting by the negative scroll offset captures the visible content rather than the
+        // scroll origin.
+        canvas.translate((float) (-view.getScrollX()),
+                (float) (-view.getScrollY()));
+        view.draw(canvas);
+        return returnedBitmap;
+    }
+    private void saveShareImage() {
+        // Earlier bitmaps are released before a new full-view capture to limit memory pressure.
+        CommUtils.recycleBitmaps();
+        Bitmap bitmap = captureView(e0.shareContent);
+        // The same bitmap is written to sharePath at quality 100 and then copied to the gallery
+        // under shareFileName.
+        ImageUtils.saveBitmapToFileWithQuality(getContext(), new File(f0.sharePath), bitmap, 100);
+        ImageUtils.saveBitmapToGallery(getContext(), bitmap, f0.shareFileName, f0.sharePath);
+        f0.N0(getContext());
+    }
+
+    @SuppressLint("CheckResult")
+    public void checkStoragePermission(Fragment fragment) {
+        PermissionRequester.with(fragment)
+                .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request((areAllGranted, grantedList, deniedList) -> {
+                    if (!areAllGranted) {
+                        ToastUtils.showInfo(LangManager.getString2(R.string.App_MainlandChinaStep3_NeedAuthorizationToast));
+                        // Without storage access the share screen cannot work, so a refusal closes
+                        // the host activity.
+                        getActivity().finish();
+                    }
+                });
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_fund_share;
+    }
+
+    @Override
+    public void q0() {
+
+        f0.L0(getContext(), getArguments());
+
+        // From Android 13 (TIRAMISU) WRITE_EXTERNAL_STORAGE is no longer granted for media, so it
+        // is only checked on older versions.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            checkStoragePermission(this);
+        }
+    }
+
+    @Override
+    public void u0() {
+        // Non-Chinese text is set to 22 instead of 32 so longer translated values fit.
+        int textSize = LangManager.isNotChinese() ? 22 : 32;
+        e0.tvValue10.setTextSize(textSize);
+        e0.tvValue12.setTextSize(textSize);
+        e0.tvValue11.setTextSize(textSize);
+
+        // 保存分享图片
+        f0.expandedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+                // On Android 13+ the image is saved without asking; older versions ask first and
+                // save only if granted.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    saveShareImage();
+                } else {
+                    requestStoragePermission();
+                }
+            }
+        });
+
+        ConstraintLayout.LayoutParams lp1 = (ConstraintLayout.LayoutParams) e0.ivTwo.getLayoutParams();
+        lp1.width = CommUtils.getScreenWidth();
+        // Keeps the background image's aspect ratio: a 1080 px wide screen gives 1080 × 2.1653333
+        // ≈ 2338 px tall.
+        lp1.height = (int) (lp1.width * 2.1653333F);
+        e0.ivTwo.setLayoutParams(lp1);
+
+        AssetManager am = getContext().getAssets();
+        try {
+            // Decode failure is ignored, leaving both image views without the background.
+            Bitmap bitmap = BitmapFactory.decodeStream(am.open("fund_bg.webp"));
+            e0.ivTwo.setImageBitmap(bitmap);
+            e0.ivThree.setImageBitmap(bitmap);
+        } catch (Exception ignored) {
+        }
+
+        // 加载分享图片
+         f0.loadingFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+                RequestOptions options = new RequestOptions();
+
+                // Uses the application context so the load is not bound to this fragment's
+                // lifecycle.
+                Glide.with(AppContextHolder.get())
+                        .load(f0.sharePath)
+                        .apply(options)
+                        .into(e0.ivThree);
+            }
+        });
+
+         // 刷新截图
+        f0.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+                e0.ivOne.setImageBitmap(f0.qrBitmap);
+                final Handler handler = new Handler();
+                // The 2 s delay lets the QR bitmap and other content render before shareContent is
+                // captured into ivThree.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        e0.ivThree.setImageBitmap(captureView(e0.shareContent));
+                    }
+                }, 2000);
+
+            }
+        });
+
+        // 进度条宽度变化
+        f0.proValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+               // proValue is a percentage of a 124 dp bar: 50 on a 3x screen gives 372 × 50 / 100
+               // = 186 px. Multiplying before dividing keeps integer precision; no requestLayout
+               // is called, so the width applies on the next layout pass.
+               e0.dividerThree.getLayoutParams().width =  CommUtils.dpToPx(124.0F) * f0.proValue.get()/ 100;
+            }
+        });
+
+        // Called after all callbacks are registered so changes raised by K0 are not missed.
+        f0.K0(getContext());
+
+    }
+}

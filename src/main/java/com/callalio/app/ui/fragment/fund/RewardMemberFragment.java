@@ -1,0 +1,53 @@
+package com.callalio.app.ui.fragment.fund;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+
+import com.callalio.app.R;
+import com.callalio.app.ui.adapter.fund.RewardMemberAdapter;
+
+import app.fund.RewardFundViewModel;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.TitleListBindingBase;
+
+/**
+ * Shows the rewards of the member whose uid is passed under "bundle_value".
+ */
+public class RewardMemberFragment extends BaseFragment<TitleListBindingBase, RewardFundViewModel> {
+    private RewardMemberAdapter adapter;
+
+    @Override
+    public void q0() {
+        // getArguments() is null when the fragment is opened without a bundle.
+        f0.initTexts(getContext(), getArguments());
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_reward_member;
+    }
+
+    @Override
+    public void u0() {
+        adapter = new RewardMemberAdapter(f0.fundRewards);
+        ((TitleListBindingBase) e0).recyclerView.setAdapter(adapter);
+
+        // Any change to loaded redraws the whole list.
+        f0.loaded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+}

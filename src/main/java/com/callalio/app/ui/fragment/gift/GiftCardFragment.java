@@ -1,0 +1,279 @@
+package com.callalio.app.ui.fragment.gift;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.app.AppGlobals;
+import com.callalio.app.http.api.otc.OtcInfoData;
+import com.callalio.app.ui.adapter.comm.TextCheckAdapter;
+import com.callalio.app.ui.fragment.LazyFragment;
+import com.callalio.app.ui.widget.customer.GiftCardPopup;
+import com.ft.sdk.FTAutoTrack;
+import com.google.gson.reflect.TypeToken;
+import com.lxj.xpopup.XPopup;
+
+import giftcard.GiftCardViewModel;
+
+import java.util.ArrayList;
+
+import pager.TabPagerAdapter2;
+
+import popup.PopupDirection;
+
+import app.databinding.TabPagerBinding4;
+
+import tablayout.OnTabSelectListener;
+
+import cache.CacheManager;
+
+/**
+ * Gift card screen with one tab and one GiftListFragment per OTC currency; the tabs are built on
+ * the first refreshFlag change that brings a non-empty currency list.
+ */
+public class GiftCardFragment extends LazyFragment<TabPagerBinding4, GiftCardViewModel> {
+    private GiftCardPopup giftCardPopup;
+    private ArrayList<Fragment> fragments = new ArrayList<>();
+    private TextCheckAdapter checkAdapter;
+
+    @Override
+    public int initContentView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        return R.layout.fragment_gift_card;
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    protected void lazyLoad() {
+
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // This callback can arrive before the view model is attached, so f0 is checked before
+        // loading.
+        if (isVisibleToUser && f0 != null) {
+            f0.loadPendingCount();
+            f0.loadOneTrade();
+        }
+    }
+
+    @Override
+    public void u0() {
+        if (AppGlobals.isPriceVisible) {
+            e0.ivBack.setVisibility(View.VISIBLE);
+        } else {
+            e0.ivBack.setVisibility(View.GONE);
+            // Stretches the indicator view to the status bar height on every manufacturer except
+            // the one matched here.
+            if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) e0.vIndicator.getLayoutParams();
+                layoutParams.height = CommUtils.getStatusBarHeight();
+                e0.vIndicator.setLayoutParams(layoutParams);
+            }
+        }
+        e0.tabLayout.setIndicatorColor(f0.darkBlueColor);
+        e0.tabLayout.setTextSelectColor(f0.darkBlueColor);
+
+        f0.dialogVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Closing the popup also restores the tab state and redraws the list, so a choice
+                // the user did not confirm is dropped.
+                if (f0.dialogVisible.get()) {
+                    giftCardPopup.z();
+                } else {
+                    // Dismissing only when the popup is showing keeps restoreTabState from undoing
+                    // a choice that was already confirmed.
+                    if (giftCardPopup.w()) {
+                        giftCardPopup.m();
+                        f0.restoreTabState();
+                        checkAdapter.notifyDataSetChanged();
+                    }
+
+                }
+            }
+        });
+        f0.buySellFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                int color = f0.buySellFlag.get() ? f0.darkBlueColor : f0.darkBlueColorAlt;
+                e0.tabLayout.setIndicatorColor(color);
+                e0.tabLayout.setTextSelectColor(color);
+                f0.postTradeEvent();
+            }
+        });
+        e0.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                FTAutoTrack.trackViewPagerChange(this.getClass(), position);
+            }
+        });
+        checkAdapter = new TextCheckAdapter(f0.countryNames, f0.tabState);
+        // The popup and the adapter share f0.tabState, so a click in the popup changes the same
+        // state the screen reads.
+        giftCardPopup = (GiftCardPopup) new XPopup.Builder(getContext())
+                .h(PopupDirection.Right)
+                .a(new GiftCardPopup(getContext(), f0, checkAdapter));
+        checkAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // Clearing before setting leaves exactly one position checked.
+                f0.tabState.clear();
+
+                f0.tabState.set(position);
+                checkAdapter.notifyDataSetChanged();
+            }
+        });
+        f0.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                checkAdapter.notifyDataSetChanged();
+                int count = f0.otcCurrencyList.size();
+                // The tab count guard makes sure tabs and fragments are added only once; later
+                // refreshes only redraw the adapter. If the first list is empty, the tabs are
+                // built on a later refresh that has entries.
+                if (e0.tabLayout.getTabCount() == 0 && count > 0) {
+                    String[] otcCurrencyList = new String[count];
+                    for (int i = 0; i < count; i++) {
+                        otcCurrencyList[i] = f0.otcCurrencyList.get(i);
+                        // Fragments are added in the same order as otcCurrencyList, so a tab
+                        // position maps to a page and to a currency.
+                        fragments.add(GiftListFragment.newInstance(f0.otcCurrencyList.get(i)));
+                    }
+                    e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+                        @Override
+                        public void onTabSelect(int position) {
+                            f0.currency = f0.otcCurrencyList.get(position);
+                            f0.postTradeEvent();
+                        }
+
+                        @Override
+                        public void onTabReselect(int position) {
+                        }
+                    });
+                    e0.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+                    // Keeps every currency page in memory, so switching tabs does not rebuild
+                    // them; with 4 currencies the limit is 4.
+                    e0.viewPager.setOffscreenPageLimit(f0.otcCurrencyList.size());
+                    e0.tabLayout.setViewPager(e0.viewPager, otcCurrencyList);
+
+                    if (getArguments() != null) {
+                        // Falls back to USDT when no market was passed; an unknown market leaves
+                        // the current tab in place.
+                        String market = getArguments().getString("bundle_market", "USDT");
+                        if (!f0.currency.equals(market)) {
+                            int index = f0.otcCurrencyList.indexOf(market);
+                            if (index != -1) e0.tabLayout.setCurrentTab(index);
+                        }
+                    }
+                }
+
+            }
+        });
+
+        f0.checkedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                int index = f0.otcCurrencyList.indexOf(f0.currency);
+                // indexOf gives -1 for a currency not in the list, and the tab is then left
+                // unchanged.
+                if (index >= 0) {
+                    e0.tabLayout.setCurrentTab(index);
+                }
+            }
+        });
+
+        f0.searchKeyword.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String s) {
+                f0.openAds(getContext());
+            }
+        });
+
+        f0.flagToggle.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.openOrders(getContext());
+            }
+        });
+
+        f0.searchSelection.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String s) {
+                f0.openBank(getContext());
+            }
+        });
+
+        // Keeps the cached OTC info in step with the state reported by the view model
+        f0.stateEvent.observe(this, new Observer<Integer>() {
+            @Override
+            public void onChanged(Integer i) {
+                // 1 stores eventToken as the cached real name, 3 stores eventCode as the cached GA
+                // value, and 2 reloads OTC info; other values are ignored.
+                switch (i) {
+                    case 1:
+                        OtcInfoData otcInfoData = CacheManager.getInstance(getContext()).get("cache_otcInfo", new TypeToken<OtcInfoData>() {
+                        });
+                        // With no cached entry there is nothing to update, and no new entry is
+                        // created.
+                        if (otcInfoData != null) {
+                            otcInfoData.setRealname(f0.eventToken);
+                            CacheManager.getInstance(getContext()).put("cache_otcInfo", otcInfoData);
+                        }
+                        break;
+                    case 2:
+                        f0.loadOtcInfo(getContext());
+                        break;
+                    case 3:
+                        OtcInfoData otcInfoData1 = CacheManager.getInstance(getContext()).get("cache_otcInfo", new TypeToken<OtcInfoData>() {
+                        });
+                        if (otcInfoData1 != null) {
+                            otcInfoData1.setGa(f0.eventCode);
+                            CacheManager.getInstance(getContext()).put("cache_otcInfo", otcInfoData1);
+                        }
+                        break;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void q0() {
+        f0.initData(getContext(), getArguments());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        f0.loadPendingCount();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

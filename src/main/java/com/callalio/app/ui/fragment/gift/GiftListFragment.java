@@ -1,0 +1,253 @@
+package com.callalio.app.ui.fragment.gift;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.ui.adapter.otc.AdsAdapter;
+import com.callalio.app.ui.fragment.LazyFragment;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.callalio.app.ui.widget.recycle.ControlScrollLayoutManager;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+
+import app.resource.LangManager;
+
+import app.databinding.LinearTextBinding;
+import app.databinding.RefreshRecyclerBinding3;
+import app.databinding.AmountInputBinding3;
+
+import otc.OtcViewModel;
+
+import log.Logger2;
+
+/**
+ * One page of OTC ads for a single currency, set by type; the amount header is added only on the
+ * USDT page.
+ */
+public class GiftListFragment extends LazyFragment<RefreshRecyclerBinding3, OtcViewModel> {
+    private AdsAdapter adsAdapter;
+    public String type = "USDT";
+    private LinearTextBinding emptyBinding;
+    private LoginStatusViewModel emptyViewModel;
+    private AmountInputBinding3 headBinding;
+    private ControlScrollLayoutManager layoutManager;
+
+
+    /**
+     * type is set as a field rather than through arguments, so onSaveInstanceState keeps it for
+     * recreation.
+     */
+    public static GiftListFragment newInstance(String type) {
+        GiftListFragment giftListFragment = new GiftListFragment();
+        giftListFragment.type = type;
+        return giftListFragment;
+    }
+
+    @Override
+    public int initContentView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        return R.layout.fragment_otc_list;
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    protected void lazyLoad() {
+        f0.market = type;
+        e0.refreshLayout.E();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        r0();
+        // On recreation the saved type replaces the "USDT" default before lazyLoad or q0 copies it
+        // into f0.market.
+        if (savedInstanceState != null)
+            type = savedInstanceState.getString("type");
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+    }
+
+    @Override
+    public void u0() {
+        adsAdapter = new AdsAdapter(f0.depthList, getActivity(), f0.market);
+        headBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.head_otc_list, null, false);
+        headBinding.setVariable(15, f0);
+        if (type.equals("USDT")) adsAdapter.addHeaderView(headBinding.getRoot());
+        e0.recyclerView.setAdapter(adsAdapter);
+        layoutManager = new ControlScrollLayoutManager(getContext(), e0.recyclerView);
+        e0.recyclerView.setLayoutManager(layoutManager);
+        headBinding.etInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                // Stops list scrolling while the amount field has focus, so the header holding the
+                // input stays in view.
+                layoutManager.setCanScroll(!hasFocus);
+            }
+        });
+        e0.recyclerView.setHasFixedSize(true);
+        e0.recyclerView.setNestedScrollingEnabled(false);
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        emptyViewModel.bindFragment(this);
+        emptyViewModel.resetAccount(LangManager.getString(R.string.App_TradeOpenOrdersEmpty_NoData));
+        emptyBinding.setVariable(15, emptyViewModel);
+        adsAdapter.setEmptyView(emptyBinding.getRoot());
+        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        e0.refreshLayout.setEnableLoadmore(true);
+        e0.refreshLayout.setEnableRefresh(true);
+        f0.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.refreshLayout.C();
+            }
+        });
+        f0.loadingMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.refreshLayout.B();
+            }
+        });
+        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (type.equals("USDT")) {
+                    // On the USDT page the header is shown only when status is "1" and filterFlag
+                    // is set; the count checks stop it being added twice or removed when absent.
+                    if (f0.status.equals("1") && f0.filterFlag) {
+                        if (adsAdapter.getHeaderLayoutCount() == 0) {
+                            adsAdapter.addHeaderView(headBinding.getRoot());
+                        }
+                    } else {
+                        if (adsAdapter.getHeaderLayoutCount() > 0)
+                            adsAdapter.removeAllHeaderView();
+                    }
+                }
+                adsAdapter.setSelectedIndex(f0.tradeType.equals("buy") ? 0 : 1);
+                adsAdapter.notifyDataSetChanged();
+            }
+        });
+        adsAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                f0.onItemClick(getContext(), position);
+            }
+        });
+        f0.refreshEvent.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String s) {
+                // Only the visible page reloads, so one event does not reload every currency page
+                // at once.
+                if (isVisibleToUser) {
+                    Logger2.d("test", "mRefresh");
+                    f0.loadPage(1);
+                }
+            }
+        });
+
+        headBinding.etInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+                if (f0.isBuy.get()) {
+
+                    if (f0.oneTrade != null) {
+                        // When buying in coin mode the cap is max_amount divided by the reference
+                        // price: 1000 / 7.0 gives about 142.857 coins. Otherwise the cap is
+                        // max_amount itself.
+                        double max = DigitalAmountFormatter.parseDecimal(f0.oneTrade.getMax_amount());
+                        double maxAmount = max / DigitalAmountFormatter.parseDecimal(f0.oneTrade.getReference_price());
+                        double text = DigitalAmountFormatter.parseDecimal(f0.amountText.get());
+                        // Empty or zero input is left alone; only a positive amount above the cap
+                        // is cut down.
+                        if (text > 0) {
+                            maxAmount = f0.coinMode.get() ? maxAmount : max;
+                            if (text > maxAmount) {
+                                // Rounds down to at most 8 digits, so the value written back never
+                                // goes over the cap, and the cursor is moved to the end.
+                                f0.amountText.set(DigitalAmountFormatter.formatDownMaxDigits(maxAmount, 8));
+                                headBinding.etInput.setSelection(headBinding.etInput.length());
+                            }
+                        }
+                    }
+
+                } else {
+                    // When selling, the cap is otcBalance in coin mode and maxLimit otherwise; a
+                    // negative balance means there is no cap yet.
+                    if (f0.otcBalance >= 0) {
+                        double text = DigitalAmountFormatter.parseDecimal(f0.amountText.get());
+                        if (text > 0) {
+                            double maxAmount = f0.coinMode.get() ? f0.otcBalance : f0.maxLimit;
+                            if (text > maxAmount) {
+                                f0.amountText.set(DigitalAmountFormatter.formatDownMaxDigits(maxAmount, 8));
+                                headBinding.etInput.setSelection(headBinding.etInput.length());
+                            }
+
+                        }
+                    }
+
+                }
+            }
+        });
+
+        f0.isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.onPlaceOrder(getContext());
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the empty-view binding and its view model here because neither is owned by the
+        // fragment's own binding.
+        if (emptyBinding != null) {
+            emptyBinding.Q();
+            emptyBinding = null;
+        }
+        if (emptyViewModel != null) {
+            emptyViewModel.onDestroy();
+            emptyViewModel = null;
+        }
+    }
+
+    @Override
+    public void q0() {
+        f0.market = type;
+        f0.initialize(getContext(), null);
+    }
+}

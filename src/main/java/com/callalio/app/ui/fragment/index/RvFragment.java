@@ -1,0 +1,166 @@
+package com.callalio.app.ui.fragment.index;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Observable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.http.api.index.RecommendData;
+import com.callalio.app.ui.adapter.index.RecommendAdapter;
+import com.callalio.app.ui.widget.recycle.HorizontalPageLayoutManager;
+import com.google.gson.reflect.TypeToken;
+
+import g5.CacheManager;
+
+import java.util.ArrayList;
+
+import k7.CopyTradeViewModel;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.RecyclerViewBinding;
+
+/**
+ * Paged grid of recommended entries, four per row; type 0 limits the grid to a single row.
+ */
+public class RvFragment extends BaseFragment<RecyclerViewBinding, CopyTradeViewModel> {
+
+    private ArrayList<RecommendData.ListBean> recommendList;
+    private RecommendAdapter recommendAdapter;
+    private int type = 0;
+
+    private boolean isManager = false;
+
+    /**
+     * The recommendList argument is not stored; the list is always read from the cache in q0.
+     */
+    public static RvFragment newInstance(int type, ArrayList<RecommendData.ListBean> recommendList,boolean isManager) {
+        RvFragment fragment = new RvFragment();
+        fragment.type = type;
+        fragment.isManager = isManager;
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        r0();
+        // Only type survives recreation; isManager falls back to false, so a restored manager page
+        // reads the index cache key.
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+        }
+
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_rv;
+    }
+
+    @Override
+    public void q0() {
+        f0.loadData();
+        // Manager pages and index pages keep separate cache keys.
+        if (recommendList == null) {
+            recommendList = CacheManager.getInstance().get(isManager?"cache_manager_rv":"cache_index_rv", new TypeToken<ArrayList<RecommendData.ListBean>>() {
+            });
+        }
+        if (recommendList == null) {
+            recommendList = new ArrayList<>();
+        } else if (type == 0) {
+            ArrayList<RecommendData.ListBean> recommendList1 = new ArrayList<>();
+            for (RecommendData.ListBean listBean : recommendList) {
+                recommendList1.add(listBean);
+                if (recommendList1.size() == 4) {
+                    break;
+                }
+            }
+            recommendList.clear();
+            recommendList.addAll(recommendList1);
+        }
+
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+
+        try {
+            recommendAdapter = new RecommendAdapter(recommendList, f0.itemConfig);
+            // Rounds up to whole rows of four: 0 items gives 0, 5 gives 2, 8 gives 2.
+            int size = (recommendList.size() + 3) / 4;
+            if (size == 0) {
+                // Returning here leaves the recycler without adapter or layout manager, and the
+                // refresh callback below is never added.
+                return;
+            }
+            if (size == 1) {
+                e0.recyclerView.getLayoutParams().height = CommUtils.dpToPx(66.0F);
+            } else {
+                // Height is 66 dp per row; the size == 1 branch gives the same value.
+                e0.recyclerView.getLayoutParams().height = CommUtils.dpToPx(66.0F) * size;
+            }
+            HorizontalPageLayoutManager layoutManager = new HorizontalPageLayoutManager(size, 4);
+            e0.recyclerView.setLayoutManager(layoutManager);
+            e0.recyclerView.setAdapter(recommendAdapter);
+
+            // 设置项目的点击事件
+            recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
+                @Override
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                    // Reads from the field list, which the refresh callback replaces and the
+                    // adapter is handed via setList.
+                    RecommendData.ListBean recommendBean = recommendList.get(position);
+                    recommendBean.setId("dsf");
+                    f0.onRecommendClick(getContext(), recommendBean);
+                }
+            });
+        } catch (Exception e) {
+
+        }
+
+        // On each refresh the cache is reread with the same four-item cap as q0.
+        f0.recommendUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                recommendList = CacheManager.getInstance().get(isManager?"cache_manager_rv":"cache_index_rv", new TypeToken<ArrayList<RecommendData.ListBean>>() {
+                });
+                if (recommendList == null) {
+                    recommendList = new ArrayList<>();
+                } else if (type == 0) {
+                    ArrayList<RecommendData.ListBean> recommendList1 = new ArrayList<>();
+                    for (RecommendData.ListBean listBean : recommendList) {
+                        recommendList1.add(listBean);
+                        if (recommendList1.size() == 4) {
+                            break;
+                        }
+                    }
+                    recommendList.clear();
+                    recommendList.addAll(recommendList1);
+                }
+                // If u0 returned early or threw before the adapter was built, recommendAdapter is
+                // null here.
+                recommendAdapter.setList(recommendList);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,388 @@
+package com.callalio.app.ui.fragment.manager;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.FirebaseTracker;
+import com.callalio.app.http.api.dual.TopListData;
+import com.callalio.app.http.api.index.RecommendData;
+import com.callalio.app.ui.adapter.manager.ManagerFundAdapter;
+import com.callalio.app.ui.adapter.manager.ManagerRailAdapter;
+import com.callalio.app.ui.adapter.otc.TextAdapter;
+import com.callalio.app.ui.fragment.index.RvFragment;
+import com.callalio.app.ui.widget.TabEntity;
+import com.ft.sdk.FTAutoTrack;
+
+import java.util.ArrayList;
+
+import cache.CacheManager;
+import app.databinding.ItemListBinding2;
+import app.databinding.TradeTabsBinding2;
+import finance.dialog.YesProfitDialog;
+import me.goldze.mvvmhabit.base.BaseFragment;
+import pager.OptionPagerAdapter;
+import statusbar.StatusBarUtils;
+import tablayout.CustomTabEntity;
+import tablayout.OnTabSelectListener;
+import app.viewmodel2.AssetViewModel;
+
+public class ManagerFragment extends BaseFragment<ItemListBinding2, AssetViewModel> {
+
+    private TradeTabsBinding2 headerBinding;
+
+    private TextAdapter headerAdapter;
+    private ConstraintLayout.LayoutParams headerLayoutParams;
+
+    private ManagerFundAdapter fundAdapter;
+    private ManagerFundAdapter secondFundAdapter;
+    private ManagerRailAdapter railAdapter;
+
+    private int pageCount = 1;
+
+    private int indicatorPosition = 0;
+    private ArrayList<Fragment> firstTabFragments = new ArrayList<>();
+    private ArrayList<Fragment> secondTabFragments = new ArrayList<>();
+
+    private int headerSmallHeight = CommUtils.dpToPx(40);
+    private int headerLargeHeight = CommUtils.dpToPx(253);
+    private int headerMediumHeight = CommUtils.dpToPx(157);
+
+    private boolean scrollAdjusting = false;
+
+    private int unusedFlag = 0;
+
+    private int scrollOffset = 0;
+
+    private int pageCollapsedHeight,pageExpandedHeight;
+
+    private void updateIndicator(int position,LinearLayout llTabTwo){
+        int count = llTabTwo.getChildCount();
+        for (int i = 0; i < count; i++) {
+            ImageView imageView = (ImageView) llTabTwo.getChildAt(i);
+            if (i == position) {
+                imageView.setImageResource(R.drawable.bg_blue_btn_r_1);
+            } else {
+                imageView.setImageResource(R.drawable.bg_indicator_1);
+            }
+        }
+    }
+
+    private void buildIndicator(int count,LinearLayout llTabTwo,int position,boolean compact) {
+        Context context = getContext();
+        if(context == null){
+            return;
+        }
+
+        int totalWidth = CommUtils.dpToPx(compact? 13:18);
+        int totalHeight = CommUtils.dpToPx(2);
+        int margin = CommUtils.dpToPx(compact? 0:2.5F);
+
+        llTabTwo.removeAllViews();
+
+        for (int i = 0; i < count; i++) {
+            ImageView imageView = new ImageView(context);
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(totalWidth, totalHeight);
+            params.leftMargin = margin;
+            params.rightMargin = margin;
+
+            if (i == position) {
+                imageView.setImageResource(R.drawable.bg_blue_btn_r_1);
+            } else {
+                imageView.setImageResource(R.drawable.bg_indicator_1);
+            }
+
+            llTabTwo.addView(imageView, params);
+        }
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_manager;
+    }
+
+    @Override
+    public void q0() {
+
+        f0.initData(this.getContext());
+
+        pageCollapsedHeight = CommUtils.dpToPx(60F);
+        pageExpandedHeight = CommUtils.dpToPx(138F);
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void u0() {
+
+        if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) e0.divider.getLayoutParams();
+            layoutParams.height = CommUtils.getStatusBarHeight();
+            e0.divider.setLayoutParams(layoutParams);
+            StatusBarUtils.setTranslucentStatusBar(getActivity(), 0,null);
+        }
+
+        FirebaseTracker.sendEvent("fund_page_view", new Bundle());
+
+        headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.header_manager, null,false);
+        headerBinding.setVariable(15,f0);
+
+        headerBinding.contentPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) headerBinding.contentPager.getLayoutParams();
+
+                if(positionOffset != 0){
+                    layoutParams.height = (int) (pageCollapsedHeight * (1 + positionOffset * (pageCount - 1)));
+                }
+                headerBinding.contentPager.setLayoutParams(layoutParams);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                FTAutoTrack.trackViewPagerChange(getClass(), position);
+                ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) headerBinding.contentPager.getLayoutParams();
+                if(position == 0){
+                    layoutParams.height = pageCollapsedHeight;
+                }
+                else{
+                    layoutParams.height = pageCollapsedHeight * pageCount;
+                }
+                headerBinding.contentPager.setLayoutParams(layoutParams);
+                updateIndicator(position,headerBinding.tabRowTwo);
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        headerBinding.contentPager.setFocusableInTouchMode(false);
+        headerBinding.contentPager.requestFocus();
+
+        ((AssetViewModel)f0).showProfitHint.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                YesProfitDialog dialog = new YesProfitDialog(ManagerFragment.this.requireContext(),ManagerFragment.this,
+                        ""+((AssetViewModel)f0).lastTotalProfit);
+                dialog.show();
+
+            }
+        });
+
+        ((AssetViewModel)f0).recommendChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                int count = ((AssetViewModel)f0).recommendList.size();
+
+                ((AssetViewModel)f0).hasMoreRecommend.set(count > 4);
+
+                if(((AssetViewModel)f0).hasMoreRecommend.get() && headerBinding.tabRowTwo.getChildCount() != 2){
+                    buildIndicator(2,headerBinding.tabRowTwo,indicatorPosition,false);
+                }
+
+                if(firstTabFragments.size() == 0){
+                    ArrayList<RecommendData.ListBean> dataSource = new ArrayList<>();
+                    for(RecommendData.ListBean it:((AssetViewModel)f0).recommendList){
+                        dataSource.add(it);
+                        if(dataSource.size() == 4) break;
+                    }
+                    firstTabFragments.add(RvFragment.newInstance(0,dataSource,true));
+
+                    if(((AssetViewModel)f0).hasMoreRecommend.get()){
+                        firstTabFragments.add(RvFragment.newInstance(1,((AssetViewModel)f0).recommendList,true));
+                    }
+
+                    CacheManager.getInstance().put("cache_manager_rv",((AssetViewModel)f0).recommendList);
+                    // four recommendations per page, rounded up
+                    pageCount = (((AssetViewModel)f0).recommendList.size() + 3) / 4;
+                    headerBinding.contentPager.setAdapter(new l0_2(getChildFragmentManager()) {
+                        @NonNull
+                        @Override
+                        public Fragment a(int position) {
+                            return firstTabFragments.get(position);
+                        }
+
+                        @Override
+                        public int getCount() {
+                            return firstTabFragments.size();
+                        }
+                    });
+
+                    railAdapter.notifyDataSetChanged();
+                }
+            }
+        });
+
+        fundAdapter = new ManagerFundAdapter(((AssetViewModel)f0).fundList);
+        headerBinding.listOne.setAdapter(fundAdapter);
+
+        fundAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                ((AssetViewModel)f0).torteVoDetail(position);
+            }
+        });
+
+        secondFundAdapter = new ManagerFundAdapter(((AssetViewModel)f0).regularList,true);
+        headerBinding.listThree.setAdapter(secondFundAdapter);
+
+        secondFundAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                ((AssetViewModel)f0).openRegularDetail(position);
+            }
+        });
+
+        ((AssetViewModel)f0).refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                fundAdapter.notifyDataSetChanged();
+                secondFundAdapter.notifyDataSetChanged();
+            }
+        });
+
+        ((AssetViewModel)f0).regularChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                secondFundAdapter.notifyDataSetChanged();
+            }
+        });
+
+        railAdapter = new ManagerRailAdapter(((AssetViewModel)f0).bannerList);
+        headerBinding.listTwo.setAdapter(railAdapter);
+        railAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                ((AssetViewModel)f0).onBannerClick(getContext(),position);
+            }
+        });
+
+        headerAdapter = new TextAdapter(new ArrayList<>(),"");
+        headerAdapter.addHeaderView(headerBinding.getRoot());
+
+        e0.recyclerView.setAdapter(headerAdapter);
+
+        headerLayoutParams = (ConstraintLayout.LayoutParams) headerBinding.topPanel.getLayoutParams();
+
+        e0.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+
+                if(newState == RecyclerView.SCROLL_STATE_IDLE){
+                    scrollAdjusting = false;
+                }
+            }
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                scrollOffset += dy;
+
+
+                if(!scrollAdjusting){
+                    if(((AssetViewModel)f0).showAllAmount.get() && dy > 0){
+                        ((AssetViewModel)f0).showAllAmount.set(false);
+                        scrollAdjusting = true;
+                    }
+                    else if(!((AssetViewModel)f0).showAllAmount.get() && dy < 0){
+                        ((AssetViewModel)f0).showAllAmount.set(true);
+                        scrollAdjusting = true;
+                    }
+                }
+            }
+        });
+
+        ((AssetViewModel)f0).showAllAmount.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+
+                if(!((AssetViewModel)f0).showAllAmount.get()){
+                    headerLayoutParams.height = 2;
+                    headerBinding.topPanel.setLayoutParams(headerLayoutParams);
+                }
+                else{
+                    headerLayoutParams.height = pageExpandedHeight;
+                    headerBinding.topPanel.setLayoutParams(headerLayoutParams);
+                }
+            }
+        });
+
+        ((AssetViewModel)f0).topListReady.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if(((AssetViewModel)f0).topListReady.get()){
+                    ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
+                    for(TopListData.DataBean it:((AssetViewModel)f0).topList){
+                        secondTabFragments.add(DoubleListFragment.newInstance(it));
+                        tabEntities.add(new TabEntity(it.getCurrency_mark(),0,0));
+                    }
+
+                    headerBinding.tabLayout.setTabData(tabEntities);
+                    OptionPagerAdapter pagerAdapter = new OptionPagerAdapter(getChildFragmentManager(),secondTabFragments);
+                    headerBinding.secondPager.setAdapter(pagerAdapter);
+                    headerBinding.tabLayout.setTabData(tabEntities);
+                    headerBinding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+                        @Override
+                        public void onTabReselect(int position) {
+
+                        }
+
+                        @Override
+                        public void onTabSelect(int position) {
+                            headerBinding.secondPager.setCurrentItem(position);
+                        }
+                    });
+
+                    headerBinding.secondPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                        @Override
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+                        }
+
+                        @Override
+                        public void onPageSelected(int position) {
+                            FTAutoTrack.trackViewPagerChange(getClass(), position);
+                            headerBinding.tabLayout.setCurrentTab(position);
+                        }
+
+                        @Override
+                        public void onPageScrollStateChanged(int state) {
+
+                        }
+                    });
+                }
+            }
+        });
+
+        f0.loadData();
+
+    }
+}

@@ -1,0 +1,85 @@
+package com.callalio.app.ui.fragment.manager;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.Observable;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.ui.widget.TabEntity;
+
+import java.util.ArrayList;
+
+import app.databinding.ProfitFragmentBinding;
+import me.goldze.mvvmhabit.base.BaseFragment;
+import app.resource.LangManager;
+import statusbar.StatusBarUtils;
+import tablayout.CustomTabEntity;
+import tablayout.OnTabSelectListener;
+import app.viewmodel2.FundProfitViewModel;
+
+public class ProfitFragment extends BaseFragment<ProfitFragmentBinding, FundProfitViewModel> {
+
+    private int initialPosition = 0;
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_profit;
+    }
+
+    @Override
+    public void q0() {
+        Bundle bundle = getArguments();
+        initialPosition = bundle.getInt("bundle_position",0);
+
+        f0.initFromBundle(this.getContext(),bundle);
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) e0.rootContainer.getLayoutParams();
+            layoutParams.height = CommUtils.getStatusBarHeight();
+            e0.rootContainer.setLayoutParams(layoutParams);
+            StatusBarUtils.setTranslucentStatusBar(getActivity(), 0,null);
+        }
+
+
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
+        tabEntities.add(new TabEntity(LangManager.getString2(R.string.App_0716_B24),0,0));
+        tabEntities.add(new TabEntity(LangManager.getString2(R.string.App_0113_B54),0,0));
+
+        e0.tabLayout.setTabData(tabEntities);
+        e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+
+            @Override
+            public void onTabReselect(int position) {
+
+
+            }
+
+            @Override
+            public void onTabSelect(int position) {
+                f0.isCurrentTab.set(position == 0);
+                f0.refreshProfitValues();
+            }
+        });
+
+        e0.tabLayout.setCurrentTab(initialPosition);
+
+        f0.isBalanceHidden.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,123 @@
+package com.callalio.app.ui.fragment.mining
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.bus.RxBus
+import app.databinding.FragmentMiningMyCouponListBinding
+import app.databinding.LayoutExeDataEmptyBinding
+import app.mining.MiningCouponViewModel
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.callalio.app.R
+import com.callalio.app.Utils.CommUtils
+import com.callalio.app.http.api.mining.ChangePageEvent
+import com.callalio.app.ui.activity.mining.MiningProductDetailActivity
+import com.callalio.app.ui.adapter.mining.MiningMyCouponListAdapter
+import com.callalio.app.ui.vm.LoginStatusViewModel
+import me.goldze.mvvmhabit.base.BaseFragment
+
+/**
+ * Shows the mining coupons of the current user in a refreshable list, with a "to use" action on
+ * each item.
+ */
+class MiningMyCouponListFragment : BaseFragment<FragmentMiningMyCouponListBinding, MiningCouponViewModel>() {
+
+    private var adapter: BaseQuickAdapter<*, *>? = null
+
+    companion object {
+        fun newInstance(): Fragment {
+            return MiningMyCouponListFragment()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloads on every resume so coupons used on the product detail page are gone when the
+        // user comes back.
+        f0?.reloadCoupons()
+    }
+
+    override fun p0(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): Int {
+        return R.layout.fragment_mining_my_coupon_list
+    }
+
+    override fun q0() {
+        super.q0()
+        // Loading starts before the adapter exists; the adapter holds the same coupons list, so
+        // results still show once the loading flag changes.
+        f0?.initLoad(context)
+        adapter = MiningMyCouponListAdapter(requireContext(), f0?.coupons)
+        e0?.recyclerView?.adapter = adapter
+    }
+
+    override fun s0(): Int {
+        return CommUtils.getMaxLength()
+    }
+
+    override fun u0() {
+        super.u0()
+        // Ends the pull-to-refresh animation whenever the first-page loading flag changes,
+        // whatever its new value.
+        f0?.tabFlags?.firstPageLoading?.addOnPropertyChangedCallback(object :
+            Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                e0?.refreshLayout?.C()
+            }
+        })
+        f0?.tabFlags?.loadingMore?.addOnPropertyChangedCallback(object :
+            Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                e0?.refreshLayout?.B()
+            }
+        })
+        e0?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(getActivity()))
+        e0?.refreshLayout?.setEnableRefresh(true)
+        // Load-more stays off, so only pull-to-refresh can fetch coupons.
+        e0?.refreshLayout?.setEnableLoadmore(false)
+        val empty_binding: LayoutExeDataEmptyBinding = DataBindingUtil.inflate(
+            layoutInflater, R.layout.layout_exe_data_empty, null, false
+        )
+        val loginViewModel: LoginStatusViewModel = ViewModelProvider(this)
+            .get(LoginStatusViewModel::class.java)
+        loginViewModel.bindFragment(this)
+        // Binds the login view model into the empty view so it can react to login state while no
+        // coupons are shown.
+        empty_binding.setVariable(15, loginViewModel)
+        adapter?.setEmptyView(empty_binding.root)
+        f0?.loading?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                // The adapter shares the view model's list, so a full redraw on each loading
+                // change is what makes new data appear.
+                adapter?.notifyDataSetChanged()
+            }
+        })
+        f0?.let { couponViewModel ->
+            adapter?.setOnItemChildClickListener { baseListAdapter, view, position ->
+                if (view.id == R.id.tv_mining_coupon_to_use) {
+                    // A coupon bound to exactly one product opens that product, otherwise the list page is shown
+                    if (couponViewModel.coupons.get(position)?.productIds?.size == 1) {
+                        val intent = Intent(requireContext(), MiningProductDetailActivity::class.java)
+                        intent.putExtra("productId", f0?.coupons!!.get(position)?.productIds!![0])
+                        // The product id goes under the "productId" extra; 220822 is the request
+                        // code a result for this launch comes back with.
+                        startActivityForResult(intent, 220822)
+                    } else {
+                        RxBus.getDefault().post(ChangePageEvent())
+                        // Called after the page change event is posted, once no single product can
+                        // be opened.
+                        f0?.h0()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package com.callalio.app.ui.fragment.mining
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.FragmentMiningMyEleFeeDeductionsItemBinding
+import app.databinding.LayoutExeDataEmptyBinding
+import app.mining.MiningElectricBillViewModel
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.callalio.app.R
+import com.callalio.app.Utils.CommUtils
+import com.callalio.app.ui.adapter.mining.MiningMyElecFeeDeductionsItemListAdapter
+import com.callalio.app.ui.vm.LoginStatusViewModel
+import me.goldze.mvvmhabit.base.BaseFragment
+
+/**
+ * Lists electricity fee deductions with pull-to-refresh; load-more follows the view model's profit
+ * flag.
+ */
+class MiningMyEleFeeDeductionsItemFragment : BaseFragment<FragmentMiningMyEleFeeDeductionsItemBinding, MiningElectricBillViewModel>() {
+
+    /**
+     * Page and page size stay 0 and are only passed to setBillFilter.
+     */
+    private var page = 0
+    private var pageSize = 0
+    private var adapter: BaseQuickAdapter<*, *>? = null
+
+    companion object {
+        fun newInstance(): Fragment {
+            return MiningMyEleFeeDeductionsItemFragment()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Bills are fetched again on each resume so a cancelled order shows its new state.
+        f0?.loadBills()
+    }
+
+    override fun p0(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): Int {
+        return R.layout.fragment_mining_my_ele_fee_deductions_item
+    }
+
+
+    override fun q0() {
+        super.q0()
+        f0?.setBillFilter(context, page, pageSize)
+        adapter = MiningMyElecFeeDeductionsItemListAdapter(f0?.billList)
+        e0?.recyclerView?.adapter = adapter
+    }
+
+    override fun s0(): Int {
+        return CommUtils.getMaxLength()
+    }
+
+    override fun u0() {
+        super.u0()
+        f0?.tabState?.mergeEnabled?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                e0?.refreshLayout?.C()
+                // Load-more is switched on or off only when the profit flag holds a value; a null
+                // leaves the last setting in place.
+                f0?.tabState?.profitEnabled?.get()
+                    ?.let { e0?.refreshLayout?.setEnableLoadmore(it) }
+            }
+
+        })
+        f0?.tabState?.cloudEnabled?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                e0?.refreshLayout?.B()
+                f0?.tabState?.profitEnabled?.get()
+                    ?.let { e0?.refreshLayout?.setEnableLoadmore(it) }
+            }
+        })
+        e0?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(activity))
+        e0?.refreshLayout?.setEnableRefresh(true)
+        // Load-more starts off until a state callback turns it on from the profit flag.
+        e0?.refreshLayout?.setEnableLoadmore(false)
+        val empty_binding = DataBindingUtil.inflate<LayoutExeDataEmptyBinding>(
+            layoutInflater, R.layout.layout_exe_data_empty, null, false
+        )
+        val loginViewModel = ViewModelProvider(this)
+            .get(LoginStatusViewModel::class.java)
+        loginViewModel.bindFragment(this)
+        empty_binding.setVariable(15, loginViewModel)
+        adapter?.setEmptyView(empty_binding.root)
+        f0?.emptyState?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                // The adapter shares billList, so the empty state change redraws it and rechecks
+                // load-more.
+                adapter?.notifyDataSetChanged()
+                f0?.tabState?.profitEnabled?.get()
+                    ?.let { e0?.refreshLayout?.setEnableLoadmore(it) }
+            }
+        })
+        adapter?.setOnItemChildClickListener { baseListAdapter, view, position ->
+            if (view.id == R.id.tv_cancel) {
+                // The position is used straight as an index into billList, so it must match the
+                // adapter's rows.
+                f0?.let { it.loadBillByOrder(it.billList.get(position).orderId) }
+            }
+        }
+    }
+}

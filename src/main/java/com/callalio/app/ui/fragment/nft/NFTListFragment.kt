@@ -1,0 +1,130 @@
+package com.callalio.app.ui.fragment.nft
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.callalio.app.R
+import com.callalio.app.Utils.CommUtils
+import com.callalio.app.ui.adapter.nft.NFTListAdapter
+import com.callalio.app.ui.vm.LoginStatusViewModel
+import com.callalio.app.ui.widget.GridSpacingItemDecoration2
+import com.ft.sdk.FTAutoTrack
+import me.goldze.mvvmhabit.base.BaseFragment
+import app.nft.vm.NftListViewModel
+import databinding.LayoutDataEmptyBinding
+import app.databinding.RefreshListBaseBinding
+import util.DensityUtils
+import event.TabSwitchEvent
+import bus.RxBus
+
+/**
+ * NFT 持仓页的第一个 Tab：NFT 列表
+ */
+class NFTListFragment : BaseFragment<RefreshListBaseBinding, NftListViewModel>() {
+
+    private var adapter: BaseQuickAdapter<*, *>? = null
+
+    companion object {
+        fun newInstance(): Fragment = NFTListFragment()
+    }
+
+    private fun onEmptyClick(v: View) {
+        FTAutoTrack.trackViewOnClick(v)
+        RxBus.getDefault().post(TabSwitchEvent(0))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        f0?.loadData()
+    }
+
+    override fun p0(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): Int = R.layout.fragment_nft_list
+
+    override fun q0() {
+        super.q0()
+        f0?.onViewShown(context)
+
+        adapter = NFTListAdapter(
+            R.layout.item_nft_list,
+            f0?.getItems()
+        )
+        // Two columns; the decoration adds spacing of 7dp and 16dp converted to pixels.
+        e0?.recyclerView?.layoutManager = GridLayoutManager(context, 2)
+        e0?.recyclerView?.addItemDecoration(
+            GridSpacingItemDecoration2(
+                DensityUtils.dp2px(7f),
+                DensityUtils.dp2px(16f)
+            )
+        )
+        e0?.recyclerView?.adapter = adapter
+    }
+
+    override fun s0(): Int = CommUtils.getViewModelId()
+
+    override fun u0() {
+        super.u0()
+
+        f0?.getRefreshState()?.getRefreshing()
+            ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                    e0?.refreshLayout?.C()
+                    // Load-more is turned on again only when the view model reports more pages. A
+                    // null flag leaves the current setting as it is.
+                    val hasMore = f0?.getRefreshState()?.getHasMore()
+                    if (hasMore != null) e0?.refreshLayout?.setEnableLoadmore(hasMore.get())
+                }
+            })
+
+        f0?.getRefreshState()?.getLoadingMore()
+            ?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                    // Ends the load-more animation, then updates whether another page can be
+                    // loaded.
+                    e0?.refreshLayout?.B()
+                    val hasMore = f0?.getRefreshState()?.getHasMore()
+                    if (hasMore != null) e0?.refreshLayout?.setEnableLoadmore(hasMore.get())
+                }
+            })
+
+        e0?.refreshLayout?.setHeaderView(CommUtils.createRefreshView(activity))
+        e0?.refreshLayout?.setEnableRefresh(true)
+        // Off until the first result reports hasMore, so an empty list cannot start a load-more.
+        e0?.refreshLayout?.setEnableLoadmore(false)
+
+        val empty: LayoutDataEmptyBinding = DataBindingUtil.inflate(
+            layoutInflater, R.layout.layout_data_empty, null, false
+        )
+        val loginStatusViewModel = ViewModelProvider(this).get(LoginStatusViewModel::class.java)
+        loginStatusViewModel.bindFragment(this)
+        loginStatusViewModel.setActionListener(View.OnClickListener { v ->
+            run {
+                onEmptyClick(v)
+            }
+        }, empty.titleText)
+        empty.setVariable(15, loginStatusViewModel)
+        // Set after q0() has built the adapter; the empty view shows only while the list has no
+        // items.
+        adapter?.setEmptyView(empty.root)
+
+        f0?.getLoading()?.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                // Loading changes can alter item count, so hasMore is checked again here as well
+                // as after refresh and load-more.
+                adapter?.notifyDataSetChanged()
+                val hasMore = f0?.getRefreshState()?.getHasMore()
+                if (hasMore != null) e0?.refreshLayout?.setEnableLoadmore(hasMore.get())
+            }
+        })
+    }
+}

@@ -1,0 +1,72 @@
+package com.callalio.app.ui.fragment.otc;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.callalio.app.R;
+
+import app.databinding.TabPagerBinding7;
+import app.otc.OtcAdListViewModel;
+import app.resource.LangManager;
+
+import java.util.ArrayList;
+
+import adapter.TabPagerAdapter2;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+/**
+ * Two-tab pager of the user's ads; the tab to show first comes from "bundle_position".
+ */
+public class AdFragment extends BaseFragment<TabPagerBinding7,
+        OtcAdListViewModel> {
+
+
+    private ArrayList<Fragment> fragments = new ArrayList<>();
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_ad;
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    private int position = 0;
+
+    @Override
+    public void q0() {
+        BaseBundle args = getArguments();
+        if (args != null) {
+            // Missing arguments or key leave the first tab selected.
+            position = args.getInt("bundle_position", 0);
+        }
+        f0.loadBusinessType(getContext());
+    }
+
+    @Override
+    public void u0() {
+        String[] titles = new String[]{
+                LangManager.getString2(R.string.App_OtcAdListActive_Active),
+                LangManager.getString2(R.string.App_OtcAdListActive_UnderShelf),
+        };
+        // Tab order must match titles: index 0 is the active tab built with TYPE_BUY, index 1 the
+        // under-shelf tab built with TYPE_SELL.
+        fragments.add(AdListFragment.newInstance(AdListFragment.TYPE_BUY));
+        fragments.add(AdListFragment.newInstance(AdListFragment.TYPE_SELL));
+        TabPagerAdapter2 pagerAdapter = new TabPagerAdapter2(getChildFragmentManager(),
+                fragments);
+        e0.viewPager.setAdapter(pagerAdapter);
+        // Set before attaching the tab layout so the tabs start on the same page; a position
+        // outside 0..1 is clamped by ViewPager.
+        e0.viewPager.setCurrentItem(position);
+        e0.tabLayout.k(e0.viewPager,
+                titles);
+    }
+}

@@ -1,0 +1,98 @@
+package com.callalio.app.ui.fragment.otc;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.databinding.TabPagerBinding12;
+import app.otc.TransferViewModel2;
+import app.resource.LangManager;
+
+import com.callalio.app.R;
+import com.callalio.app.ui.widget.TabEntity;
+import com.ft.sdk.FTAutoTrack;
+
+import java.util.ArrayList;
+
+import pager.TabPagerAdapter2;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import y9.a_2;
+import y9.b_2;
+
+/**
+ * Hosts two tabs, transfer in and transfer out, each backed by an EpayFragment page; the tab strip
+ * and the pager are kept in step by listeners in both directions.
+ */
+public class EpayTransferFragment extends BaseFragment<TabPagerBinding12, TransferViewModel2> {
+
+    private ArrayList<Fragment> fragments = new ArrayList<>();
+
+    @Override
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_epay_transfer;
+    }
+
+    @Override
+    public int initVariableId() {
+        // Binding variable id under which the view model is bound into the layout; every fragment
+        // here uses the same id, so it must match the generated binding variable.
+        return 15;
+    }
+
+
+    @Override
+    public void initData() {
+
+    }
+
+    @Override
+    public void initViewObservable() {
+        // Tab order must match the order of the pages added below: index 0 is transfer in, index 1
+        // is transfer out.
+        ArrayList<a_2> tabList = new ArrayList<>();
+        tabList.add(new TabEntity(LangManager.getString2(R.string.App_BalanceOtc_TransferIn), 0, 0));
+        tabList.add(new TabEntity(LangManager.getString2(R.string.App_BalanceOtc_TransferOut), 0, 0));
+        e0.tabLayout.setTabData(tabList);
+        // The argument passed to newInstance is the page index, so it has to stay aligned with the
+        // tab at the same position.
+        fragments.add(EpayFragment.newInstance(0));
+        fragments.add(EpayFragment.newInstance(1));
+        e0.viewPager.setAdapter(new TabPagerAdapter2(getChildFragmentManager(), fragments));
+        e0.tabLayout.setOnTabSelectListener(new b_2() {
+            @Override
+            public void a(int position) {
+
+            }
+
+            @Override
+            public void b(int position) {
+                // Tab click drives the pager; the pager's own listener then updates the tab, so
+                // both paths end in the same state.
+                e0.viewPager.setCurrentItem(position);
+            }
+        });
+        e0.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // Page changes from swipes or tab clicks are reported to tracking, then mirrored
+                // back onto the tab strip.
+                FTAutoTrack.trackViewPagerChange(getClass(),position);
+                e0.tabLayout.setCurrentTab(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+            }
+        });
+        e0.viewPager.setCurrentItem(0);
+    }
+}

@@ -1,0 +1,98 @@
+package com.callalio.app.ui.fragment.otc;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Observable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.http.api.otc.OtcOrderData;
+import com.callalio.app.ui.adapter.otc.PayAdapter;
+import com.callalio.app.ui.widget.recycle.HorizontalPageLayoutManager;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import snap.PageSnapHelper;
+
+import app.databinding.ListContentBinding;
+import app.otc.OtcOrderDetailViewModel;
+
+/**
+ * Shows a single order; in cancel mode the payment method picker is not set up, and only the
+ * dialog observers are registered.
+ */
+public class OrderDealFragment extends BaseFragment<ListContentBinding, OtcOrderDetailViewModel> {
+    private PayAdapter payAdapter;
+
+
+    @Override
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_order_deal;
+    }
+
+    @Override
+    public int initVariableId() {
+        return 15;
+    }
+
+    @Override
+    public void initData() {
+        Bundle bundle = getArguments();
+        // Requires an arguments bundle holding the order under "bundle_value"; the cast fails if
+        // another type is stored there.
+        f0.order= (OtcOrderData.ListBean) bundle.getSerializable("bundle_value");
+        f0.cancelSelected.set(bundle.getBoolean("bundle_flag"));
+        f0.initData(getContext());
+    }
+
+    @Override
+    public void initViewObservable() {
+        // cancelSelected was set in initData, which must run before this method for this branch to
+        // see it.
+        if (!f0.cancelSelected.get()) {
+            // The layout manager arguments give one row by three columns per horizontal page, and
+            // the snap helper makes swipes stop on whole pages.
+            HorizontalPageLayoutManager manager = new HorizontalPageLayoutManager(1, 3);
+            e0.recyclerView.setLayoutManager(manager);
+            payAdapter = new PayAdapter(f0.bankList);
+            new PageSnapHelper().k(e0.recyclerView);
+            e0.recyclerView.setAdapter(payAdapter);
+            // The list is made unfocusable in touch mode and then requested focus, so the list can
+            // hold focus without a touch moving it.
+            e0.recyclerView.setFocusableInTouchMode(false);
+            e0.recyclerView.requestFocus();
+            payAdapter.setOnItemClickListener(new OnItemClickListener() {
+                @Override
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                    // Position indexes bankList directly, so the adapter must be built over that
+                    // same list.
+                    f0.payType = f0.bankList.get(position).getPay_type();
+                    payAdapter.setSelectedPosition(position);
+                    // A full refresh is done so the old selection's highlight is cleared as well
+                    // as the new one's being drawn.
+                    payAdapter.notifyDataSetChanged();
+                }
+            });
+        }
+
+        f0.showCancelDialog.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.cancelOrder(getContext());
+            }
+        });
+        f0.showPayHint.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.confirmPayment(getContext());
+            }
+        });
+
+    }
+
+}

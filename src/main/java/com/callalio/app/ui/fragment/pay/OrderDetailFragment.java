@@ -1,0 +1,43 @@
+package com.callalio.app.ui.fragment.pay;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.callalio.app.R;
+import com.callalio.app.http.api.pay.OrderListData;
+
+import app.databinding.FragmentOrderDetailBinding;
+import app.evrerix.OrderDetailViewModel;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+/**
+ * Shows a single order taken from the fragment arguments; the view model does all the binding.
+ */
+public class OrderDetailFragment extends BaseFragment<FragmentOrderDetailBinding, OrderDetailViewModel> {
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_order_detail;
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+    }
+
+    @Override
+    public void q0() {
+        Bundle arguments = getArguments();
+        // Both arguments are read without defaults, so the caller must pass the "bundle_flag"
+        // boolean and a parcelable order under "bundle_value"; an absent arguments bundle throws
+        // here.
+        boolean isBuy = arguments.getBoolean("bundle_flag");
+        OrderListData.ListBean order = arguments.getParcelable("bundle_value");
+        f0.bindOrder(getContext(), isBuy, order);
+    }
+}

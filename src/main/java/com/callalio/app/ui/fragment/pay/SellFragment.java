@@ -1,0 +1,158 @@
+package com.callalio.app.ui.fragment.pay;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.ui.adapter.SellAdapter;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+
+import app.databinding.AccountFormBinding;
+import app.databinding.RefreshLayoutBinding;
+import app.evrerix.SellWithdrawViewModel;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+public class SellFragment extends BaseFragment<RefreshLayoutBinding, SellWithdrawViewModel> {
+    private SellAdapter sellAdapter;
+    private AccountFormBinding headBinding;
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_sell;
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Orders reload on every resume so a sale finished on another screen shows up; the user
+        // info loads once in q0.
+        f0.reloadOrders(getContext());
+    }
+
+    @Override
+    public void q0() {
+        f0.loadUserInfo(getContext());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The header binding is created by hand in u0 rather than by the base fragment, so it is
+        // released here; the null check covers teardown before u0 ran.
+        if (headBinding != null) {
+            headBinding.Q();
+        }
+    }
+
+    @Override
+    public void u0() {
+        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        // Load-more stays off until the first non-empty order list arrives.
+        e0.refreshLayout.setEnableLoadmore(false);
+        e0.refreshLayout.setEnableRefresh(false);
+        f0.orderLoading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Any change of the loading flag ends the refresh layout's load animation.
+                e0.refreshLayout.B();
+            }
+        });
+
+        // The adapter wraps the view model's orderList directly, so list changes only appear after
+        // notifyDataSetChanged.
+        sellAdapter = new SellAdapter(f0.orderList);
+        headBinding = DataBindingUtil.inflate(getLayoutInflater(),
+                R.layout.head_sell, null, false);
+        // The header layout is inflated with no parent and gets the view model under variable id
+        // 15, the same id s0 returns for the page binding.
+        headBinding.setVariable(15, f0);
+        sellAdapter.addHeaderView(headBinding.a());
+        e0.recyclerView.setAdapter(sellAdapter);
+
+        sellAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                f0.onAmountStepChanged(position);
+            }
+        });
+        f0.amountErrorFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Posted so the cursor moves to the end only after the bound text has been applied
+                // to the field.
+                headBinding.passwordInput.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        headBinding.passwordInput.setSelection(headBinding.passwordInput.length());
+                    }
+                });
+            }
+        });
+
+        f0.bankListExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                headBinding.formLayout.requestFocus();
+            }
+        });
+        headBinding.passwordInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean hasFocus) {
+                // The amount is clamped only when the field loses focus, so partial input is left
+                // alone while typing.
+                if (!hasFocus) {
+                    f0.clampAmountToMin();
+                }
+            }
+        });
+        f0.listRefreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Load-more is only ever switched on, never back off, even if the list later
+                // becomes empty.
+                if (f0.orderList.size() > 0) {
+                    e0.refreshLayout.setEnableLoadmore(true);
+                }
+                sellAdapter.notifyDataSetChanged();
+            }
+        });
+        f0.toggleFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.openBankGuide(getContext());
+            }
+        });
+        f0.expandFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.showAmountLimitDialog(getContext());
+            }
+        });
+        f0.bankPickFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.confirmSale(getContext());
+            }
+        });
+        f0.bankSelectedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.selectBank(getContext(), f0.selectedBank);
+            }
+        });
+    }
+}

@@ -1,0 +1,62 @@
+package com.callalio.app.ui.fragment.pay;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+
+import com.callalio.app.R;
+import com.callalio.app.http.api.pay.BankData;
+
+import app.databinding.SummaryRowBinding;
+import app.evrerix.AddPaymentViewModel;
+import app.resource.LangManager;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+public class WarnFragment extends BaseFragment<SummaryRowBinding, AddPaymentViewModel> {
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_warn;
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        // The flags are used only as triggers; any change opens the linked screen, whatever the
+        // new value is.
+        f0.tipVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.openVerification(getContext());
+            }
+        });
+        f0.contentVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.openSecurityHelp(getContext());
+            }
+        });
+    }
+
+    @Override
+    public void q0() {
+        Bundle arguments = getArguments();
+        // Every argument has a default here, unlike the other pay fragments, so a missing key
+        // falls back rather than failing; the title defaults to the localized payment-method
+        // string.
+        f0.detailText.set(arguments.getString("bundle_title", LangManager.getString2(R.string.App_My_PaymentMethod)));
+        f0.preconditionText = arguments.getString("bundle_value", "");
+        f0.verifyLevel = arguments.getInt("bundle_type", 1);
+        f0.limitReached = arguments.getBoolean("bundle_flag", false);
+        // The cast gives null when no bank was passed.
+        f0.selectedBank = (BankData) arguments.getSerializable("bundle_object");
+        // Runs last because it relies on all the fields set above.
+        f0.refreshPrecondition();
+    }
+}

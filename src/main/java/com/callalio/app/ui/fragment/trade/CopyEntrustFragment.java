@@ -1,0 +1,162 @@
+package com.callalio.app.ui.fragment.trade;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.databinding.ContractInfoBaseBinding;
+import app.dialog.InfoDialog;
+import app.market.ForceCloseViewModel;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.CurrencyFormatter;
+import com.callalio.app.Utils.DialogUtils;
+import com.callalio.app.Utils.NumberUtils;
+import com.callalio.app.Utils.TimeUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
+import com.callalio.bz_futures.copy.data.model.OrderListData;
+import com.ft.sdk.FTAutoTrack;
+
+import contract.calc.ContractCalc;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+/**
+ * Read-only detail page for one copy-trading order passed in the arguments under "bundle_value".
+ */
+public class CopyEntrustFragment extends BaseFragment<ContractInfoBaseBinding, ForceCloseViewModel> {
+
+    private OrderListData.ListBean orderItem;
+    private String[] statusStr = new String[6];
+    private int buyTextColor;
+    private int buyBackground;
+    private int sellTextColor;
+    private int sellBackground;
+
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_copy_entrust;
+    }
+
+    @Override
+    public void q0() {
+        Bundle bundle = getArguments();
+        // Arguments must hold the order; a missing bundle or key makes later field reads throw.
+        orderItem = (OrderListData.ListBean) bundle.getSerializable("bundle_value");
+        f0.selectedOrder = orderItem;
+        f0.bindPosition(getContext(), bundle);
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        buyTextColor = CommUtils.getPriceColor(getContext(), false, 1);
+        sellTextColor = CommUtils.getPriceColor(getContext(), true, 1);
+        buyBackground = CommUtils.getPriceColor(getContext(), false, 8);
+        sellBackground = CommUtils.getPriceColor(getContext(), true, 8);
+        OrderTypeDialog.OrderQuantityType orderQuantityType = ContractCalc.getQuantityType(false);
+        // Indices 0 and 1 share the same text; the order status selects an entry by index, so a
+        // status outside 0..5 throws ArrayIndexOutOfBoundsException.
+        statusStr[0] = getString(R.string.Web_CopyTrading_0825_A169);
+        statusStr[1] = getString(R.string.Web_CopyTrading_0825_A169);
+        statusStr[2] = getString(R.string.Web_CopyTrading_0825_A170);
+        statusStr[3] = getString(R.string.Web_CopyTrading_1225_A5);
+        statusStr[4] = getString(R.string.Web_CopyTrading_1225_A2);
+        statusStr[5] = getString(R.string.Web_CopyTrading_1225_A3);
+        String str1 = orderItem.getInstrument_name() + getString(R.string.App_1028_B0);
+        String str2 = getString(R.string.App_0730_B7);
+        String str3 = getString(R.string.App_0730_B5);
+        String str4 = getString(R.string.Web_CopyTrading_0825_A74);
+        String str5 = getString(R.string.Web_Public_History13);
+        String str6 = getString(R.string.Web_CopyTrading_0825_A77);
+        String str7 = getString(R.string.Web_CopyTrading_0825_A50);
+        String str8 = getString(R.string.Web_0911_B12);
+        String str9 = getString(R.string.Web_CopyTrading_0825_A55);
+        String str10 = getString(R.string.Web_CopyTrading_0825_A54);
+        String str11 = getString(R.string.Web_0911_B13);
+        String str12 = getString(R.string.App_0507_B5);
+        String str13 = getString(R.string.Web_CopyTrading_0825_A74);
+
+        e0.tvSeventh.setText(str1);
+        //单据类型设置全仓和逐仓
+        e0.tvSixth.setText(getString(orderItem.isCross() ? R.string.App_1022_D1 : R.string.App_1022_D2));
+        //买入开多、卖出开空
+        e0.tvEighteenth.setText(orderItem.isBuy() ? str3 : str2);
+        e0.tvEighteenth.setTextColor(orderItem.isBuy() ? buyTextColor : sellTextColor);
+        e0.tvEighteenth.setBackgroundResource(orderItem.isBuy() ? buyBackground : sellBackground);
+        e0.tvFifth.setText(orderItem.getLeverage() + "X");
+
+        e0.dashText.setText(str7);
+        //开仓均价
+        e0.tvTwentyFourth.setText(CurrencyFormatter.formatPrice(orderItem.getOpen_price(), orderItem.getPriceDecimalsValue()));
+
+        e0.tvSixteenth.setText(str8);
+        //平仓均价
+        e0.tvSeventeenth.setText(CurrencyFormatter.formatPrice(orderItem.getClosePrice(), orderItem.getPriceDecimalsValue()));
+
+        e0.tvFirst.setText(str11 + "(" + ContractCalc.getVolumeUnit(orderItem, orderQuantityType) + ")");
+        e0.tvSecond.setText(ContractCalc.formatVolume(orderItem, orderQuantityType, orderItem.getClose_volume_traded() + ""));
+
+        //盈亏
+        e0.tvTenth.setText(str12);
+        // Both profit figures are shown with 4 decimals, regardless of the pair's price precision.
+        e0.tvEleventh.setText(NumberUtils.formatDecimal(orderItem.getClose_pnl(), 4));
+        e0.tvEighth.setText(str13);
+        e0.tvNinth.setText(NumberUtils.formatDecimal(orderItem.getProfit(), 4));
+
+        e0.tvThird.setText(str10);
+        e0.tvFourth.setText(orderItem.getClose_fee());
+        e0.tvTwelfth.setText(str9);
+        e0.tvThirteenth.setText(orderItem.getOpen_fee());
+
+        e0.tvTwentySecond.setText(TimeUtils.formatTime(orderItem.getOpen_time()));
+        e0.tvTwentyFirst.setText(str5);
+        e0.tvNineteenth.setText(statusStr[NumberUtils.toInt(orderItem.getStatus())]);
+        e0.tvTwentieth.setText(TimeUtils.formatTime(orderItem.getClose_time()));
+
+        e0.tvFourteenth.setText(str6);
+        e0.tvFifteenth.setText(orderItem.getOrderShowId());
+
+        e0.tvFourteenth.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FTAutoTrack.trackViewOnClick(v);
+                // Label and value both copy the raw order id, not the displayed show id.
+                CommUtils.copyToClipboard(orderItem.getOrder_id());
+            }
+        });
+        e0.tvFifteenth.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FTAutoTrack.trackViewOnClick(v);
+                CommUtils.copyToClipboard(orderItem.getOrder_id());
+            }
+        });
+
+        // The dashed underline signals that the info dialog below is available; clicks do nothing
+        // otherwise.
+        e0.dashText.setDash(orderItem.isSupportByPos());
+        e0.layoutThird.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FTAutoTrack.trackViewOnClick(v);
+                if (orderItem.isSupportByPos()) {
+                    InfoDialog dialog = DialogUtils.createInfoDialog(getContext(), "", getString(R.string.App_Common_Confirm));
+                    String msg = getString(R.string.App_0620_E1, NumberUtils.formatDecimal(orderItem.getRealOpenPrice(), orderItem.getPriceDecimalsValue()));
+                    // The string resource stores a literal backslash-n, converted here into a real
+                    // line break.
+                    msg = msg.replace("\\n", "\n");
+                    dialog.setMessage(msg);
+                    dialog.show();
+                }
+            }
+        });
+    }
+}

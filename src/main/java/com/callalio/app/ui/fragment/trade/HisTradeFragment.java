@@ -1,0 +1,231 @@
+package com.callalio.app.ui.fragment.trade;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import bindings.LayoutDataEmptyBinding;
+import app.databinding.WheelPickerBinding8;
+import app.market.OrderHistoryViewModel;
+import app.resource.LangManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.ui.adapter.HisOrderAdapter;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.callalio.app.ui.widget.WheelView;
+import com.callalio.bz_trade.data.model.MarketEntity;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+
+import prefs.SpUtils;
+
+import events.RefreshEvent2;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+import functions.Consumer;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+/**
+ * Order history list with a date-range wheel, pull-to-refresh and an empty view that reflects
+ * login and network state.
+ */
+public class HisTradeFragment extends BaseFragment<WheelPickerBinding8, OrderHistoryViewModel> {
+    private HisOrderAdapter hisOrderAdapter;
+    private LayoutDataEmptyBinding emptyBinding;
+    private LoginStatusViewModel emptyViewModel;
+    private Disposable tokenDisposable;
+    private MarketEntity marketEntity;
+    private ArrayList<String> dateOptions = new ArrayList<>();
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Called before the saved market is restored, so it cannot depend on marketEntity.
+        r0();
+        if (savedInstanceState != null) {
+            if (savedInstanceState.containsKey("mark")) {
+                marketEntity = (MarketEntity) savedInstanceState.getSerializable("mark");
+            }
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The bus subscription and the manually created empty-view binding and view model are
+        // released here because the base class does not own them.
+        RxSubscriptions.remove(tokenDisposable);
+        if (emptyBinding != null) {
+            emptyBinding.Q();
+            emptyBinding = null;
+        }
+        if (emptyViewModel != null) {
+            emptyViewModel.onDestroy();
+            emptyViewModel = null;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (marketEntity != null) {
+            outState.putSerializable("mark", marketEntity);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class).V(new Consumer<TokenData>() {
+            @Override
+            public void accept(TokenData commonData) {
+                // emptyViewModel is created in u0; a token event arriving before that would throw
+                // a NullPointerException.
+                emptyViewModel.loginEnabled.set(commonData.loginFlag);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+            }
+        });
+        RxSubscriptions.add(tokenDisposable);
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_his_trade;
+    }
+
+    @Override
+    public void q0() {
+        // May be null on a first launch, since marketEntity is only restored from saved state.
+        f0.market = marketEntity;
+        f0.initFilters(getContext());
+        f0.L0();
+        // Order must match the index the view model expects through selectedDateIndex.
+        dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
+        dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_OneMonth));
+        dateOptions.add(LangManager.getString2(R.string.App_TradeOrderHistoryDateSelect_ThreeMonth));
+        dateOptions.add(LangManager.getString2(R.string.Web_0422_B2));
+
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // f0 is null before the fragment is set up; refresh is started only once it exists and the
+        // user is logged in.
+        if (isVisibleToUser && f0 != null && SpUtils.getInstance().getBoolean("sp_login")) {
+            e0.refreshLayout.E();
+        }
+    }
+
+    @Override
+    public void u0() {
+        hisOrderAdapter = new HisOrderAdapter(this, f0.orders);
+        e0.rvList.setAdapter(hisOrderAdapter);
+        hisOrderAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                f0.openOrderDetail(i);
+            }
+        });
+        e0.rvList.setHasFixedSize(true);
+        e0.rvList.setNestedScrollingEnabled(false);
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        emptyViewModel.bindFragment(this);
+        // 15 is the binding variable id used for the view model, the same value s0 returns.
+        emptyBinding.setVariable(15, emptyViewModel);
+        hisOrderAdapter.setEmptyView(emptyBinding.a());
+
+        // With offset 1 the wheel reports indices shifted by one, so the selection is converted
+        // back to a 0-based index below.
+        e0.wvPicker.setOffset(1);
+        e0.wvPicker.setItems(dateOptions);
+        e0.wvPicker.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+            @Override
+            public void onSelected(int selectedIndex, String item) {
+                f0.defaultDate = item;
+                f0.selectedDateIndex = selectedIndex - 1;
+            }
+        });
+        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+
+        f0.loadTriggers.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.refreshLayout.C();
+            }
+        });
+
+        f0.loadTriggers.finishLoadmore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.refreshLayout.B();
+            }
+        });
+
+        f0.loginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                boolean login = SpUtils.getInstance().getBoolean("sp_login");
+                e0.refreshLayout.setEnableRefresh(login);
+                e0.refreshLayout.setEnableLoadmore(login);
+            }
+        });
+        // Applies the current login state now; the callback above only fires on later changes.
+        boolean login = SpUtils.getInstance().getBoolean("sp_login");
+        e0.refreshLayout.setEnableRefresh(login);
+        e0.refreshLayout.setEnableLoadmore(login);
+
+
+        f0.emptyChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                hisOrderAdapter.notifyDataSetChanged();
+                // Redraws the list and broadcasts a refresh event whenever the empty state
+                // changes.
+                RxBus.getDefault().post(new RefreshEvent2(1));
+            }
+        });
+
+        f0.finishLoadLiveData.observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean isFinish) {
+                emptyViewModel.networkAvailable.set(isFinish);
+            }
+        });
+        f0.toastLiveData.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String message) {
+                hisOrderAdapter.showMessage(message);
+            }
+        });
+    }
+}

@@ -1,0 +1,86 @@
+package com.callalio.app.ui.fragment.trade;
+
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+
+import com.callalio.app.R;
+import com.callalio.bz_futures.contract.data.model.DrvOrderBean;
+import com.callalio.bz_futures.contract.view.adapter.HyEntrustAdapter;
+import com.callalio.bz_futures.contract.view.dialog.CouponInfoDialog;
+import com.ft.sdk.FTAutoTrack;
+import com.lxj.xpopup.XPopup;
+
+import app.market.OrderDetailViewModel2;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.OrderDetailBinding3;
+
+/**
+ * Shows one futures order's detail and its fills; the order arrives serialized under
+ * "bundle_value" in the fragment arguments.
+ */
+public class HyEntrustFragment extends BaseFragment<OrderDetailBinding3, OrderDetailViewModel2> {
+
+    private HyEntrustAdapter entrustAdapter;
+
+
+    private CouponInfoDialog couponDialog;
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_hy_entrust;
+    }
+
+    @Override
+    public void q0() {
+        Bundle bundle = getArguments();
+        // Set the order on the view model before bindOrder, since the click handler below reads
+        // f0.order; a missing arguments bundle throws here.
+        f0.order = (DrvOrderBean) bundle.getSerializable("bundle_value");
+        f0.bindOrder(getContext(), bundle);
+
+
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        e0.tvItem12.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        e0.tvItem11.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        entrustAdapter = new HyEntrustAdapter(f0.tradeList);
+        e0.rvList.setAdapter(entrustAdapter);
+        f0.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Each refresh pushes the current display settings before redrawing, so rows never
+                // render with stale quantity or margin modes.
+                entrustAdapter.setDisplayConfig( f0.qtyMode, f0.positionMargin, f0.inverse);
+                entrustAdapter.notifyDataSetChanged();
+            }
+        });
+
+        e0.tvItem2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+
+        // 止损券
+        e0.llHeader2.setOnClickListener(v -> {
+            FTAutoTrack.trackViewOnClick(v);
+            DrvOrderBean order = f0.order;
+            if (order.isShowLossCoupon()) {
+                if (couponDialog == null) {
+                    couponDialog = (CouponInfoDialog) new XPopup.Builder(getContext()).a(new CouponInfoDialog(getContext(), order));
+                }
+                couponDialog.bindOrder(order);
+                couponDialog.z();
+            }
+        });
+    }
+
+}

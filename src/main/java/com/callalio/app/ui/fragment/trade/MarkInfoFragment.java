@@ -1,0 +1,65 @@
+package com.callalio.app.ui.fragment.trade;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+
+import com.callalio.app.R;
+
+import app.market.CurrencyInfoViewModel;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.HtmlContentBinding2;
+
+/**
+ * Shows the intro for the currency passed to newInstance; markInfo is a plain field, so it is not
+ * kept across fragment recreation.
+ */
+public class MarkInfoFragment extends BaseFragment<HtmlContentBinding2, CurrencyInfoViewModel> {
+    private String markInfo;
+
+    public static MarkInfoFragment newInstance(String mark) {
+        MarkInfoFragment fragment = new MarkInfoFragment();
+        fragment.markInfo = mark;
+        return fragment;
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_mark_info;
+    }
+
+    @Override
+    public void q0() {
+        f0.expanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // The html view is set even when the text is empty; the content layout is made
+                // visible only in that empty case.
+                e0.htmlContent.setHtml(f0.introText);
+                if (TextUtils.isEmpty(f0.introText)){
+                    e0.layoutContent.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        // Register the callback before loading so a result that arrives quickly still updates the
+        // view.
+        f0.loadCurrencyInfo(markInfo);
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+
+    }
+
+}

@@ -1,0 +1,63 @@
+package com.callalio.app.ui.fragment.trade;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+
+import app.databinding.SwitchSettingsBinding;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.DialogUtils;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.market.PriceAlertViewModel2;
+
+/**
+ * 提醒的fragment
+ */
+public class PriceAlertFragment extends BaseFragment<SwitchSettingsBinding, PriceAlertViewModel2> {
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_price_alert;
+    }
+
+    @Override
+    public void q0() {
+        // Arguments may be null when the fragment was created without a bundle. What initArgs does
+        // with that is decided in the view model.
+        f0.initArgs(getArguments());
+    }
+
+    @Override
+    public void u0() {
+        f0.priceCapChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                DialogUtils.showOkDialog(getContext(), f0.getString(R.string.App_PriceAlert_PriceCapInfo));
+            }
+        });
+
+        f0.priceFloorChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                DialogUtils.showOkDialog(getContext(), f0.getString(R.string.App_PriceAlert_PriceFloorInfo));
+            }
+        });
+
+        f0.repeatedAlertsChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                DialogUtils.showOkDialog(getContext(), f0.getString(R.string.App_PriceAlert_RepeatedAlertsInfo));
+            }
+        });
+    }
+}

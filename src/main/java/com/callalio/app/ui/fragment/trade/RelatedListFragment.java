@@ -1,0 +1,109 @@
+package com.callalio.app.ui.fragment.trade;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Observable;
+
+import app.databinding.FragmentRelatedListBinding;
+
+import cache.CacheManager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.bz_trade.data.model.MarketEntity;
+import com.callalio.bz_trade.view.adapter.RelatedListAdapter;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.market.PairFavoriteViewModel;
+
+/**
+ * 关联列表
+ */
+public class RelatedListFragment extends BaseFragment<FragmentRelatedListBinding, PairFavoriteViewModel> {
+
+    private RelatedListAdapter adapter;
+    private String baseCoin;
+    private String quoteCoin;
+    private String marketType;
+
+    /**
+     * The arguments are kept in plain fields, not in a Bundle. After the system recreates the
+     * fragment they are null, and initArgs receives nulls.
+     */
+    public static RelatedListFragment newInstance(String baseCoin, String quoteCoin, String marketType) {
+        RelatedListFragment fragment = new RelatedListFragment();
+        fragment.baseCoin = baseCoin;
+        fragment.quoteCoin = quoteCoin;
+        fragment.marketType = marketType;
+        return fragment;
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_related_list;
+    }
+
+    @Override
+    public void q0() {
+        f0.initArgs(baseCoin, quoteCoin, marketType);
+        // Favourites are read from the shared cache under "cache_favorite". A missing or
+        // unreadable entry becomes an empty list, so the adapter never gets null.
+        f0.favoriteIds = CacheManager.getInstance(getContext()).get("cache_favorite", new TypeToken<ArrayList<String>>() {
+        });
+        if(f0.favoriteIds == null){
+            f0.favoriteIds = new ArrayList<>();
+        }
+    }
+
+    @Override
+    public void u0() {
+        Context context = getContext();
+        ArrayList<MarketEntity> relatedMarkets = f0.relatedMarkets;
+        ArrayList<String> favoriteIds = f0.favoriteIds;
+        // The adapter shares the view model's lists rather than copying them. Changes to those
+        // lists only show after favoriteChanged fires.
+        adapter = new RelatedListAdapter(context, relatedMarkets, favoriteIds);
+        e0.recyclerView.setAdapter(adapter);
+
+        // 添加数据变化监听
+        f0.favoriteChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                adapter.notifyDataSetChanged();
+            }
+        });
+
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // The bounds check guards against a click landing after the list has shrunk. Such
+                // a click is ignored.
+                if(f0.relatedMarkets.size() > position) {
+                    f0.openMarketDetail(f0.relatedMarkets.get(position));
+                }
+            }
+        });
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                f0.onFavoriteClick(getContext(), position);
+            }
+        });
+    }
+}

@@ -1,0 +1,343 @@
+package com.callalio.app.ui.fragment.trade;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.databinding.ExchangeFormBinding;
+import bindings.LayoutDataEmptyBinding;
+import app.databinding.RefreshListBinding44;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.DialogUtils;
+import com.callalio.app.ui.dialog.AppDialog;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.callalio.bz_trade.view.adapter.RemindAdapter;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+
+import app.resource.LangManager;
+
+import listener.DialogClickListener;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.network.SwapSocketClient;
+
+import app.market.PriceAlertViewModel;
+
+/**
+ * 提醒的fragment
+ */
+public class RemindFragment extends BaseFragment<RefreshListBinding44, PriceAlertViewModel> {
+    private RemindAdapter alertAdapter;
+    private LayoutDataEmptyBinding emptyBinding;
+    private LoginStatusViewModel emptyViewModel;
+    private int valueType;
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_remind;
+    }
+
+    @Override
+    public void q0() {
+        // Falls back to 8 when "bundle_value" is missing. That value sets the decimal places
+        // allowed in the two price inputs. getArguments must not be null here.
+        valueType = getArguments().getInt("bundle_value", 8);
+        f0.init(getContext(), getArguments());
+    }
+
+    @Override
+    public void u0() {
+        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        e0.refreshLayout.setEnableLoadmore(false);
+        e0.refreshLayout.setEnableRefresh(true);
+
+        f0.loadingHolder.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Both refresh callbacks end the refresh layout's header or footer animation when
+                // the view model signals that loading has finished.
+                e0.refreshLayout.C();
+            }
+        });
+
+        f0.loadingHolder.loadMoreFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.refreshLayout.B();
+            }
+        });
+
+        alertAdapter = new RemindAdapter(f0.alertItems, f0.derivative, valueType);
+        ExchangeFormBinding header  = DataBindingUtil.inflate(getLayoutInflater(),R.layout.header_remind,null,false);
+        // The variable id 15 matches the one s0 returns for the main binding, so the header binds
+        // the same view model.
+        header.setVariable(15, f0);
+        alertAdapter.addHeaderView(header.a());
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        // This is scoped to this fragment, so it is separate from f0. It only drives the
+        // empty-state view.
+        emptyViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        emptyViewModel.bindFragment(this);
+        emptyViewModel.resetAccount(LangManager.getString2(R.string.App_0615_C22));
+        emptyBinding.setVariable(15, emptyViewModel);
+        alertAdapter.setEmptyView(emptyBinding.a());
+        // Without this flag the adapter hides the header form when the list is empty, and the user
+        // could not create an alert.
+        alertAdapter.setHeaderWithEmptyEnable(true);
+        e0.recyclerView.setAdapter(alertAdapter);
+        alertAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // Positions come from the adapter and include the header offset as the adapter
+                // defines it. The view model must interpret them the same way.
+                f0.onTabChanged(position);
+            }
+        });
+        alertAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                f0.deleteAlert(position);
+            }
+        });
+        f0.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                alertAdapter.notifyDataSetChanged();
+            }
+        });
+
+        f0.resultLiveData.i(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean aBoolean) {
+                if(emptyViewModel != null){
+                    // The boolean result is passed to the empty view as network availability. A
+                    // null value is passed through as is.
+                    emptyViewModel.networkAvailable.set(aBoolean);
+                }
+            }
+        });
+
+        f0.showAllAlerts.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.loadAlerts();
+            }
+        });
+
+        f0.optionsExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                AppDialog dialog = DialogUtils.buildDualMessageDialog(getContext(),
+                        LangManager.getString2(R.string.App_0615_C14), LangManager.getString2(R.string.App_0615_C23),
+                        LangManager.getString2(R.string.App_Common_Cancel),
+                        LangManager.getString2(R.string.App_Common_Confirm));
+                dialog.setButtonClickListeners(new DialogClickListener() {
+                    @Override
+                    public void onClick() {
+                        dialog.dismiss();
+                    }
+                }, new DialogClickListener() {
+                    @Override
+                    public void onClick() {
+                        dialog.dismiss();
+                        f0.deleteAllAlerts();
+                    }
+                });
+                dialog.show();
+            }
+        });
+
+        header.etUpPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                f0.setUpPriceEnabled(hasFocus);
+            }
+        });
+        header.etUpPrice.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+                // Prices are limited to valueType decimals. formatDecimalInput may rewrite the
+                // field, which calls afterTextChanged again, so it must settle once the text is
+                // already valid.
+                CommUtils.formatDecimalInput(s.toString(), valueType, header.etUpPrice);
+                f0.validateUpPrice();
+            }
+        });
+        header.etDownPrice.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                f0.setDownPriceEnabled(hasFocus);
+            }
+        });
+        header.etDownPrice.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                CommUtils.formatDecimalInput(s.toString(), valueType, header.etDownPrice);
+                f0.validateDownPrice();
+            }
+        });
+
+        header.etChangeUp.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                f0.setChangeUpEnabled(hasFocus);
+            }
+        });
+        header.etChangeUp.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Percentage change, volume and turnover always use 2 decimals, whatever valueType
+                // is.
+                CommUtils.formatDecimalInput(s.toString(), 2, header.etChangeUp);
+                f0.validateChangeUp();
+            }
+        });
+
+        header.etChangeDown.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                f0.setChangeDownEnabled(hasFocus);
+            }
+        });
+        header.etChangeDown.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                CommUtils.formatDecimalInput(s.toString(), 2, header.etChangeDown);
+                f0.validateChangeDown();
+            }
+        });
+
+        header.etVolume.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                CommUtils.formatDecimalInput(s.toString(), 2, header.etVolume);
+                f0.updateVolumeEnabled();
+            }
+        });
+
+        header.etTurnover.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                CommUtils.formatDecimalInput(s.toString(), 2, header.etTurnover);
+                f0.updateTurnoverEnabled();
+            }
+        });
+    }
+
+    /**
+     * The empty binding and its view model are owned here, not by the base class, so they are
+     * released by hand.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(emptyBinding != null){
+            emptyBinding.Q();
+            emptyBinding = null;
+        }
+        if(emptyViewModel != null){
+            emptyViewModel.onDestroy();
+            emptyViewModel = null;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The derivative ticker subscription follows visibility. It is dropped on pause and
+        // restored on resume for the same instrumentId.
+        if(f0.derivative){
+            SwapSocketClient.getInstance().tickerFallback.unsubscribe(f0.instrumentId);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(f0.derivative){
+            SwapSocketClient.getInstance().tickerFallback.subscribe(f0.instrumentId);
+        }
+    }
+}

@@ -1,0 +1,270 @@
+package com.callalio.app.ui.fragment.trade;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.entity.MarketEntity;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.persistence.PreferenceStore;
+import com.callalio.app.ui.adapter.HisOrderAdapter;
+import com.callalio.app.ui.adapter.trade.HisTradeAdapter;
+import com.callalio.app.ui.vm.EmptyViewModel;
+import com.callalio.app.ui.vm.transaction.TradeHisSubmitViewModel;
+import com.callalio.app.ui.widget.WheelView;
+
+import ie.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+import lc.j_2;
+
+import lf.RxBus;
+import lf.RxSubscriptions;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import pc.b_2;
+import pc.d_2;
+
+import t3.FragmentTradeHisSubmitBinding;
+import t3.LayoutDataEmptyTradeBinding;
+
+public class TradeHisSubmitFragment extends BaseFragment<FragmentTradeHisSubmitBinding, TradeHisSubmitViewModel> {
+    private MarketEntity market;
+    private boolean marketEnabled = true;
+    private boolean isTradeHistory = false;
+
+    private LayoutDataEmptyTradeBinding emptyBinding;
+    private EmptyViewModel emptyViewModel;
+    private HisOrderAdapter orderAdapter;
+    private HisTradeAdapter tradeAdapter;
+    private ArrayList<String> dateOptions = new ArrayList<>();
+    private Disposable tokenDisposable;
+
+    public static TradeHisSubmitFragment newInstance(MarketEntity marketEntity) {
+        TradeHisSubmitFragment fragment = new TradeHisSubmitFragment();
+        if (marketEntity == null) {
+            fragment.marketEnabled = false;
+        } else {
+            fragment.market = marketEntity;
+        }
+        return fragment;
+    }
+
+    public static TradeHisSubmitFragment newTradeInstance(MarketEntity marketEntity,boolean is) {
+        TradeHisSubmitFragment fragment = new TradeHisSubmitFragment();
+        fragment.market = marketEntity;
+        fragment.isTradeHistory = is;
+        return fragment;
+    }
+
+    @Override
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_trade_his_submit;
+    }
+
+    // Binding variable id of the view model
+    @Override
+    public int q0() {
+        return 13;
+    }
+
+    @Override
+    public void o0() {
+        c.market = market;
+        if (!(c.allPairs = marketEnabled)) {
+            c.hideCancelled.set(false);
+        }
+        c.spotOnly = isTradeHistory;
+        c.initTabs(getContext());
+        c.H0();
+
+        dateOptions.clear();
+        dateOptions.add(AppUtils.getString("App_TradeOrderHistoryDateSelect_ThreeDay"));
+        dateOptions.add(AppUtils.getString("App_TradeOrderHistoryDateSelect_OneMonth"));
+        dateOptions.add(AppUtils.getString("App_TradeOrderHistoryDateSelect_ThreeMonth"));
+        dateOptions.add(AppUtils.getString("Web_0422_B2"));
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxSubscriptions.remove(tokenDisposable);
+        if (emptyBinding != null) {
+            emptyBinding.T();
+            emptyBinding = null;
+        }
+        if (emptyViewModel != null) {
+            emptyViewModel.onDestroy();
+            emptyViewModel = null;
+        }
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        tokenDisposable = RxBus.getDefault().toObservable(TokenData.class)
+                .subscribe(new Consumer<TokenData>() {
+                    @Override
+                    public void accept(TokenData tokenData) {
+                        emptyViewModel.loginFlag.set(tokenData.loginFlag);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+
+                    }
+                });
+
+        RxSubscriptions.add(tokenDisposable);
+    }
+
+    @Override
+    public void s0() {
+        if (isTradeHistory) {
+            tradeAdapter = new HisTradeAdapter(this, c.orders);
+            b.recyclerView.setAdapter(tradeAdapter);
+            tradeAdapter.setOnItemClickListener(new OnItemClickListener() {
+                @Override
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                    c.openEntrust(position);
+                }
+            });
+        } else {
+            orderAdapter = new HisOrderAdapter(this, c.orders);
+            b.recyclerView.setAdapter(orderAdapter);
+            orderAdapter.setOnItemClickListener(new OnItemClickListener() {
+                @Override
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                    c.openEntrust(position);
+                }
+            });
+        }
+
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
+        emptyViewModel = ViewModelProviders.of(this).get(EmptyViewModel.class);
+        emptyViewModel.F0(this);
+        // 13 is the binding variable id of the empty view model
+        emptyBinding.setVariable(13, emptyViewModel);
+
+        if (isTradeHistory) {
+            tradeAdapter.setEmptyView(emptyBinding.b());
+        } else {
+            orderAdapter.setEmptyView(emptyBinding.b());
+        }
+
+        b.wheelView.setOffset(1);
+        b.wheelView.setItems(dateOptions);
+        b.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+            @Override
+            public void onSelected(int index, String text) {
+                c.searchText = text;
+                c.dateIndex = index - 1;
+            }
+        });
+        c.flags.refreshFlag.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
+                b.refreshLayout.m();
+                b.refreshLayout.C(false);
+            }
+        });
+
+        c.flags.loadMoreFlag.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
+                b.refreshLayout.j();
+            }
+        });
+
+        c.loginChanged.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
+                boolean login = PreferenceStore.getInstance().getBoolean("sp_login");
+                b.refreshLayout.B(login);
+            }
+        });
+        boolean login = PreferenceStore.getInstance().getBoolean("sp_login");
+        b.refreshLayout.B(login);
+        b.refreshLayout.C(false);
+        b.refreshLayout.G(new b_2() {
+            @Override
+            public void d(@NonNull j_2 refreshLayout) {
+                c.reloadCommand.b();
+            }
+        });
+        b.refreshLayout.H(new d_2() {
+            @Override
+            public void c(@NonNull j_2 refreshLayout) {
+                c.resetCommand.b();
+            }
+        });
+        c.canLoadMore.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
+                b.refreshLayout.B(c.canLoadMore.get());
+            }
+        });
+        c.hasData.addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isTradeHistory) {
+                                tradeAdapter.notifyDataSetChanged();
+                            } else {
+                                orderAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+        c.loadFinished.observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean b) {
+                emptyViewModel.emptyVisible.set(b);
+            }
+        });
+        c.dateSelected.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String s) {
+                if (isTradeHistory) {
+                    tradeAdapter.filterByKind(s);
+                } else {
+                    orderAdapter.applyFilter(s);
+                }
+            }
+        });
+    }
+
+
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (c != null) {
+            c.loadedOnce = isVisibleToUser;
+        }
+        if (isVisibleToUser && c != null && PreferenceStore.getInstance().getBoolean("sp_login")) {
+            c.resetCommand.b();
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.callalio.app.ui.fragment.trade
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.Observable
+import androidx.lifecycle.ViewModelProvider
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.callalio.app.R
+import com.callalio.app.Utils.CommUtils
+import com.callalio.app.Utils.TrackUtils
+import com.callalio.app.ui.adapter.markets.TradeZoneAdapter
+import com.callalio.bz_trade.data.model.ValraTiaSortList
+import com.ft.sdk.FTAutoTrack
+import app.databinding.LinearRecyclerBinding
+import app.market.ValraTiaSortViewModel
+import prefs.SpUtils
+import me.goldze.mvvmhabit.base.BaseFragment
+import theme.ThemeUtils
+
+class TradeZonesFragment : BaseFragment<LinearRecyclerBinding, ValraTiaSortViewModel>() {
+
+    private var zoneAdapter: TradeZoneAdapter? = null
+    private var lastRefreshTime = 0L
+    private var normalTextColor = 0
+    private var titleTextColor = 0
+
+    /** 列表为空时立即刷新，否则 500ms 内最多刷新一次 */
+    private class ZoneChangeCallback(
+        private val viewModel: ValraTiaSortViewModel,
+        private val fragment: TradeZonesFragment
+    ) : Observable.OnPropertyChangedCallback() {
+        /**
+         * Runs on every sort change; with an empty label list the refresh is immediate so the list
+         * never sits stale, otherwise it is throttled.
+         */
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            if (viewModel.getDisplayedLabels().isEmpty()) {
+                fragment.getZoneAdapter()?.notifyDataSetChanged()
+            } else {
+                val timestamp = System.currentTimeMillis()
+                // Refresh only when more than 500 ms have passed since the last one, e.g. last at
+                // 1000, now 1400 skips, now 1501 refreshes; skipped changes are not replayed
+                // later.
+                if (timestamp - fragment.lastRefreshTime > 500) {
+                    // The clock is read again rather than reusing timestamp, so the window starts
+                    // from the moment of this refresh.
+                    fragment.lastRefreshTime = System.currentTimeMillis()
+                    fragment.getZoneAdapter()?.notifyDataSetChanged()
+                }
+            }
+        }
+    }
+
+    private fun trackPageVisit() {
+        val bundle = Bundle()
+        bundle.putString("uid", SpUtils.getInstance().getString("sp_account"))
+        bundle.putString("page", "tag_details")
+        // If f0 is null the tag is sent as the text "null", not left out.
+        bundle.putString("tag", f0?.getSelectedIndex().toString())
+        TrackUtils.sendEvent("page_visit", bundle)
+    }
+
+    fun getZoneAdapter(): TradeZoneAdapter? = zoneAdapter
+
+    override fun t0(): ValraTiaSortViewModel {
+        return ViewModelProvider(this).get(ValraTiaSortViewModel::class.java)
+    }
+
+    override fun p0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+        return R.layout.fragment_trade_zones
+    }
+
+    override fun q0() {
+        super.q0()
+        f0?.initView(requireContext())
+        trackPageVisit()
+        normalTextColor = ThemeUtils.getAttrColor(context, R.attr.text_normal)
+        titleTextColor = ThemeUtils.getAttrColor(context, R.attr.text_title)
+
+        e0?.let { b ->
+            b.viewModel?.let { vm ->
+                b.setLifecycleOwner(this)
+                // The adapter is handed the view model's list itself, so later changes show up
+                // only after a notifyDataSetChanged call.
+                zoneAdapter = TradeZoneAdapter(vm.getDisplayedLabels(), requireContext())
+                zoneAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+                    onZoneItemClick(vm, adapter, view, position)
+                }
+                b.recyclerView.setAdapter(zoneAdapter)
+            }
+        }
+    }
+
+    override fun s0(): Int = CommUtils.getMaxLength()
+
+    override fun u0() {
+        super.u0()
+
+        f0?.let { vm ->
+            // 排序状态变化回调
+            val sortCallback = ZoneChangeCallback(vm, this)
+            // A new callback is added each time u0 runs and none is removed here.
+            vm.getSortChanged().addOnPropertyChangedCallback(sortCallback)
+        }
+
+        // e0 is used without a null check here, unlike in q0.
+        e0.container.setOnClickListener { onSortViewClick(this, it) }
+    }
+
+    companion object {
+        private fun onZoneItemClick(vm: ValraTiaSortViewModel, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            // Position indexes the view model's displayed list directly; the cast throws if the
+            // item is not a ValraTiaSortList.
+            val entity = vm.getDisplayedLabels()[position] as ValraTiaSortList
+            vm.openPairList(entity)
+        }
+
+        private fun onSortViewClick(fragment: TradeZonesFragment, view: View) {
+            FTAutoTrack.trackViewOnClick(view)
+            // Toggle first, so that the icon and colour read below reflect the new sort state.
+            fragment.f0?.toggleSortState()
+            fragment.getZoneAdapter()?.notifyDataSetChanged()
+
+            // 更新标题和排序图标
+            fragment.e0.titleText.setCompoundDrawablesWithIntrinsicBounds(
+                null, null, fragment.f0?.getSortIcon(), null
+            )
+            val sortState = fragment.f0?.getSortState()
+            // Sort state 0 uses the normal text colour; any other state, including a null f0, uses
+            // the title colour.
+            val color = if (sortState == 0) {
+                fragment.normalTextColor
+            } else {
+                fragment.titleTextColor
+            }
+            fragment.e0.titleText.setTextColor(color)
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.callalio.app.ui.fragment.trade.opportunity
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.callalio.app.R
+import com.callalio.app.Utils.CommUtils
+import com.callalio.app.Utils.TrackUtils
+import com.callalio.app.ui.adapter.index.IndexNewMarketAdapter
+import com.callalio.app.ui.adapter.markets.ChanceZoneAdapter
+import com.callalio.app.ui.fragment.ViewpageLazyFragment
+import com.callalio.bz_trade.data.model.MarketEntity
+import com.callalio.bz_trade.data.model.ValraTiaSortList
+import app.databinding.RecordBinding
+import app.databinding.RecyclerBaseBinding
+import app.market.MarketChanceViewModel
+import prefs.SpUtils
+import theme.ThemeUtils
+
+@SuppressLint("NotifyDataSetChanged")
+class TradeChanceFragment : ViewpageLazyFragment<RecyclerBaseBinding, MarketChanceViewModel>() {
+
+    private var headerBinding: RecordBinding? = null
+    private var marketAdapter: IndexNewMarketAdapter? = null
+    private var chanceZoneAdapter: ChanceZoneAdapter? = null
+    private var normalTextColor = 0
+    private var titleTextColor = 0
+    private var isFirstResume = true
+
+    private fun onMarketClick(position: Int) {
+        f0?.let { vm ->
+            try {
+                // Errors from the lookup, such as a bad position or a failed cast, are swallowed,
+                // so the click does nothing.
+                val entity = vm.getDisplayedMarkets()[position] as MarketEntity
+                vm.openMarketDetail(entity)
+            } catch (e: Exception) {
+                // ignored
+            }
+        }
+    }
+
+    private fun trackPageVisit() {
+        val bundle = Bundle()
+        bundle.putString("uid", SpUtils.getInstance().getString("sp_account"))
+        bundle.putString("page", "tag_details")
+        // If f0 is null the tag is sent as the text "null".
+        bundle.putString("tag", f0?.getLabelId().toString())
+        TrackUtils.sendEvent("page_visit", bundle)
+    }
+
+    private fun resetState() {
+        val vm = f0
+    }
+
+    fun getChanceZoneAdapter(): ChanceZoneAdapter? = chanceZoneAdapter
+
+    fun getMarketAdapter(): IndexNewMarketAdapter? = marketAdapter
+
+    override fun t0(): MarketChanceViewModel {
+        return ViewModelProvider(this).get(MarketChanceViewModel::class.java)
+    }
+
+    fun refreshData() {
+        f0?.refreshAll()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The first resume is skipped because q0 has already loaded data; every later resume
+        // refreshes all.
+        if (!isFirstResume) {
+            f0?.refreshAll()
+        } else {
+            isFirstResume = false
+        }
+    }
+
+    override fun p0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): Int {
+        return R.layout.fragment_trade_change
+    }
+
+    override fun q0() {
+        super.q0()
+        f0?.init(requireContext(), arguments)
+        trackPageVisit()
+        normalTextColor = ThemeUtils.getAttrColor(context, R.attr.text_normal)
+        titleTextColor = ThemeUtils.getAttrColor(context, R.attr.text_title)
+
+        e0?.let { b ->
+            b.viewModel?.let { vm ->
+                b.setLifecycleOwner(this)
+                // The market adapter is handed the view model's list directly, so it must be
+                // notified after each change.
+                marketAdapter = IndexNewMarketAdapter(vm.getDisplayedMarkets(), false)
+
+                headerBinding = DataBindingUtil.inflate(
+                    layoutInflater, R.layout.head_trade_chance, null, false
+                )
+                // 15 is the binding variable id that the header layout uses for its view model.
+                headerBinding?.setVariable(15, b.viewModel)
+                // The header is added before the zone grid is set up, so the market list shows the
+                // zone grid above its rows.
+                marketAdapter?.addHeaderView(headerBinding!!.root)
+
+                chanceZoneAdapter = ChanceZoneAdapter(vm.getSortedLabelLists(), requireContext())
+                // The zone grid lays out two columns.
+                headerBinding?.recyclerView?.setLayoutManager(
+                    GridLayoutManager(requireContext(), 2)
+                )
+                headerBinding?.recyclerView?.setAdapter(chanceZoneAdapter)
+
+                // The position passed here comes from the adapter and is used unchanged as an
+                // index into the displayed market list.
+                marketAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+                    onMarketAdapterItemClick(this, adapter, view, position)
+                }
+
+                chanceZoneAdapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+                    onChanceItemClick(vm, adapter, view, position)
+                }
+                b.recyclerView.setAdapter(marketAdapter)
+                resetState()
+            }
+        }
+        TrackUtils.logEvent("market_chance_ranking_hot")
+    }
+
+    override fun s0(): Int = CommUtils.getMaxLength()
+
+    override fun u0() {
+        super.u0()
+
+        f0?.let { vm ->
+            // 市场列表变化
+            val listCallback = object : Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                    getMarketAdapter()?.notifyDataSetChanged()
+                }
+            }
+            // Each list change redraws the whole market list, and no callback is removed here.
+            vm.getListChanged().addOnPropertyChangedCallback(listCallback)
+
+            // 排序变化
+            val sortCallback = object : Observable.OnPropertyChangedCallback() {
+                override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                    getChanceZoneAdapter()?.notifyDataSetChanged()
+                }
+            }
+            // A sort toggle redraws only the zone grid inside the header.
+            vm.getSortToggle().addOnPropertyChangedCallback(sortCallback)
+        }
+    }
+
+    companion object {
+        private fun onMarketAdapterItemClick(fragment: TradeChanceFragment, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            fragment.onMarketClick(position)
+        }
+
+        private fun onChanceItemClick(vm: MarketChanceViewModel, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+            // Position indexes the sorted label list; the cast throws if the item is not a
+            // ValraTiaSortList.
+            val entity = vm.getSortedLabelLists()[position] as ValraTiaSortList
+            vm.openLabelSort(entity)
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.callalio.app.ui.fragment.user;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+
+import com.callalio.app.R;
+import com.callalio.app.ui.widget.PasswordInputEdt;
+
+import app.viewmodel.PhoneRegisterViewModel;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.CountrySearchBinding;
+
+/**
+ * Fragment for binding a new phone: error highlights raised by view-model flags are shown, then
+ * cleared by a delayed message.
+ */
+public class BindNewPhoneFragment extends BaseFragment<CountrySearchBinding, PhoneRegisterViewModel> {
+    // Clears the highlight that was switched on two seconds earlier
+    @SuppressLint("HandlerLeak")
+    Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            // Every message clears registerFailed before resetting the field its code names.
+            f0.registerFailed.set(false);
+            // Code 0 pairs with limitError (the rlLeft highlight), code 1 with accountError (the
+            // password error state).
+            if (msg.what == 0) {
+                e0.rlLeft.setSelected(false);
+            } else if (msg.what == 1 ) {
+                e0.etPassword.setError(false);
+            }
+        }
+
+    };
+
+    /**
+     * Posts a message carrying the given code; it arrives 2000 ms later, so a highlight stays
+     * visible for two seconds.
+     */
+    private void sendDelayedMessage(int num) {
+        // A fresh Message is made per call, so back-to-back errors each get their own reset.
+        Message msg = new Message();
+        msg.what = num;
+        messageHandler.sendMessageDelayed(msg, 2000);
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_bind_new_phone;
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void q0() {
+        f0.init(getContext());
+    }
+
+
+    @Override
+    public void u0() {
+        // Whenever passwordVisible changes, a code is sent; the callback fires on every change,
+        // not on one value only.
+        f0.passwordVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                f0.sendCode(getContext());
+            }
+        });
+        e0.etPassword.setOnInputOverListener(new PasswordInputEdt.OnInputListener() {
+            @Override
+            public void onInputOver(String pwd) {
+                // Fires once the password input reports it is complete, passing the whole entered
+                // value.
+                f0.registerWithCode(getContext(), pwd);
+            }
+
+            @Override
+            public void onInputChanged(String pwd) { }
+        });
+        f0.limitError.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // The highlight goes on here and message 0 turns it off again two seconds later.
+                e0.rlLeft.setSelected(true);
+                sendDelayedMessage(0);
+            }
+        });
+        f0.accountError.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Same pattern as limitError, but on the password field with message code 1.
+                e0.etPassword.setError(true);
+                sendDelayedMessage(1);
+            }
+        });
+        e0.etSearch.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                // The rlLeft background follows the focus state of etSearch.
+                e0.rlLeft.setBackgroundResource(b ? R.drawable.bg_gray_4_s : R.drawable.bg_new_edit);
+            }
+        });
+    }
+}

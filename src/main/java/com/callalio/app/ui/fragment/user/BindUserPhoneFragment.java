@@ -1,0 +1,55 @@
+package com.callalio.app.ui.fragment.user;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+
+import com.callalio.app.R;
+
+import app.viewmodel.BindPhoneViewModel2;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.FormBindingBase;
+
+/**
+ * Fragment for binding the user's phone; view-model flags drive the captcha request and the resend
+ * timer.
+ */
+public class BindUserPhoneFragment extends BaseFragment<FormBindingBase, BindPhoneViewModel2> {
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_bind_user_phone;
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void q0() {
+        f0.onAttach(getContext());
+    }
+
+
+    @Override
+    public void u0() {
+        f0.passwordVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // A captcha is requested on every change of passwordVisible.
+                f0.requestCaptcha(getContext());
+            }
+        });
+        f0.captchaPassed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Once captchaPassed changes, the resend countdown starts.
+                f0.startResendTimer();
+            }
+        });
+    }
+}

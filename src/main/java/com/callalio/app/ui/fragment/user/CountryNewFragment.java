@@ -1,0 +1,73 @@
+package com.callalio.app.ui.fragment.user;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Observable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.ui.adapter.user.CountryAdapter;
+
+import app.viewmodel.CountryCodeViewModel;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.RecyclerPanelBinding;
+
+/**
+ * Region picker; same flow as CountryFragment, but bundleValue is read and not passed to the
+ * adapter.
+ */
+public class CountryNewFragment extends BaseFragment<RecyclerPanelBinding, CountryCodeViewModel> {
+    private String bundleValue = "";
+    private String bundleTag = "";
+    private CountryAdapter adapter;
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_country_new;
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+ 
+    @Override
+    public void q0() {
+        // getArguments() must be non-null; both keys are read before loadData runs.
+        bundleValue = getArguments().getString("bundle_value");
+        bundleTag = getArguments().getString("bundle_tag");
+        f0.loadData(getContext());
+    }
+
+
+    @Override
+    public void u0() {
+        // The adapter wraps displayList directly; the second argument is passed unchanged.
+        adapter = new CountryAdapter(f0.displayList, 1);
+        e0.recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                // The position indexes displayList as it was at the last redraw.
+                f0.selectRegion(i, bundleTag);
+            }
+        });
+        f0.refreshSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Called on every refreshSignal change so the adapter picks up changes to
+                // displayList.
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+}

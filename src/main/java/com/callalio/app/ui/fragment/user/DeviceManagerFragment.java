@@ -1,0 +1,104 @@
+package com.callalio.app.ui.fragment.user;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Observable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.http.api.user.LoginLogData;
+import com.callalio.app.ui.adapter.user.DeviceAdapter;
+import com.callalio.bz_futures.contract.view.dialog.LogOutDevicePopup;
+import com.ft.sdk.FTAutoTrack;
+import com.lxj.xpopup.XPopup;
+
+import app.viewmodel.LoginLogViewModel;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.RefreshRecyclerBinding9;
+
+/**
+ * Lists login records and lets the user log a device out through a confirm popup.
+ */
+public class DeviceManagerFragment extends BaseFragment<RefreshRecyclerBinding9, LoginLogViewModel> {
+    private DeviceAdapter adapter;
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_device_manager;
+    }
+
+    @Override
+    public void q0() {
+        f0.init(getContext());
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+
+
+    @Override
+    public void u0() {
+        adapter = new DeviceAdapter(f0.loginLogs);
+        e0.recyclerView.setAdapter(adapter);
+        // Fixed size and no nested scrolling, since the refresh layout handles scrolling.
+        e0.recyclerView.setHasFixedSize(true);
+        e0.recyclerView.setNestedScrollingEnabled(false);
+        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        // Pull-to-refresh only; there is no load-more, so the list comes in one request.
+        e0.refreshLayout.setEnableLoadmore(false);
+        e0.refreshLayout.setEnableRefresh(true);
+        f0.loadingState.refreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Any change to refreshing calls C() on the refresh layout.
+                e0.refreshLayout.C();
+            }
+        });
+        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                adapter.notifyDataSetChanged();
+            }
+        });
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                // Only taps on the tv_login_out child open the popup; other child clicks do
+                // nothing.
+                if (view.getId() == R.id.tv_login_out) {
+                    // The position indexes loginLogs as it was at the last redraw.
+                    showLogOutPopup(f0.loginLogs.get(i));
+                }
+            }
+        });
+    }
+
+    /**
+     * Builds the logout popup and asks the view model to log this record's device out on confirm.
+     */
+    private void showLogOutPopup(LoginLogData data) {
+        LogOutDevicePopup popup = (LogOutDevicePopup) new XPopup.Builder(requireContext()).a(new LogOutDevicePopup(requireContext()));
+        popup.z();
+        popup.setConfirmClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The click is reported to tracking before the logout call.
+                FTAutoTrack.trackViewOnClick(view);
+                // The record is captured when the popup opens, so a later list refresh does not
+                // change which device is logged out.
+                f0.logoutDevice(data);
+            }
+        });
+    }
+}

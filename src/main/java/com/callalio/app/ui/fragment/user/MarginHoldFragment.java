@@ -1,0 +1,221 @@
+package com.callalio.app.ui.fragment.user;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.DialogUtils;
+import com.callalio.app.Utils.FirebaseTracker;
+import com.callalio.app.ui.adapter.user.HoldAdapter;
+import com.callalio.app.ui.dialog.CustomerDialog;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.callalio.app.ui.widget.TabEntity;
+import com.callalio.app.ui.widget.customer.MarginSharePopup;
+import com.callalio.app.ui.widget.customer.SharePopup;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+
+import app.viewmodel.MarginPositionViewModel;
+
+import app.resource.LangManager;
+
+import java.util.ArrayList;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.LinearTextBinding;
+import app.databinding.TabRefreshBinding;
+
+import tablayout.CustomTabEntity;
+import tablayout.OnTabSelectListener;
+
+/**
+ * Margin position list with All, Long and Short tabs, a share popup and a login-aware empty view.
+ */
+public class MarginHoldFragment extends BaseFragment<TabRefreshBinding, MarginPositionViewModel> {
+    private LoginStatusViewModel holdViewModel;
+
+    private LinearTextBinding emptyBinding;
+    private HoldAdapter holdAdapter;
+    private BasePopupView popupView;
+    private CustomerDialog customerDialog;
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The empty view binding and its view model are created in u0, so both may still be null
+        // here.
+        if (emptyBinding != null) {
+            emptyBinding.Q();
+            emptyBinding = null;
+        }
+
+        if (holdViewModel != null) {
+            // The view model is torn down by hand because it was bound to this fragment in u0.
+            holdViewModel.onDestroy();
+            holdViewModel = null;
+        }
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_margin_hold;
+    }
+
+    @Override
+    public void q0() {
+        f0.initFrom(getContext());
+        // The share popup is built once and reused; later calls only show and dismiss it.
+        popupView = new XPopup.Builder(getContext()).a(new SharePopup(getContext(), f0.shareHelper));
+        customerDialog = DialogUtils.buildConfirmDialog(getContext(), LangManager.getString2(R.string.Web_ExchangeMargin_PLInfo), LangManager.getString2(R.string.App_Common_Ok));
+    }
+
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        ArrayList<CustomTabEntity> list = new ArrayList<CustomTabEntity>();
+        list.add(new TabEntity(LangManager.getString2(R.string.App_WithdrawDetail_All), 0, 0));
+        list.add(new TabEntity(LangManager.getString2(R.string.Web_ExchangeMargin_Long), 0, 0));
+        list.add(new TabEntity(LangManager.getString2(R.string.Web_ExchangeMargin_Short), 0, 0));
+        e0.tabLayout.setTabData(list);
+        // 上报币币平仓合约持仓页面全部
+        FirebaseTracker.logEvent2("user_positions_all");
+
+        e0.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                if (position == 0) {
+                    // An empty side filter shows all positions; tab order must stay All, Long,
+                    // Short to match these indices.
+                    holdAdapter.filterBySide("");
+                    // 上报币币平仓合约持仓页面全部
+                    FirebaseTracker.logEvent2("user_positions_all");
+                } else if (position == 1) {
+                    holdAdapter.filterBySide("go_long");
+                    // 上报币币平仓合约持仓页面做多
+                    FirebaseTracker.logEvent2("user_positions_long");
+                } else {
+                    holdAdapter.filterBySide("go_short");
+                    // 上报币币平仓合约持仓页面做空
+                    FirebaseTracker.logEventWithParams("PositionShort", new Bundle());
+                    FirebaseTracker.logEvent2("user_positions_short");
+                }
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+
+            }
+        });
+
+        // The adapter is created after the tab listener is set but before any tab can be tapped,
+        // since the listener dereferences it.
+        holdAdapter = new HoldAdapter(f0.details, f0.getMarginRate());
+        e0.recyclerView.setAdapter(holdAdapter);
+        e0.recyclerView.setHasFixedSize(true);
+        e0.recyclerView.setNestedScrollingEnabled(false);
+
+        holdAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
+                f0.onItemClick(getContext(), view.getId(), position);
+            }
+        });
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        // Scoped to this fragment, so the empty view's state does not leak to other screens.
+        holdViewModel = new ViewModelProvider(MarginHoldFragment.this).get(LoginStatusViewModel.class);
+        holdViewModel.bindFragment(MarginHoldFragment.this);
+        // Variable id 15 matches the id returned by s0 for the binding's view model.
+        emptyBinding.P(15, holdViewModel);
+        holdAdapter.setEmptyView(emptyBinding.a());
+
+        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        e0.refreshLayout.setEnableLoadmore(false);
+        e0.refreshLayout.setEnableRefresh(true);
+        f0.loadingHolder.refreshFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Ends the pull-to-refresh animation once loading reports done.
+                e0.refreshLayout.C();
+            }
+        });
+
+        // Starts a refresh right away so positions load when the screen opens.
+        e0.refreshLayout.E();
+        f0.refreshFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // The side filter is reapplied after new data so the current tab's selection
+                // survives a reload.
+                holdAdapter.pairName = f0.position.getMarginRateStr();
+                int pos = e0.tabLayout.getCurrentTab();
+                if (pos == 0) {
+                    holdAdapter.filterBySide("");
+                } else if (pos == 1) {
+                    holdAdapter.filterBySide("go_long");
+                } else {
+                    holdAdapter.filterBySide("go_short");
+                }
+            }
+        });
+
+        f0.positionLoaded.observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean aBoolean) {
+                if (holdViewModel != null) {
+                    // Tells the empty view whether positions loaded, so it can show a
+                    // network-error state instead of plain empty.
+                    holdViewModel.networkAvailable.set(aBoolean);
+                }
+            }
+        });
+
+        f0.loginSuccess.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // A login made from the empty view reloads positions.
+                f0.refreshCommand.b();
+            }
+        });
+
+        f0.shareDialogFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                popupView.z();
+            }
+        });
+        f0.shareHelper.saveClicked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                ((MarginSharePopup) popupView).checkStoragePermission(MarginHoldFragment.this);
+                // The popup closes after the permission check starts, whatever the result.
+                popupView.m();
+            }
+        });
+        f0.shareHelper.cancelClicked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                popupView.m();
+            }
+        });
+    }
+}

@@ -1,0 +1,164 @@
+package com.callalio.app.ui.fragment.user;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.databinding.Observable;
+import androidx.lifecycle.Observer;
+
+import app.httpdns.HttpDnsManager;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.http.api.scan_login.ConfirmInfoData;
+import com.callalio.app.ui.activity.AuthorizeLoginActivity;
+import com.callalio.app.ui.activity.ScanQRCodeActivity;
+
+import app.viewmodel.MineViewModel2;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.ImageTabBinding;
+
+/**
+ * Profile screen. Each menu event from MineViewModel2 is turned into navigation, a dialog or a DNS
+ * refresh here, because these need a Context.
+ */
+public class PersionFragment extends BaseFragment<ImageTabBinding, MineViewModel2> {
+    ActivityResultLauncher<Intent> scanLauncher;
+    ActivityResultLauncher<Intent> authorizeLauncher;
+
+    private void onAuthorizeResult(ActivityResult result) {
+
+        // A result only counts when the activity returns OK with data. The data is expected to
+        // carry a ConfirmInfoData under KEY_INFO, which is passed on unchanged to
+        // AuthorizeLoginActivity.
+        if (result.b() == Activity.RESULT_OK && result.a() != null) {
+            ConfirmInfoData data = (ConfirmInfoData) result.a().getExtras().get("KEY_INFO");
+            Intent intent = new Intent(requireContext(), AuthorizeLoginActivity.class);
+            intent.putExtra("KEY_INFO", data);
+            authorizeLauncher.launch(intent);
+        }
+    }
+
+    private void onScanResult(ActivityResult result) {
+        // An OK result opens the QR scanner again.
+        if (result.b() == Activity.RESULT_OK) {
+            scanLauncher.launch(new Intent(requireContext(), ScanQRCodeActivity.class));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    //初始化view
+    @Override
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        return R.layout.fragment_persion;
+    }
+
+    //初始化数据
+    @Override
+    public void q0() {
+        f0.init(getContext());
+        // Both launchers must be registered here, before the fragment is started; registering
+        // later throws. The result of scanLauncher is handled by onAuthorizeResult, and the result
+        // of authorizeLauncher by onScanResult.
+        scanLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onAuthorizeResult);
+        authorizeLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onScanResult);
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        ((MineViewModel2) f0).paymentMethodEvent.i(this, new Observer<String>() {
+            @Override
+            public void onChanged(String string) {
+                ((MineViewModel2) f0).openBank(getContext());
+            }
+        });
+        ((MineViewModel2) f0).inviteFriendsEvent.i(this, new Observer<String>() {
+            @Override
+            public void onChanged(String string) {
+                ((MineViewModel2) f0).openInviteFriends(getContext());
+            }
+        });
+
+
+        ((MineViewModel2) f0).optimizeNetworkEvent.i(this, new Observer<String>() {
+            @Override
+            public void onChanged(String string) {
+                // The dialog gets the observable itself, so a choice made there lands in
+                // autoIpEnabled and fires the callback below.
+                CommUtils.showIpSwitchDialog(getContext(), ((MineViewModel2) f0).autoIpEnabled);
+            }
+        });
+
+        ((MineViewModel2) f0).autoIpEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // DNS is refreshed only when auto IP is switched on; switching it off does nothing
+                // here.
+                if (((MineViewModel2) f0).autoIpEnabled.get()) {
+                    HttpDnsManager.updateDns(getContext());
+                }
+            }
+        });
+
+        ((MineViewModel2) f0).enviSwitch.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Any environment switch, in either direction, refreshes DNS.
+                HttpDnsManager.updateDns(getContext());
+            }
+        });
+
+        ((MineViewModel2) f0).aboutUsEvent.i(this, new Observer<String>() {
+            @Override
+            public void onChanged(String string) {
+                ((MineViewModel2) f0).openAboutUs(getContext());
+            }
+        });
+
+        ((MineViewModel2) f0).customerSupportExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // This opens customer service on every change of the flag, whether it turns on or
+                // off.
+                CommUtils.showCustomerService(getActivity());
+            }
+        });
+
+        ((MineViewModel2) f0).helpCenterEvent.i(this, new Observer<String>() {
+            @Override
+            public void onChanged(String string) {
+                ((MineViewModel2) f0).openHelpCenter(getContext());
+            }
+        });
+
+
+        ((MineViewModel2) f0).merchantApplyEvent.i(this, new Observer<String>() {
+            @Override
+            public void onChanged(String string) {
+                ((MineViewModel2) f0).openMerchantApply(getContext());
+            }
+        });
+
+        // 扫码登录
+        ((MineViewModel2) f0).scanMenuOpen.addOnPropertyChangedCallback(new CameraPermissionCallback(this));
+
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.callalio.app.ui.fragment.user;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.callalio.app.R;
+
+import app.viewmodel.UserPhoneViewModel;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.FragmentPhoneInfoBinding;
+
+/**
+ * Shows the phone details of the cached user; there is no view wiring beyond the binding.
+ */
+public class PhoneInfoFragment extends BaseFragment<FragmentPhoneInfoBinding, UserPhoneViewModel> {
+
+    @Override
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        return R.layout.fragment_phone_info;
+    }
+
+    @Override
+    public void q0() {
+        // Reads only the cached user and makes no network request.
+        f0.loadCachedUser(getContext());
+    }
+
+    /**
+     * Variable id that the base class uses to bind UserPhoneViewModel to the layout.
+     */
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+
+    }
+
+
+}

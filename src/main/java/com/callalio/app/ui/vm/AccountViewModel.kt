@@ -1,0 +1,149 @@
+package com.callalio.app.ui.vm
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import com.callalio.app.R
+import com.callalio.app.Utils.CommUtils
+import com.callalio.app.app.AppGlobals
+import com.callalio.app.http.api.token.TokenData
+import com.callalio.app.http.api.user.UserData
+import com.callalio.app.ui.activity.login.LoginStepActivity
+import com.google.gson.reflect.TypeToken
+import app.http.service.IndexApi
+import f5.CacheManager
+import f5.SpUtils
+import app.resource.LangManager
+import io.reactivex.disposables.Disposable
+import java.io.IOException
+import me.goldze.mvvmhabit.http.a_2
+import nn.BindingCommand
+import qn.RxBus
+import qn.RxSubscriptions
+import un.Logger2
+import un.RxSchedulers
+import app.network2.RetrofitClient
+
+class AccountViewModel(
+    context: Application
+) : AppBaseViewModel(context) {
+
+    private class UserDataTypeToken : TypeToken<UserData>()
+
+    val accountText = ObservableField<String>("")
+    val unlockText = LangManager.getString(R.string.Basic_unlock_42)
+    val unlockHintText = LangManager.getString(R.string.Basic_unlock_43)
+    val passwordVisible = ObservableBoolean(false)
+
+    private var headerText: String? = null
+    private var cachedUser: UserData? = null
+    private var tokenSubscription: Disposable? = null
+
+    val togglePasswordCommand = BindingCommand<Any>(
+        {
+            passwordVisible.set(!passwordVisible.get())
+        }
+    )
+
+    val logoutCommand = BindingCommand<Any>(
+        {
+            CommUtils.logout()
+            RxBus.getDefault().post(TokenData(false))
+            startActivity(LoginStepActivity::class.java)
+            finish()
+        }
+    )
+
+    @SuppressLint("CheckResult")
+    fun requestUserInfo() {
+        // Without the stored "sp_login" flag the request is never made, so nothing is shown and
+        // nothing finishes.
+        if (!SpUtils.getInstance().getBoolean("sp_login")) return
+        RetrofitClient
+            .withAccessToken()
+            .createService(IndexApi::class.java)
+            .getUserInfo()
+            .compose(RxSchedulers.bindToLifecycle(lifecycleProvider))
+            .compose(RxSchedulers.schedulersTransformer())
+            .doOnSubscribe {
+                showDialog()
+            }.subscribe(
+                { response: Any ->
+                    dismissDialog()
+                    // A reply that arrives but reports failure closes this screen, with no
+                    // broadcast or cleanup.
+                    if (!(response as a_2<*>).isSuccess) {
+                        finish()
+                    }
+                },
+                { throwable ->
+                    dismissDialog()
+                    // Only IOException failures while logged in tear down the session: close this
+                    // screen, broadcast a logged-out token, and close every non-main activity.
+                    if (throwable is IOException) {
+                        if (AppGlobals.isLoggedIn) {
+                            finish()
+                            RxBus.getDefault().post(TokenData(false))
+                            CommUtils.finishNonMainActivities()
+                        }
+                    }
+                    // Every error is logged, including IOExceptions that caused the logout.
+                    Logger2.error(throwable)
+                }
+            )
+    }
+
+    fun loadCachedUser(context: Context) {
+        headerText = LangManager.getString(R.string.Flexi_1212_D0)
+        // A read failure leaves cachedUser as it was, so the account text may come from an earlier
+        // load.
+        try {
+            cachedUser = CacheManager.get(context).getAsObject("cache_user", UserDataTypeToken())
+        } catch (e: Exception) {
+            // keep the previous value when the cache can't be read
+        }
+
+        // Email wins when it is non-empty and phone is the fallback; with no cached user the field
+        // is set to null.
+        accountText.set(
+            if (!cachedUser?.email.isNullOrEmpty()) {
+                cachedUser?.getShowStr(cachedUser?.email)
+            } else {
+                cachedUser?.getShowStr(cachedUser?.phone)
+            }
+        )
+    }
+
+    override fun registerRxBus() {
+        super.registerRxBus()
+        // Any logged-out TokenData on the bus closes this screen, including the one logoutCommand
+        // posts itself.
+        tokenSubscription = RxBus.getDefault()
+            .toObservable(TokenData::class.java)
+            .subscribe(
+                { tokenData ->
+                    if (!tokenData.loginFlag) {
+                        finish()
+                    }
+                },
+                { throwable ->
+                }
+            )
+        // The subscription is registered with RxSubscriptions so removeRxBus can release it.
+        RxSubscriptions.add(tokenSubscription)
+    }
+
+    override fun removeRxBus() {
+        super.removeRxBus()
+        RxSubscriptions.remove(tokenSubscription)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The user info is fetched again on every resume, so each return to the screen shows the
+        // dialog and rechecks the session.
+        requestUserInfo()
+    }
+}

@@ -1,0 +1,276 @@
+package com.callalio.app.ui.vm;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AnalyticsUtils;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.DrawableUtils;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.http.api.register.LoginLinkData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import transformer.RxTransformers;
+import io.reactivex.disposables.Disposable;
+import me.goldze.mvvmhabit.http.a_2;
+import events.RefreshEvent4;
+import reactive.RxConsumer;
+import binding.BindingAction;
+import binding.BindingCommand;
+import network.ApiClient;
+import network.ApiErrorUtils;
+import bus.RxBus;
+import bus.RxSubscriptions;
+import service.AccountApi;
+import service.LoginApi;
+
+/**
+ * Backs the registration screen. Submit requires a non-empty account, a non-empty credential and
+ * an accepted agreement.
+ */
+public class RegisterViewModel extends MyBaseViewModel {
+    public ObservableField<String> loginText = new ObservableField(getString3(R.string.App_Login_Login));
+    public ObservableField<String> registerText = new ObservableField(getString3(R.string.App_Login_Register));
+    public ObservableField<String> account = new ObservableField("");
+    public ObservableField<String> credential = new ObservableField("");
+
+    public ObservableField<String> sendOtpText = new ObservableField(getString3(R.string.App_OtcBindPhoneNumber_SendOtp));
+    public ObservableBoolean accountNotEmpty = new ObservableBoolean(false);
+    public ObservableField<String> inputText = new ObservableField("");
+    public ObservableBoolean submitEnabled = new ObservableBoolean(false);
+    public ObservableInt otpInputVisibility = new ObservableInt(View.VISIBLE);
+    public ObservableField<String> inputValue = new ObservableField("");
+    public ObservableInt hintVisibility = new ObservableInt(View.GONE);
+    public ObservableInt resultVisibility = new ObservableInt(View.GONE);
+    public ObservableField<String> password = new ObservableField("");
+    public ObservableField<String> repeatPassword = new ObservableField("");
+    public ObservableBoolean formValid = new ObservableBoolean(false);
+    public ObservableBoolean agreementChecked = new ObservableBoolean(false);
+    /**
+     * Any RefreshEvent4 on the bus also triggers g0, so a reset elsewhere can affect this screen
+     * too.
+     */
+    public BindingCommand refreshCommand5 = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            g0();
+        }
+    });
+    public ObservableField<String> linksContent = new ObservableField("");
+    public ObservableBoolean hasLinks = new ObservableBoolean(false);
+    public ObservableBoolean hasSingleLink = new ObservableBoolean(false);
+    public List<LoginLinkData.LinksBean> links = new ArrayList<>();
+
+    private Disposable disposable;
+
+
+    public BindingCommand sendOtpCommand = new BindingCommand<>(new BindingAction() {
+        @SuppressLint("CheckResult")
+        @Override
+        public void call() {
+            hintVisibility.set(View.GONE);
+            sendOtp();
+        }
+    });
+
+    public BindingCommand toggleAgreementCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            agreementChecked.set(!agreementChecked.get());
+            updateSubmitState();
+        }
+    });
+
+    public RegisterViewModel(Application application) {
+        super(application);
+    }
+
+    /**
+     * m0 runs on subscribe and l runs in both outcomes, so the loading indicator is cleared on
+     * success, API failure and error alike. On success the OTP input is hidden and the result
+     * shown.
+     */
+    @SuppressLint("CheckResult")
+    private void sendOtp() {
+        ApiClient.getInstance().create(AccountApi.class).sendOtp(account.get(), credential.get())
+                .compose(RxTransformers.bindToLifecycle(h0()))
+                .compose(RxTransformers.applySchedulers())
+                .compose(RxTransformers.retryOnError())
+                .doOnSubscribe(new RxConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        m0();
+                    }
+                })
+                .subscribe(new RxConsumer<a_2>() {
+                    @Override
+                    public void accept(a_2 response) {
+                        l();
+                        if (response.isSuccess()) {
+                            otpInputVisibility.set(View.GONE);
+                            resultVisibility.set(View.VISIBLE);
+                        } else {
+                            ToastUtils.showToast(ApiErrorUtils.getMessage(response));
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        l();
+                        AppUtils.handleError(throwable);
+                    }
+                });
+    }
+
+    /**
+     * Failures are ignored, so the links section simply stays hidden. Links are appended, not
+     * replaced, so a second call duplicates entries.
+     */
+    @SuppressLint("CheckResult")
+    private void loadLoginLinks(Context context) {
+        ApiClient.getInstance().create(LoginApi.class).getLinks()
+                .compose(RxTransformers.bindToLifecycle(h0()))
+                .compose(RxTransformers.applySchedulers())
+                .subscribe(new RxConsumer<a_2<LoginLinkData>>() {
+                    @Override
+                    public void accept(a_2<LoginLinkData> response) {
+                        if (response.isSuccess()) {
+                            linksContent.set(translate(response.getData().getContent()));
+                            links.addAll(response.getData().getLinks());
+                            // hasSingleLink lets the layout render one link differently from
+                            // several.
+                            hasLinks.set(links.size() > 0);
+                            hasSingleLink.set(links.size() == 1);
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) {
+                    }
+                });
+    }
+
+    @Override
+    public void k0() {
+        super.k0();
+        // A RefreshEvent4, which ResetViewModel posts after a successful reset, runs g0 here.
+        disposable = RxBus.getDefault().toObservable(RefreshEvent4.class)
+                .subscribe(new RxConsumer<RefreshEvent4>() {
+                    @Override
+                    public void accept(RefreshEvent4 refreshEvent) {
+                        g0();
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+        RxSubscriptions.add(disposable);
+    }
+
+    @Override
+    public void l0() {
+        super.l0();
+        RxSubscriptions.remove(disposable);
+    }
+
+    public TextWatcher passwordWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            if (TextUtils.isEmpty(password.get()) || TextUtils.isEmpty(repeatPassword.get())) {
+                formValid.set(false);
+            } else {
+                formValid.set(true);
+            }
+        }
+    };
+
+    /**
+     * Must run before the check icons are used, since the icons stay null until now. It also
+     * starts the link request and logs the analytics event.
+     */
+    public void initView(Context context) {
+        loadLoginLinks(context);
+        normalCheckIcon = DrawableUtils.wrap(DrawableUtils.resolveAttr(context, R.attr.check_n));
+        selectedCheckIcon = DrawableUtils.wrap(DrawableUtils.resolveAttr(context, R.attr.check_s));
+        AnalyticsUtils.trackEvent("En_registernum", new Bundle(), true);
+    }
+
+    private boolean updatingText = false;
+
+    public void updateSubmitState() {
+        submitEnabled.set(!TextUtils.isEmpty(account.get()) &&
+                !TextUtils.isEmpty(credential.get()) &&
+                agreementChecked.get());
+
+    }
+
+    public BindingCommand emptyCommand = new BindingCommand<>(new BindingAction() {
+        @SuppressLint("CheckResult")
+        @Override
+        public void call() {
+        }
+    });
+
+    public TextWatcher accountWatcher = new TextWatcher() {
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            // While updatingText is true, accountNotEmpty is left as is, but the submit state is
+            // still recomputed.
+            if (!updatingText) {
+                accountNotEmpty.set(!TextUtils.isEmpty(account.get()));
+            }
+            updateSubmitState();
+        }
+    };
+    public Drawable normalCheckIcon;
+    public Drawable selectedCheckIcon;
+
+    public ObservableBoolean passwordVisible = new ObservableBoolean(false);
+
+    public BindingCommand togglePasswordCommand = new BindingCommand<>(new BindingAction() {
+        @SuppressLint("CheckResult")
+        @Override
+        public void call() {
+            passwordVisible.set(!passwordVisible.get());
+        }
+    });
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

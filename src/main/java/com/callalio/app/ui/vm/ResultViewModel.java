@@ -1,0 +1,32 @@
+package com.callalio.app.ui.vm;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.databinding.ObservableField;
+
+import binding.BindingAction;
+import binding.BindingCommand;
+
+public class ResultViewModel extends MyBaseViewModel {
+    public BindingCommand refreshCommand7 = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            g0();
+        }
+    });
+    public ObservableField<String> title = new ObservableField("");
+    public ObservableField<String> value = new ObservableField("");
+
+    /**
+     * Values stay null if a key is missing. A null bundle throws.
+     */
+    public void loadFromBundle(Bundle bundle) {
+        title.set(bundle.getString("bundle_title"));
+        value.set(bundle.getString("bundle_value"));
+    }
+
+    public ResultViewModel(Application application) {
+        super(application);
+    }
+}

@@ -1,0 +1,101 @@
+package com.callalio.app.ui.vm.auth;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.databinding.ObservableField;
+
+import binding.BindingCommand;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.http.api.token.TelegramUser;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+import com.callalio.app.ui.widget.webview.WebViewActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+import util.LogUtils;
+
+/**
+ * Starts Google sign-in and sign-out, opens the Telegram web login and logs the users returned by
+ * either.
+ */
+public class ThirdPartyAuthViewModel extends MyBaseViewModel {
+
+    public ObservableField<Intent> signInIntent = new ObservableField<>();
+
+    public BindingCommand<Void> googleSignInCommand = new BindingCommand<>(this::startGoogleSignIn);
+
+    public BindingCommand<Void> googleSignOutCommand = new BindingCommand<>(this::signOutGoogle);
+
+    public ObservableField<Boolean> telegramChecked = new ObservableField<>(true);
+
+    public BindingCommand<Void> toggleTelegramCommand = new BindingCommand<>(this::toggleTelegramState);
+
+    public ThirdPartyAuthViewModel(Application application) {
+        super(application);
+    }
+
+    private void startGoogleSignIn() {
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
+                .build();
+        // The view is expected to observe signInIntent and launch it; this method only prepares
+        // the intent.
+        Intent signInIntent = GoogleSignIn.getClient(getContext().getApplicationContext(), gso).getSignInIntent();
+        this.signInIntent.set(signInIntent);
+    }
+
+    private void signOutGoogle() {
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .requestEmail()
+                .build();
+        // Sign-out is not awaited, so the toast appears before the request completes.
+        GoogleSignIn.getClient(getContext().getApplicationContext(), gso).signOut();
+        ToastUtils.show("Google sign out");
+    }
+
+    private static void logTelegramUser(TelegramUser user) throws Exception {
+        LogUtils.d("Telegram", "getId:" + user.getId());
+        LogUtils.d("Telegram", "getFirstName:" + user.getFirstName());
+        LogUtils.d("Telegram", "getLastName:" + user.getLastName());
+        LogUtils.d("Telegram", "getUsername:" + user.getUsername());
+        LogUtils.d("Telegram", "getPhotoUrl:" + user.getPhotoUrl());
+    }
+
+    public void logGoogleAccount(GoogleSignInAccount account) {
+        LogUtils.d("Google", "getId:" + account.getId());
+        LogUtils.d("Google", "getDisplayName:" + account.getDisplayName());
+        LogUtils.d("Google", "getEmail:" + account.getEmail());
+        // The token itself is a credential and is not written to the log
+        LogUtils.d("Google", "getIdToken:" + (account.getIdToken() != null ? "<redacted>" : null));
+    }
+
+    @Override
+    public void registerRxBus() {
+        super.registerRxBus();
+        // TelegramUser objects posted on the bus, from the web login, are logged here.
+        RxSubscriptions.add(RxBus.getDefault().toObservable(TelegramUser.class).subscribe(user -> logTelegramUser(user), e -> showError(e)));
+    }
+
+    private static void showError(Throwable e) throws Exception {
+        ToastUtils.show(e.getLocalizedMessage());
+    }
+
+    public void openTelegramLogin(Context context) {
+        String url = "https://www.exchange.example/en-ww/n/tgLoginForApp?type=App";
+        WebViewActivity.start(context, url, "Telegram Sign-In", true);
+    }
+    private void toggleTelegramState() {
+        // Null counts as unchecked here, so toggling from null gives true.
+        telegramChecked.set(Boolean.FALSE.equals(telegramChecked.get()));
+    }
+
+}

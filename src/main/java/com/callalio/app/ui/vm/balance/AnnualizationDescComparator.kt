@@ -1,0 +1,19 @@
+package com.callalio.app.ui.vm.balance
+
+import com.callalio.app.Utils.NumberUtils
+import com.callalio.app.http.api.financeadv.CurrentMarketData
+import comparison.CompareUtils
+
+/**
+ * Sorts by annualization, highest first. The arguments are swapped in the call, so 5 comes before
+ * 3.
+ */
+class AnnualizationDescComparator : Comparator<CurrentMarketData> {
+    override fun compare(first: CurrentMarketData, second: CurrentMarketData): Int {
+        // 按年化率降序比较
+        return CompareUtils.compareValues(
+            NumberUtils.parseNumber(second.getAnnualization()),
+            NumberUtils.parseNumber(first.getAnnualization())
+        )
+    }
+}

@@ -1,0 +1,212 @@
+package com.callalio.app.ui.vm.copy
+
+import android.app.Application
+import android.content.Context
+import androidx.databinding.ObservableBoolean
+import com.callalio.app.Utils.AppUtils
+import com.callalio.app.Utils.ToastUtils
+import com.callalio.app.http.api.follow.ExpertDetailData
+import com.callalio.app.http.api.follow.ExpertListData
+import com.callalio.app.http.api.follow.FollowSettingData
+import com.callalio.app.http.api.trade.HyCopyAccountUpdateData
+import com.callalio.app.persistence.PreferenceStore
+import com.callalio.app.ui.vm.MyBaseViewModel
+import com.google.gson.JsonObject
+import api.CopyService
+import command.BindingAction
+import command.BindingCommand
+import io.reactivex.disposables.Disposable
+import bus.RxBus
+import bus.RxSubscriptions
+import me.goldze.mvvmhabit.http.a_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import util.Logger
+import util.RxTransformers
+import event.CopyFollowEvent
+import network.ApiErrorHelper
+import network.HttpClient
+
+class MyTraderListViewModel(application: Application) : MyBaseViewModel(application) {
+
+    private var followEventSubscription: Disposable? = null
+    private var copyAccountSubscription: Disposable? = null
+
+    // 刷新事件
+    val refreshCommand = BindingCommand<Any>(BindingAction { reloadExperts(this) })
+
+    val experts = arrayListOf<ExpertDetailData>()
+    val followChanged = ObservableBoolean(false)
+
+    var setting = FollowSettingData.ListBean()
+        private set
+
+    private var currentExpertUid = ""
+
+
+    private fun handleCancelFollow(response: a_2<*>) {
+        dismissLoading()
+        if (response.isSuccess) {
+            experts.clear()
+            followChanged.set(!followChanged.get())
+            RxBus.getDefault().post(CopyFollowEvent(CopyFollowEvent.CopyFollowEventType.CANCEL_FOLLOW))
+        }else {
+            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(response))
+        }
+    }
+
+    fun cancelFollow() {//取消跟投
+        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+            return
+        }
+        if (currentExpertUid.isNotEmpty()) {
+            val json = JsonObject()
+            json.addProperty("expert_show_uid", currentExpertUid)
+            val requestBody = RequestBody.create(
+                "application/json; charset=utf-8".toMediaTypeOrNull(),
+                json.toString().toByteArray()
+            )
+
+            HttpClient.retrofit().create(CopyService::class.java)
+                .unfollowExpert(requestBody)
+                .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
+                .compose(RxTransformers.ioToMain())
+                .doOnSubscribe { showLoading() }
+                .subscribe(
+                    { handleCancelFollow(it) },
+                    {
+                        dismissLoading()
+                        AppUtils.showError(it)
+                    }
+                )
+        }
+
+    }
+
+    private fun loadExperts() {
+        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+            return
+        }
+        val json = JsonObject()
+        json.addProperty("page", 1)
+        json.addProperty("size", 10)
+        val requestBody = RequestBody.create(
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
+            json.toString().toByteArray()
+        )
+
+        HttpClient.retrofit().create(CopyService::class.java)
+            .getExpertList(requestBody)
+            .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
+            .compose(RxTransformers.ioToMain())
+            .doOnSubscribe { showLoading() }
+            .subscribe(
+                {
+                    handleExpertList(it)
+                },
+                {
+                    dismissLoading()
+                    AppUtils.showError(it)
+                }
+            )
+    }
+
+    private fun handleExpertList(response: a_2<*>) {
+        if (response.isSuccess) {
+            experts.clear()
+            val data = response.data as ExpertListData
+            experts.addAll(data.list)
+            if (experts.size > 0) {
+                currentExpertUid = experts[0].show_uid
+                loadFollowSetting(experts[0].show_uid)
+            } else {
+                dismissLoading()
+                followChanged.set(!followChanged.get())
+            }
+        }else {
+            dismissLoading()
+            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(response))
+        }
+
+
+    }
+
+
+    private fun loadFollowSetting(uid: String) {
+        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+            return
+        }
+        val json = JsonObject()
+        json.addProperty("expert_show_uid", uid)
+        val requestBody = RequestBody.create(
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
+            json.toString().toByteArray()
+        )
+
+        HttpClient.retrofit().create(CopyService::class.java)
+            .getFollowSetting(requestBody)
+            .compose(RxTransformers.bindToLifecycle(lifecycleProvider()))
+            .compose(RxTransformers.ioToMain())
+            .subscribe(
+                {
+                    handleFollowSetting(it)
+                },
+                {
+                    dismissLoading()
+                    AppUtils.showError(it)
+                }
+            )
+
+    }
+
+    private fun handleFollowSetting(response: a_2<*>) {
+        dismissLoading()
+        if (response.isSuccess) {
+            val followSettingData = response.data as FollowSettingData
+            setting = followSettingData.list[0]
+            followChanged.set(!followChanged.get())
+        }else {
+            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(response))
+        }
+
+    }
+
+    private fun reloadExperts(viewModel: MyTraderListViewModel) {
+        viewModel.refresh()
+    }
+
+
+    override fun onCreate() {
+        super.onCreate()
+
+        copyAccountSubscription = RxBus.getDefault().toObservable(HyCopyAccountUpdateData::class.java)
+            .subscribe(
+                {
+                }, {
+                Logger.error("test", it)
+            }
+            )
+        RxSubscriptions.add(copyAccountSubscription)
+
+        followEventSubscription = RxBus.getDefault().toObservable(CopyFollowEvent::class.java)
+            .subscribe(
+                {
+                    if (it.type == CopyFollowEvent.CopyFollowEventType.GO_FOLLOW) {
+                        reloadExperts(this)
+                    }
+                }, {
+                }
+            )
+        RxSubscriptions.add(followEventSubscription)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        RxSubscriptions.remove(copyAccountSubscription)
+        RxSubscriptions.remove(followEventSubscription)
+    }
+
+    fun initLoad(context: Context) {
+        loadExperts()
+    }
+}

@@ -1,0 +1,158 @@
+package com.callalio.app.ui.vm.draw;
+
+import rxtools.RxTransformers;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.http.api.asset.AssetData;
+import com.callalio.app.http.api.draw.AddData;
+import com.callalio.app.http.api.draw.DrawData;
+import com.callalio.app.persistence.SpHelper;
+import com.callalio.app.ui.fragment.AddFragment;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+import api.QueryAssetApi;
+
+import me.goldze.mvvmhabit.http.a_2;
+
+import consumers.RxConsumer;
+
+import binding.BindingAction;
+import binding.BindingCommand;
+
+import v3.ApiClient;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+public class AccountListViewModel extends MyBaseViewModel {
+    public ObservableField<String> inputText = new ObservableField<>("");
+    public String address;
+    public String network;
+    private AssetData.Coin coin;
+    private String value;
+    private String stringArg;
+    private String tag;
+    public String type;
+    private Disposable disposable;
+    public BindingCommand refreshCommand34 = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            refresh();
+        }
+    });
+
+
+
+    public AccountListViewModel(Application application) {
+        super(application);
+    }
+
+
+    private boolean showType=false;
+    public String first="0";
+
+
+    public ArrayList<DrawData.AddressBean> addressList = new ArrayList<>();
+
+    public ObservableBoolean dataChanged = new ObservableBoolean(false);
+
+    @SuppressLint("CheckResult")
+    public void loadAccountList() {
+        // With no login flag set, nothing is requested and the current list stays as it is.
+        if (!SpHelper.getInstance().getBoolean("sp_login"))
+            return;
+        // Needs coin to be set beforehand, or getCurrency_mark throws. The same type and first
+        // values are passed to AddFragment by addCommand.
+        ApiClient.getInstance().create(QueryAssetApi.class)
+                .getDrawAddress(coin.getCurrency_mark(),type,first)
+                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxTransformers.applySchedulers())
+                .doOnSubscribe(new RxConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        showDialog();
+                    }
+                })
+                .subscribe(new RxConsumer<a_2<DrawData>>() {
+                    @Override
+                    public void accept(a_2<DrawData> response) {
+                        dismissDialog();
+                        addressList.clear();
+                        addressList.addAll(response.getData().getList());
+                        // 翻转值以通知界面刷新列表
+                        dataChanged.set(!dataChanged.get());
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        dismissDialog();
+                        AppUtils.showError(throwable);
+                    }
+                });
+    }
+
+
+    /**
+     * 新增
+     */
+    public BindingCommand addCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("bundle_coin", coin);
+            bundle.putString("bundle_string", stringArg);
+            bundle.putString("bundle_value", value);
+            bundle.putString("bundle_tag", tag);
+            // The type goes into the bundle only while showType is true; otherwise AddFragment
+            // receives no "bundle_type" key.
+            if (showType) {
+                bundle.putString("bundle_type", type);
+            }
+            bundle.putString("bundle_first", first);
+            startContainerBar(AddFragment.class.getCanonicalName(), bundle);
+        }
+    });
+
+
+
+
+    @Override
+    public void registerRxBus() {
+        super.registerRxBus();
+        // Any AddData on the bus, such as after an address is added, reloads the list. Errors on
+        // this stream are ignored, so a failure reaches nothing but this empty handler.
+        disposable = RxBus.getDefault().toObservable(AddData.class).subscribe(new RxConsumer<AddData>() {
+            @Override
+            public void accept(AddData data) {
+                loadAccountList();
+            }
+        }, new RxConsumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+
+            }
+        });
+        // The same disposable is kept so unregisterRxBus can remove exactly this subscription; if
+        // registration runs twice, the first handle is overwritten and only the later one is
+        // removed.
+        RxSubscriptions.add(disposable);
+    }
+
+    @Override
+    public void unregisterRxBus() {
+        super.unregisterRxBus();
+        RxSubscriptions.remove(disposable);
+    }
+
+}

@@ -1,0 +1,425 @@
+package com.callalio.app.ui.vm.drv;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
+import androidx.lifecycle.MutableLiveData;
+
+import gen.main.app.http.ApiClient;
+import gen.main.app.http.service.MarginLogService;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommonUtils;
+import com.callalio.app.database.AppDatabase;
+import com.callalio.app.database.CacheEntity;
+import com.callalio.app.http.api.asset.LogData;
+import com.callalio.app.http.api.asset.MarginLogData;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import d.a.a0.e_2;
+
+import f.a.a.q.a.a_2;
+import f.a.a.q.a.b_2;
+import f.a.a.s.f_2;
+
+import java.util.ArrayList;
+
+/**
+ * Filter and paging state for the log screen; activeTab is -1 when no filter tab is open,
+ * otherwise 0 coin, 1 type, 2 date.
+ */
+public class DrvLogViewModel extends MyBaseViewModel {
+
+    public ObservableField<String> title = new ObservableField<>(getString("App_BalanceDetail_FinancialLog"));
+    public ObservableField<String> cancelText = new ObservableField<>(getString("App_Common_Cancel"));
+    public ObservableField<String> confirmText = new ObservableField<>(getString("App_Common_Confirm"));
+
+    public ArrayList<MarginLogData.FinanceBean> financeList = new ArrayList<>();
+    private int pageIndex;
+
+    /**
+     * b_2 and a_2 wrap a plain action that the layout binds to.
+     */
+    public b_2 backCommand = new b_2<>(new a_2() {
+        @Override
+        public void call() {
+            finish();
+        }
+    });
+
+
+    public ObservableField<String> coinFilter = new ObservableField<>("");
+    public ObservableField<String> typeFilter = new ObservableField<>("");
+    public ObservableField<String> dateFilter = new ObservableField<>("");
+    public ObservableBoolean wheelVisible = new ObservableBoolean(false);
+    /**
+     * Every tab command returns early when its tab is already active, so pressing the open tab
+     * again does not reload the wheel.
+     */
+    public ObservableInt activeTab = new ObservableInt(-1); // -1:none,0:coin,1:type,2:date
+
+    public ArrayList<String> wheelItems = new ArrayList<>();
+    public int selectedIndex;
+    public String pendingValue;
+    public int pendingPosition;
+
+    public b_2 cancelCommand = new b_2(new a_2() {
+        @Override
+        public void call() {
+            wheelVisible.set(false);
+            activeTab.set(-1);
+            refreshFilterState();
+        }
+    });
+
+    public b_2 placeholderCommand = new b_2(new a_2() {
+        @Override
+        public void call() {
+        }
+    });
+
+    public int titleTextColor;
+    public int normalTextColor;
+    public ObservableInt coinTextColor;
+    public ObservableInt typeTextColor;
+    public ObservableInt dateTextColor;
+
+    public LoadState loadState = new LoadState();
+    public ObservableBoolean dataChanged = new ObservableBoolean(false);
+
+    public MutableLiveData<Boolean> loadResult = new MutableLiveData<>();
+
+    public ObservableBoolean wheelToggle = new ObservableBoolean(false);
+
+    private ArrayList<String> coinOptions = new ArrayList<>();
+    /**
+     * The order matters: refreshFilterState must run after activeTab is set so pendingValue takes
+     * the value of the newly opened filter.
+     */
+    public b_2 coinTabCommand = new b_2(new a_2() {
+        @Override
+        public void call() {
+            if (activeTab.get() == 0) return;
+            activeTab.set(0);
+            if (!wheelVisible.get()) wheelVisible.set(true);
+            wheelItems.clear();
+            wheelItems.addAll(coinOptions);
+            refreshFilterState();
+            selectedIndex = coinOptions.indexOf(coinFilter.get());
+            wheelToggle.set(!wheelToggle.get());
+        }
+    });
+
+    private ArrayList<String> typeOptions = new ArrayList<>();
+    public b_2 typeTabCommand = new b_2(new a_2() {
+        @Override
+        public void call() {
+            if (activeTab.get() == 1) return;
+            activeTab.set(1);
+            if (!wheelVisible.get()) wheelVisible.set(true);
+            wheelItems.clear();
+            wheelItems.addAll(typeOptions);
+            refreshFilterState();
+            selectedIndex = typeOptions.indexOf(typeFilter.get());
+            wheelToggle.set(!wheelToggle.get());
+        }
+    });
+
+    private ArrayList<String> dateOptions = new ArrayList<>();
+    public b_2 dateTabCommand = new b_2(new a_2() {
+        @Override
+        public void call() {
+            if (activeTab.get() == 2) return;
+            activeTab.set(2);
+            if (!wheelVisible.get()) wheelVisible.set(true);
+            wheelItems.clear();
+            wheelItems.addAll(dateOptions);
+            refreshFilterState();
+            selectedIndex = dateOptions.indexOf(dateFilter.get());
+            wheelToggle.set(!wheelToggle.get());
+        }
+    });
+
+    public DrvLogViewModel(Application application) {
+        super(application);
+        // Closes the wheel when it is open, otherwise opens the date tab, the same steps as
+        // dateTabCommand.
+        new b_2<>(new a_2() {
+            @Override
+            public void call() {
+                if (wheelVisible.get()) {
+                    wheelVisible.set(false);
+                    activeTab.set(-1);
+                    refreshFilterState();
+                } else {
+                    if (activeTab.get() == 2) return;
+                    activeTab.set(2);
+                    if (!wheelVisible.get()) wheelVisible.set(true);
+                    wheelItems.clear();
+                    wheelItems.addAll(dateOptions);
+                    refreshFilterState();
+                    selectedIndex = dateOptions.indexOf(dateFilter.get());
+                    wheelToggle.set(!wheelToggle.get());
+                }
+            }
+        });
+    }
+
+    public class LoadState {
+        public ObservableBoolean refreshTrigger = new ObservableBoolean(false);
+        public ObservableBoolean loadMoreTrigger = new ObservableBoolean(false);
+    }
+
+    private String coinCode = "ALL";
+    private int typeId = 0;
+
+    public b_2 refreshCommand = new b_2<>(new a_2() {
+        @Override
+        public void call() {
+            // Starting at page 0 makes the next successful result clear financeList instead of
+            // appending to it.
+            pageIndex = 0;
+            onPageRequest();
+        }
+    });
+
+    public b_2 loadMoreCommand = new b_2<>(new a_2() {
+        @Override
+        public void call() {
+            onPageRequest();
+        }
+    });
+
+    public b_2 confirmCommand = new b_2<>(new a_2() {
+        @Override
+        public void call() {
+            // Choosing the value that is already applied just closes the tab with no new request;
+            // otherwise the filter is stored, paging resets to page 0 and the list is fetched
+            // again.
+            wheelVisible.set(false);
+            switch (activeTab.get()) {
+                case 0: {
+                    if (pendingValue.equals(coinFilter.get())) {
+                        pendingValue = "";
+                        coinTextColor.set(normalTextColor);
+                        activeTab.set(-1);
+                        return;
+                    }
+                    int idx = coinOptions.indexOf(pendingValue);
+                    // Index 0 is the "all" entry added first in initOptions, so it maps to the
+                    // "ALL" coin code.
+                    if (idx <= 0) {
+                        coinCode = "ALL";
+                    } else {
+                        coinCode = pendingValue;
+                    }
+                    coinFilter.set(pendingValue);
+                    break;
+                }
+                case 1: {
+                    if (pendingValue.equals(typeFilter.get())) {
+                        pendingValue = "";
+                        typeTextColor.set(normalTextColor);
+                        activeTab.set(-1);
+                        return;
+                    }
+                    int idx = typeOptions.indexOf(pendingValue);
+                    if (idx <= 0) {
+                        typeId = 0;
+                    } else {
+                        // typeOptions has the "all" label at index 0 and then one label per
+                        // typeList entry in the same order, so option idx matches typeList.get(idx
+                        // - 1); for example idx 3 gives the third bean, id 115.
+                        LogData.FinanceTypeListBean td = typeList.get(idx - 1);
+                        typeId = td.getId();
+                    }
+                    typeFilter.set(pendingValue);
+                    break;
+                }
+                case 2: {
+                    if (pendingValue.equals(dateFilter.get())) {
+                        pendingValue = "";
+                        dateTextColor.set(normalTextColor);
+                        activeTab.set(-1);
+                        return;
+                    }
+                    dateFilter.set(pendingValue);
+                    break;
+                }
+            }
+            pageIndex = 0;
+            activeTab.set(-1);
+            refreshFilterState();
+            fetchLogs(true);
+            showLoading();
+        }
+    });
+
+    private void initOptions() {
+        coinOptions.add(getString("App_FinancialLogSpot_AllCoin"));
+        // With a cached list the options are filled at once and updateDrvList gets null; without
+        // one, coinOptions is passed to updateDrvList.
+        CacheEntity cache = AppDatabase.getInstance().getCache("cache_drv_list");
+        if (cache != null) {
+            coinOptions.addAll((ArrayList) CommonUtils.deserialize(cache.getData()));
+            CommonUtils.updateDrvList(getContext(), null);
+        } else {
+            CommonUtils.updateDrvList(getContext(), coinOptions);
+        }
+
+        typeOptions.add(getString("App_FinancialLogSpot_AllType"));
+        // The order of these ids fixes the order of the type options, and confirmCommand's index
+        // mapping depends on it.
+        typeList.add(new LogData.FinanceTypeListBean(11));
+        typeList.add(new LogData.FinanceTypeListBean(114));
+        typeList.add(new LogData.FinanceTypeListBean(115));
+        typeList.add(new LogData.FinanceTypeListBean(116));
+        typeList.add(new LogData.FinanceTypeListBean(119));
+        typeList.add(new LogData.FinanceTypeListBean(120));
+        typeList.add(new LogData.FinanceTypeListBean(121));
+        typeList.add(new LogData.FinanceTypeListBean(129));
+        typeList.add(new LogData.FinanceTypeListBean(130));
+
+        for (LogData.FinanceTypeListBean type : typeList) {
+            typeOptions.add(CommonUtils.getLanguageString("FinanceType_" + type.getId()));
+        }
+
+        // The position here decides the period sent to the server: index plus one, so the first
+        // entry sends 1 and the fourth sends 4.
+        dateOptions.add(getString("App_TradeOrderHistoryDateSelect_ThreeDay"));
+        dateOptions.add(getString("App_TradeOrderHistoryDateSelect_OneMonth"));
+        dateOptions.add(getString("App_TradeOrderHistoryDateSelect_ThreeMonth"));
+        dateOptions.add(getString("Web_0422_B2"));
+    }
+
+    /**
+     * Resets all three tab colors, highlights the open tab and loads its current value into
+     * pendingValue; with no tab open, pendingValue becomes the empty string.
+     */
+    private void refreshFilterState() {
+        coinTextColor.set(normalTextColor);
+        typeTextColor.set(normalTextColor);
+        dateTextColor.set(normalTextColor);
+        switch (activeTab.get()) {
+            case 0:
+                coinTextColor.set(titleTextColor);
+                pendingValue = coinFilter.get();
+                break;
+            case 1:
+                typeTextColor.set(titleTextColor);
+                pendingValue = typeFilter.get();
+                break;
+            case 2:
+                dateTextColor.set(titleTextColor);
+                pendingValue = dateFilter.get();
+                break;
+            default:
+                pendingValue = "";
+                break;
+        }
+    }
+
+    /**
+     * Must run before any command that sets a text color, because the three color fields are
+     * created only here.
+     */
+    public void initFromArguments(Bundle bundle, Context context) {
+        titleTextColor = CommonUtils.getAttrColor(context, R.attr.text_title);
+        normalTextColor = CommonUtils.getAttrColor(context, R.attr.text_normal);
+        coinTextColor = new ObservableInt(normalTextColor);
+        typeTextColor = new ObservableInt(normalTextColor);
+        dateTextColor = new ObservableInt(normalTextColor);
+        if (bundle != null) {
+            coinFilter.set(bundle.getString("bundle_value"));
+            // With arguments, the coin filter label and the coin code both come from the bundle,
+            // so the screen can open already filtered.
+            coinCode = bundle.getString("bundle_object");
+            bundle.getBoolean("bundle_flag", true);
+        } else {
+            coinFilter.set(getString("App_FinancialLogSpot_AllCoin"));
+        }
+        typeFilter.set(getString("App_FinancialLogSpot_AllType"));
+        // Date starts at the first option, so the first request uses period 1.
+        pendingValue = getString("App_TradeOrderHistoryDateSelect_ThreeDay");
+        dateFilter.set(pendingValue);
+        initOptions();
+    }
+
+    @SuppressLint("CheckResult")
+    public void fetchLogs(boolean refresh) {
+
+        // Without a login flag no request is made and the loading and trigger state stay as they
+        // are.
+        if (!f_2.a().b("sp_login")) {
+            return;
+        }
+        int period = 1;
+        // A date text that is not in dateOptions, or an empty option list, falls back to period 1.
+        if (dateOptions.size() > 0) {
+            if (dateOptions.contains(dateFilter.get())) {
+                period = dateOptions.indexOf(dateFilter.get()) + 1;
+            } else {
+                period = 1;
+            }
+        }
+
+        // The server pages start at 1, so pageIndex is sent as pageIndex + 1.
+        ApiClient.getInstance().create(MarginLogService.class).getFinanceLog(coinCode, typeId, period, pageIndex + 1)
+                .a(f.a.a.s.e_2.a(getContext()))
+                .a(f.a.a.s.e_2.b())
+                .b(new e_2<d.a.z.b_2>() {
+                    @Override
+                    public void accept(d.a.z.b_2 disposable) {
+                        showLoading();
+                    }
+                })
+                .a(new e_2<me.goldze.mvvmhabit.http.a_2<MarginLogData>>() {
+                    @Override
+                    public void accept(me.goldze.mvvmhabit.http.a_2<MarginLogData> logData) {
+                        dismissLoading();
+                        if (logData.isSuccess()) {
+                            // Before pageIndex is incremented, 0 means this was the first page, so
+                            // the old rows are dropped; pageIndex then counts the pages loaded.
+                            if (pageIndex == 0) {
+                                financeList.clear();
+                                loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
+                            } else {
+                                loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
+                            }
+                            pageIndex++;
+                            financeList.addAll(logData.getData().getFinance());
+                            dataChanged.set(!dataChanged.get());
+                            loadResult.b(true);
+                        } else {
+                            // A response that is not a success leaves the list, the page index and
+                            // the triggers as they were, so the refresh indicator is not told to
+                            // finish.
+                            f.a.a.s.h_2.a(CommonUtils.getLanguageString("App_MainlandChinaStep4_FailToast"));
+                        }
+                    }
+                }, new e_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        dismissLoading();
+                        if (pageIndex == 0) {
+                            loadState.refreshTrigger.set(!loadState.refreshTrigger.get());
+                        } else {
+                            loadState.loadMoreTrigger.set(!loadState.loadMoreTrigger.get());
+                        }
+                        CommonUtils.handleError(throwable);
+                        loadResult.b(false);
+                    }
+                });
+    }
+
+    public void onPageRequest() {
+
+    }
+
+    public ArrayList<LogData.FinanceTypeListBean> typeList = new ArrayList<>();
+}

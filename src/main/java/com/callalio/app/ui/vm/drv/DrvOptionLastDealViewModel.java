@@ -1,0 +1,120 @@
+package com.callalio.app.ui.vm.drv;
+
+import android.app.Application;
+
+import androidx.databinding.ObservableBoolean;
+
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.webSocket.model.MarketBean;
+import com.callalio.app.Utils.webSocket.model.OptionDepthMarkIdBean;
+import com.callalio.app.Utils.webSocket.model.OptionTradeBean;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+import functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps up to 20 recent trades for the option chosen by the last sticky OptionDepthMarkIdBean.
+ */
+public class DrvOptionLastDealViewModel extends MyBaseViewModel {
+
+    public ArrayList<MarketBean.TradeListBean> trades = new ArrayList<>();
+    public String timeHeader, priceHeader, amountHeader;
+
+    public String currentMarkId = "";
+    public ObservableBoolean dataChanged = new ObservableBoolean(false);
+    public boolean tradesLoaded = false;
+
+    public DrvOptionLastDealViewModel(Application application) {
+        super(application);
+    }
+
+    public void initHeaders() {
+        timeHeader = getTextByKey("App_PairDetailRecentTradeTab_Time");
+        priceHeader = getTextByKey("App_PairDetailRecentTradeTab_Price");
+        amountHeader = getTextByKey("App_PairDetailRecentTradeTab_Amount");
+
+        // A blank row is placed at index 0 before any data arrives, apparently so the list has a
+        // first entry of its own.
+        trades.add(new MarketBean.TradeListBean());
+    }
+
+    @Override
+    public void registerEvents() {
+        super.registerEvents();
+        markIdSubscription = RxBus.getDefault().toStickyObservable(OptionDepthMarkIdBean.class).subscribe(new Consumer<OptionDepthMarkIdBean>() {
+            @Override
+            public void accept(OptionDepthMarkIdBean optionDepthBean) throws Exception {
+                currentMarkId = optionDepthBean.getMarkId();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+
+            }
+        });
+        RxSubscriptions.add(markIdSubscription);
+
+        tradeSubscription = RxBus.getDefault().toStickyObservable(OptionTradeBean.class).subscribe(new Consumer<OptionTradeBean>() {
+            @Override
+            public void accept(OptionTradeBean optionDepthBean) throws Exception {
+                try {
+                    if (optionDepthBean.getData() != null && optionDepthBean.getData().size() > 0) {
+                        // Only the first row's instrument is checked, so the whole batch is
+                        // accepted or dropped based on it. A batch that arrives before any mark id
+                        // is set is dropped, because currentMarkId starts empty.
+                        if (currentMarkId.equals(optionDepthBean.getData().get(0).getInstrumentId())) {
+
+                            List<MarketBean.TradeListBean> trades_ = new ArrayList<>();
+                            for (OptionTradeBean.DataDTO model : optionDepthBean.getData()) {
+                                trades_.add(new MarketBean.TradeListBean(model));
+                            }
+                            // New trades are appended and the tail is trimmed, so once 20 rows are
+                            // reached, later batches are cut off, not the oldest rows.
+                            trades.addAll(trades_);
+                            // 多余限制，删除多余的
+                            while (trades.size() > 20) {
+                                trades.remove(trades.size() - 1);
+                            }
+                            dataChanged.set(!dataChanged.get());
+                        }
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+
+            }
+        });
+        RxSubscriptions.add(tradeSubscription);
+    }
+
+    @Override
+    public void unregisterEvents() {
+        super.unregisterEvents();
+        RxSubscriptions.remove(tradeSubscription);
+        // Clearing the sticky events keeps a reopened screen from replaying the previous
+        // instrument's mark id and trades. markIdSubscription is not removed here.
+        RxBus.getDefault().removeSticky(OptionDepthMarkIdBean.class);
+        RxBus.getDefault().removeSticky(OptionTradeBean.class);
+    }
+
+    private Disposable tradeSubscription;
+    private Disposable markIdSubscription;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        AppUtils.clearList(trades);
+    }
+}

@@ -1,0 +1,212 @@
+package com.callalio.app.ui.vm.drv;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
+import com.callalio.app.Utils.webSocket.model.OptionSuccessHistoryBean;
+import com.callalio.app.persistence.PreferenceStore;
+import com.callalio.app.ui.dialog.CustomerDialog;
+import com.callalio.app.ui.dialog.PeriodSelectDialog;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import api.OptionTradeApi;
+
+import binding.BindingCommand;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import network.ApiErrorHelper;
+import network.HttpClient;
+
+import util.Logger;
+import util.RxTransformers;
+
+/**
+ * View model for the option trade history list; paging, period selection and login handling match
+ * the order history screen.
+ */
+public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
+    private String symbol;
+    public int blueColor;
+    public int normalColor;
+
+    public String headerText;
+    public String helpText;
+
+    public List<OptionSuccessHistoryBean.TradeListDTO> tradeList = new ArrayList<>();
+    public ObservableBoolean refreshing = new ObservableBoolean(false);
+    public ObservableField<String> dateText = new ObservableField<>();
+    //切换以通知数据变化
+    public ObservableBoolean dataChanged = new ObservableBoolean(false);
+    //选择时间范围的dialog
+    private PeriodSelectDialog datePicker;
+    //时间选择项
+    public ArrayList<String> dateOptions = new ArrayList<>();
+
+    /**
+     * Sent to the server as the picker index plus one, so 1 is the first option and 2 the second.
+     */
+    public int dateType = 1; //默认三天
+
+    public int page = 1;
+
+    public ObservableBoolean showEmpty = new ObservableBoolean(false);
+    public ObservableField<Boolean> finishLoad = new ObservableField<>(false);
+    public ObservableField<Boolean> hasMore = new ObservableField<>(true);
+
+    private CustomerDialog customerDialog;
+
+    public BindingCommand closeRefreshCommand = new BindingCommand<>(() -> refreshing.set(false));
+
+    public BindingCommand dateSelectCommand = new BindingCommand<>(() -> {
+        if (datePicker != null) {
+            datePicker.showWithSelected(dateText.get());
+        }
+    });
+
+    public BindingCommand showDialogCommand = new BindingCommand<>(() -> {
+        customerDialog.show();
+    });
+
+    /**
+     * Resetting page to 1 before the request makes the response handler clear the old list instead
+     * of appending.
+     */
+    public BindingCommand refreshCommand = new BindingCommand<>(() -> {
+        page = 1;
+        requestTrades(symbol, page + "", dateType + "");
+    });
+
+    /**
+     * The page is advanced before the response arrives, so a failed request still leaves the
+     * counter one page ahead.
+     */
+    public BindingCommand loadMoreCommand = new BindingCommand<>(() -> {
+        page += 1;
+        requestTrades(symbol, page + "", dateType + "");
+    });
+
+    public String statusFilter = "all";
+
+    public DrvOptionOrderSuccessViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public void init(Context context, String symbol) {
+        this.symbol = symbol;
+        this.blueColor = AppUtils.getAttrColor(context, R.attr.text_blue);
+        this.normalColor = AppUtils.getAttrColor(context, R.attr.text_normal);
+        headerText = context.getString(R.string.App_0618_B26);
+        helpText = AppUtils.getLanguageText("App_0912_Z2");
+        //初始化周期
+        dateOptions.clear();
+        dateOptions.add(context.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));  //三天
+        dateOptions.add(context.getString(R.string.App_1201_A01));
+        dateText.set(dateOptions.get(0));
+        datePicker = new PeriodSelectDialog(context, dateOptions);
+        datePicker.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                // Picker position 0 gives dateType 1, position 1 gives dateType 2; the reload
+                // keeps the current page.
+                dateType = i + 1;
+                refreshTrades();
+                // dateType minus one recovers the picker position, so dateOptions must match the
+                // picker entries.
+                dateText.set(dateOptions.get(dateType - 1));
+            }
+        });
+
+        refreshTrades();
+    }
+
+    /**
+     * Only the field this.page decides whether results replace or append, not the "page" argument.
+     */
+    public void requestTrades(String symbol, String page, String datetype) {
+        // When logged out the list is emptied and the flag toggled without a network call.
+        if (!PreferenceStore.getInstance().getBoolean("sp_login")) {
+            tradeList.clear();
+            this.dataChanged.set(!dataChanged.get());
+            return;
+        }
+        HttpClient.getInstance().create(OptionTradeApi.class)
+                .getTradeHistory(symbol, page, datetype)
+                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxTransformers.applySchedulers())
+                .doOnSubscribe(disposable -> {
+                })
+                .doFinally(() -> {
+                })
+                .subscribe(response -> {
+                    if (response.isSuccess()) {
+                        // Page 1 replaces the list; later pages append.
+                        if (1 == this.page) {
+                            tradeList.clear();
+                        }
+                        // More pages exist only while curPage is below totalPage; a null data body
+                        // counts as no more.
+                        if (response.getData() != null && response.getData().getCurPage() < response.getData().getTotalPage()) {
+                            hasMore.set(true);
+                        } else {
+                            hasMore.set(false);
+                        }
+                        if (response.getData() != null && response.getData().getTradeList() != null) {
+                            tradeList.addAll(response.getData().getTradeList());
+                        }
+                        this.dataChanged.set(!dataChanged.get());
+                    } else {
+                        ToastUtils.show(ApiErrorHelper.getErrorMessage(response));
+                    }
+                    // Toggled after any response body, success or not, so the view can end refresh
+                    // or load-more.
+                    finishLoad.set(!finishLoad.get());
+                }, throwable -> {
+                    Logger.error(throwable.toString());
+                });
+    }
+
+    private Disposable disposable;
+
+    @Override
+    public void subscribeEvents() {
+        super.subscribeEvents();
+        // 注册RxBus
+        disposable = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
+                .subscribe(obj -> {
+                    PreferenceStore.getInstance().getBoolean("sp_login");
+                }, throwable -> {
+                });
+        RxSubscriptions.add(disposable);
+    }
+
+    @Override
+    public void unsubscribeEvents() {
+        super.unsubscribeEvents();
+        RxSubscriptions.remove(disposable);
+    }
+
+    /**
+     * Reloads the current page, so after paging it appends that page again rather than replacing.
+     */
+    public void refreshTrades() {
+        requestTrades(symbol, page + "", dateType + "");
+    }
+}

@@ -1,0 +1,74 @@
+package com.callalio.app.ui.vm.drv;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableBoolean;
+
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import binding.BindingCommand;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+import event.OptionPopupEvent;
+import event.OptionTabEvent;
+
+import io.reactivex.disposables.Disposable;
+
+import util.Logger;
+
+/**
+ * Shows or hides the total tab content based on the tab events on the bus.
+ */
+public class DrvTransactionTotalViewModel extends MyBaseViewModel {
+    public ObservableBoolean showEmpty = new ObservableBoolean(true);
+    public ObservableBoolean selectedFlag = new ObservableBoolean(false);
+    public ObservableBoolean toggledFlag = new ObservableBoolean(false);
+    private Disposable subscription;
+
+    public BindingCommand noopCommand = new BindingCommand<>(() -> {
+        // noop
+    });
+
+    public DrvTransactionTotalViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    @Override
+    public void subscribeEvents() {
+        super.subscribeEvents();
+        // Every tab event flips toggledFlag, whether or not the total tab is selected, so the view
+        // refreshes on each switch.
+        subscription = RxBus.getDefault().toObservable(OptionTabEvent.class).subscribe(obj -> {
+            try {
+                if (OptionTabEvent.TAB_TOTAL == (obj.getTab())) {
+                    showEmpty.set(false);
+                    selectedFlag.set(true);
+                    toggledFlag.set(!toggledFlag.get());
+                } else {
+                    showEmpty.set(true);
+                    selectedFlag.set(false);
+                    toggledFlag.set(!toggledFlag.get());
+                }
+                // Switching to the trade tab also posts a popup event.
+                if (OptionTabEvent.TAB_TRADE == (obj.getTab())) {
+                    RxBus.getDefault().post(new OptionPopupEvent());
+                }
+            } catch (Exception e) {
+                Logger.error("e = " + e.toString());
+            }
+                },
+                throwable -> {
+
+                });
+        RxSubscriptions.add(subscription);
+    }
+
+    @Override
+    public void unsubscribeEvents() {
+        super.unsubscribeEvents();
+        RxSubscriptions.remove(subscription);
+    }
+}

@@ -1,0 +1,119 @@
+package com.callalio.app.ui.vm.drv;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import com.callalio.app.persistence.PreferenceStore;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import binding.BindingCommand;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import listener.OnSelectListener;
+
+import widget.OptionDialog;
+
+/**
+ * Holds the two-option offer preference, stored as boolean "sp_offer": false for the first option,
+ * true for the second.
+ */
+public class OfferViewModel extends MyBaseViewModel {
+
+    public ObservableField<String> selectedOption = new ObservableField<>();
+
+    public BindingCommand confirmCommand = new BindingCommand<>(() -> {
+        finish();
+    });
+
+    public ObservableBoolean isShown = new ObservableBoolean(false);
+    public ObservableBoolean dialogVisible = new ObservableBoolean(false);
+
+    public String titleText;
+    public String firstOption;
+    public String secondOption;
+    public String cancelText;
+
+    private OptionDialog optionDialog;
+
+    public BindingCommand closeCommand = new BindingCommand<>(() -> {
+        //关闭dialog
+        dialogVisible.set(false);
+    });
+
+    public List<String> options = new ArrayList<>();
+
+    public BindingCommand openCommand = new BindingCommand<>(() -> {
+        dialogVisible.set(true);
+    });
+
+
+    public OfferViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+    public void initDialog(Context context) {
+        titleText = getStringByKey("App_1119_B1");
+        firstOption = getStringByKey("App_1119_B2");
+        secondOption = getStringByKey("App_1119_B3");
+        cancelText = getStringByKey("App_Common_Cancel");
+
+        // Options are appended without clearing, so calling initDialog twice duplicates them.
+        options.add(firstOption);
+        options.add(secondOption);
+
+        // Selection defaults to the first option when the preference was never stored.
+        if (PreferenceStore.getInstance().getBooleanWithDefault("sp_offer", false)) {
+            selectedOption.set(secondOption);
+        } else {
+            selectedOption.set(firstOption);
+        }
+
+        String[] dataArr = new String[] {
+                firstOption,
+                secondOption
+        };
+        optionDialog = new OptionDialog(context, dataArr, null);
+        optionDialog.setTitleShow(false);
+        optionDialog.setOnSelectListener(new OnSelectListener() {
+            @Override
+            public void onSelect(AdapterView<?> adapterView, View view, int i, long l) {
+                // Index 0 picks the first option; any other index picks the second.
+                if (0 == (i)) {
+                    PreferenceStore.getInstance().putBoolean("sp_offer", false);
+                    selectedOption.set(firstOption);
+                } else {
+                    PreferenceStore.getInstance().putBoolean("sp_offer", true);
+                    selectedOption.set(secondOption);
+                }
+
+                optionDialog.dismiss();
+            }
+        });
+
+    }
+
+    /**
+     * Same mapping as the dialog listener, but toggles dialogVisible instead of dismissing a
+     * dialog, so a call while hidden would show it.
+     */
+    public void onOptionSelected(int index) {
+        if (0 == (index)) {
+            PreferenceStore.getInstance().putBoolean("sp_offer", false);
+            selectedOption.set(firstOption);
+        } else {
+            PreferenceStore.getInstance().putBoolean("sp_offer", true);
+            selectedOption.set(secondOption);
+        }
+
+        dialogVisible.set(!dialogVisible.get());
+    }
+
+}

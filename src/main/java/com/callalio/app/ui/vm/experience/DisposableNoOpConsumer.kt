@@ -1,0 +1,11 @@
+package com.callalio.app.ui.vm.experience
+
+import io.reactivex.disposables.Disposable
+
+/**
+ * Subscribe hook that does nothing; it fills a slot that needs a Disposable callback.
+ */
+internal object DisposableNoOpConsumer : Function1<Disposable, Unit> {
+    override fun invoke(disposable: Disposable) {
+    }
+}

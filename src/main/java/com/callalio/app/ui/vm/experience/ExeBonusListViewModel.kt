@@ -1,0 +1,169 @@
+package com.callalio.app.ui.vm.experience
+
+import support.LogUtils
+import support.RxTransformers
+import android.annotation.SuppressLint
+import android.app.Application
+import android.widget.Toast
+import androidx.databinding.ObservableBoolean
+import com.callalio.app.R
+import com.callalio.app.Utils.ToastUtils
+import com.callalio.app.http.api.exe.ExeBonusListData
+import com.callalio.app.http.api.token.TokenData
+import com.callalio.app.persistence.SpHelper
+import com.callalio.app.ui.activity.CaptureActivity
+import com.callalio.app.ui.vm.MyBaseViewModel
+import resources.ResourceUtils
+import io.reactivex.disposables.Disposable
+import apiservice.ExeApiService
+import rxfunctions.RxConsumer
+import binding.BindingCommand
+import api.ApiClient
+import api.ApiErrorUtils
+import bus.RxBus
+import bus.RxSubscriptions
+
+class ExeBonusListViewModel(application: Application) : MyBaseViewModel(application) {
+
+    val gainList2: MutableList<ExeBonusListData.GainListDTO>? = ArrayList()
+
+    val loading: ObservableBoolean = ObservableBoolean(false)
+
+    class PageLoadState {
+        private val refreshing = ObservableBoolean(false)
+        val getRefreshing: ObservableBoolean get() = refreshing
+        private val loadingMore = ObservableBoolean(false)
+        val getLoadingMore: ObservableBoolean get() = loadingMore
+        private val hasMore = ObservableBoolean(true)
+        val getHasMore: ObservableBoolean get() = hasMore
+    }
+
+    val loadState = PageLoadState()
+
+    private var type = -1
+
+    private val clickCommand = BindingCommand<Any>({
+        Toast.makeText(application, "onClickCommand", Toast.LENGTH_SHORT).show()
+    })
+
+    private val scanCommand = BindingCommand<Any>({
+        startActivity(CaptureActivity::class.java)
+    })
+
+    val loggedIn = ObservableBoolean(false)
+
+    private val reloadCommand = BindingCommand<Any>({ finish() })
+
+    var title = ""
+        private set
+    var subTitle = ""
+        private set
+    var columnName = ""
+        private set
+    private var emptyText = ""
+    var amountLabel = ""
+        private set
+    private var dateLabel = ""
+
+    private var pageIndex: Int = 1
+
+    val refreshCommand4 = BindingCommand<Any>({
+        pageIndex = 1
+        loadData()
+    })
+
+    val loadMoreCommand = BindingCommand<Any>({
+        // The index advances before the request and is not rolled back on failure, so a failed
+        // load-more skips that page on the next attempt.
+        pageIndex += 1
+        loadData()
+    })
+
+    // Flips the refresh or load-more flag so the view can end its current animation.
+    fun toggleLoadState() {
+        // pageIndex decides which flag is flipped. It must still hold the index of the request
+        // that just finished, so a second command issued before completion can flip the wrong
+        // flag.
+        if (pageIndex == 1) {
+            loadState.getRefreshing.set(!loadState.getRefreshing.get())
+        } else {
+            loadState.getLoadingMore.set(!loadState.getLoadingMore.get())
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadData() {
+        val service = ApiClient.getInstance().create<ExeApiService>(ExeApiService::class.java)
+        // Requests pages of 10 items, numbered from 1.
+        service.getGainList(pageIndex, 10)
+            .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxTransformers.applySchedulers())
+            .doOnSubscribe {  }
+            .subscribe(
+                RxConsumer{ response ->
+                    if (response.isSuccess){
+                        // Page 1 replaces the list and any later page appends to it, so a refresh
+                        // drops rows loaded by earlier load-more calls.
+                        if (1 == pageIndex){
+                            gainList2?.clear()
+                        }
+                        if (response.data?.gainList != null) {
+                            gainList2?.addAll(response.data?.gainList!!)
+                        }
+                        // More pages remain while the server's total page count exceeds the
+                        // current index. With totalPage 3 and pageIndex 3 this clears hasMore. A
+                        // success response without data or totalPage throws here.
+                        loadState.getHasMore.set(response.data!!.totalPage!!.toInt() > pageIndex )
+                    }else{
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response))
+                    }
+                   // Flips rather than sets the flag, so each completed response alternates it
+                   // between true and false. A failed request never reaches this line.
+                   loading.set(!loading.get())
+                    toggleLoadState()
+                },
+                RxConsumer{ e ->
+                    toggleLoadState()
+                    LogUtils.e(e)
+                }
+            )
+    }
+
+    fun initWithType(type: Int) {
+        title = ResourceUtils.getString(R.string.Web_1029_D7)
+        subTitle = ResourceUtils.getString(R.string.Web_1029_D8)
+        columnName = ResourceUtils.getString(R.string.Web_1029_D9)
+        emptyText = ResourceUtils.getString(R.string.Web_1029_D10)
+        amountLabel = ResourceUtils.getString(R.string.Web_1029_D11)
+        dateLabel = ResourceUtils.getString(R.string.Web_1029_D12)
+        this.type = type
+        loggedIn.set(SpHelper.getInstance().getBoolean("sp_login"))
+        // Without a login no request is made, so the list stays empty.
+        if (SpHelper.getInstance()
+                .getBoolean("sp_login")
+        ) loadData()
+    }
+
+    private var disposable: Disposable? = null
+
+
+    override fun registerRxBus() {
+        super.registerRxBus()
+        // Each token event reloads the current page, and does so only when the stored login flag
+        // is set.
+        disposable = RxBus.getDefault().toObservable(TokenData::class.java).subscribe {
+            loggedIn.set(SpHelper.getInstance().getBoolean("sp_login"))
+            if (SpHelper.getInstance()
+                    .getBoolean("sp_login")
+            ) loadData()
+        }
+        RxSubscriptions.add(disposable)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Releases the token subscription registered in registerRxBus so events stop reaching this
+        // model once it is destroyed.
+        RxSubscriptions.remove(disposable)
+    }
+}

@@ -1,0 +1,122 @@
+package com.callalio.app.ui.vm.finance;
+
+import ag.RxTransformers;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.http.api.finance.FinanceShareData;
+import com.callalio.app.ui.fragment.finance.FinanceTransferInFragment;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import f3.ResourceUtils;
+
+import io.reactivex.disposables.Disposable;
+
+import te.RxAction;
+import te.RxConsumer;
+
+import tf.BindingAction;
+import tf.BindingCommand;
+
+import v3.ApiErrorUtils;
+import v3.RetrofitClient;
+
+import y3.FinanceApi;
+
+/**
+ * Screen model for signing the finance agreement, then moving straight on to the transfer-in
+ * screen.
+ */
+public class FinanceAgreementViewModel extends MyBaseViewModel {
+
+    public FinanceAgreementViewModel(Application application) {
+        super(application);
+    }
+
+    public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            refresh();
+        }
+    });
+
+    public BindingCommand signCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            signAgreement();
+        }
+    });
+
+    public BindingCommand noopCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+        }
+    });
+
+    /**
+     * Set by setCurrency before signing; passed on to the transfer-in screen and null if never
+     * set.
+     */
+    private String currency;
+
+    /**
+     * 签署合同协议
+     */
+    @SuppressLint("CheckResult")
+    public void signAgreement() {
+        RetrofitClient.getInstance().create(FinanceApi.class)
+                .sign()
+                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
+                .compose(RxTransformers.ioMain())
+                .doOnSubscribe(new RxConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        showDialog();
+                    }
+                })
+                .doFinally(new RxAction() {
+                    @Override
+                    public void run() throws Exception {
+                        dismissDialog();
+                    }
+                })
+                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FinanceShareData>>() {
+                    @Override
+                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceShareData> response) {
+
+
+                        if (response.isSuccess()) {
+                            ToastUtils.showToast(ResourceUtils.getString(R.string.App_Common_OperationSuccess));
+                            // refresh runs before navigation so this screen reloads while the
+                            // transfer-in screen opens on top of it.
+                            refresh();
+                            Bundle bundle = new Bundle();
+                            // The bundle key is spelled "bundle_curreny" here and in the other
+                            // finance screens; the receiver must read that exact key.
+                            bundle.putString("bundle_curreny",currency);
+                            startContainerBar(FinanceTransferInFragment.class.getCanonicalName(),bundle);
+                        } else {
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+    }
+    public void setCurrency(Context context,String currency){
+        this.currency=currency;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,125 @@
+package com.callalio.app.ui.vm.finance;
+
+import ag.RxTransformers;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import com.callalio.app.http.api.finance.FinanceRewardHistoryDetailData;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import te.RxAction;
+import te.RxConsumer;
+
+import tf.BindingAction;
+import tf.BindingCommand;
+
+import v3.RetrofitClient;
+
+import y3.FinanceApi;
+
+/**
+ * Screen model for one currency's reward history; loads once when the currency is set.
+ */
+public class FinanceInviteHistoryDetailViewModel extends MyBaseViewModel {
+    public String currency;
+    /**
+     * 0 means the first page, which replaces the list; any other value appends. Nothing here
+     * changes it.
+     */
+    public int page = 0;
+    public List<FinanceRewardHistoryDetailData.ListDTO> rewardList = new ArrayList<>();
+    public ObservableBoolean listChanged = new ObservableBoolean(false);
+    public TabLoadingState tabState = new TabLoadingState();
+
+    public FinanceInviteHistoryDetailViewModel(Application application) {
+        super(application);
+    }
+
+    public ObservableBoolean emptyState = new ObservableBoolean(true);
+
+    public class TabLoadingState {
+        public ObservableBoolean firstTabLoading = new ObservableBoolean(false);
+        public ObservableBoolean secondTabLoading = new ObservableBoolean(false);
+    }
+
+    public ObservableField<String> currencyText = new ObservableField<String>();
+
+    public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            refresh();
+        }
+    });
+
+    public void setCurrency(Context context,String currency) {
+        this.currency = currency;
+        currencyText.set(currency);
+        // Each setCurrency call starts a new load, so it should run once per screen.
+        loadHistory();
+    }
+
+    /**
+     * 邀请有奖 - 获取奖励历史记录详情
+     */
+    @SuppressLint("CheckResult")
+    public void loadHistory() {
+        RetrofitClient.getInstance().create(FinanceApi.class)
+                .getRewardHistoryDetail(page + "")
+                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
+                .compose(RxTransformers.ioMain())
+                .doOnSubscribe(new RxConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        showDialog();
+                    }
+                })
+                .doFinally(new RxAction() {
+                    @Override
+                    public void run() throws Exception {
+                        dismissDialog();
+                    }
+                })
+                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FinanceRewardHistoryDetailData>>() {
+                    @Override
+                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceRewardHistoryDetailData> response) {
+                        // Which tab flag flips depends on page, not on which tab is showing; it
+                        // flips before the success check so loading stops on errors too.
+                        if (page == 0) {
+                            tabState.firstTabLoading.set(!tabState.firstTabLoading.get());
+                        } else {
+                            tabState.secondTabLoading.set(!tabState.secondTabLoading.get());
+                        }
+                        if (response.isSuccess()) {
+                            if (page == 0) {
+                                rewardList.clear();
+                            }
+                            rewardList.addAll(response.getData().getList());
+                            listChanged.set(!listChanged.get());
+                        }
+
+                        // Empty state is recomputed after each response, so a failed first load
+                        // keeps the earlier list and its state; network errors change nothing.
+                        if (rewardList.isEmpty()) {
+                            emptyState.set(true);
+                        } else {
+                            emptyState.set(false);
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+    }
+
+}

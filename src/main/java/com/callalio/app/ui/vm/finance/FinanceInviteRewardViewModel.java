@@ -1,0 +1,255 @@
+package com.callalio.app.ui.vm.finance;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.Utils.NumberUtils;
+import com.callalio.app.Utils.DecimalUtils;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.DrawableUtils;
+import com.callalio.app.http.api.finance.FinanceRewardData;
+import com.callalio.app.ui.fragment.finance.FinanceInviteHistoryFragment;
+import com.callalio.app.ui.fragment.finance.FinanceInviteShareFragment;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+import com.callalio.app.ui.widget.webview.WebViewActivity;
+
+import callback.RxAction;
+import callback.RxConsumer;
+
+import command.BindingAction;
+import command.BindingCommand;
+
+import common.AppHelper;
+
+import io.reactivex.disposables.Disposable;
+
+import network.ApiClient;
+import network.ApiErrors;
+
+import service.FinanceApi;
+
+import transform.RxTransformers;
+
+/**
+ * Drives the invite reward summary page: totals, claim action, share link and history navigation.
+ */
+public class FinanceInviteRewardViewModel extends MyBaseViewModel {
+    public Drawable shownBalanceIcon;
+    public Drawable hiddenBalanceIcon;
+
+    public ObservableBoolean balanceHidden = new ObservableBoolean(false);
+    public ObservableField<String> totalReward = new ObservableField<>();
+    public ObservableField<String> inviteCount = new ObservableField<>();
+    public ObservableField<String> receivedAmount = new ObservableField<>();
+    public ObservableField<String> unreceivedAmount = new ObservableField<>();
+    public ObservableField<String> sharePercent = new ObservableField<>();
+    public ObservableField<String> invitationLink = new ObservableField<>();
+    public ObservableBoolean hasUnreceived = new ObservableBoolean(false);
+    /**
+     * Meant to count in-flight requests, but nothing increments it, so it only goes down from 0.
+     */
+    private int pendingRequests = 0;
+
+    public BindingCommand agreementCommand = new BindingCommand(new BindingAction() {
+        public void call() {
+            WebViewActivity.start(appContext, "https://help.example/hc/" + (AppHelper.isEnglish() ? "en-us" : "zh-cn") + "/articles/900000518526-Agreement-for-Teo", "");
+        }
+    });
+
+    public BindingCommand claimCommand = new BindingCommand(new BindingAction() {
+        public void call() {
+            claimReward();
+        }
+    });
+
+    public BindingCommand shareCommand = new BindingCommand(new BindingAction() {
+        public void call() {
+            startContainerBar(FinanceInviteShareFragment.class.getCanonicalName());
+        }
+    });
+
+    public BindingCommand placeholderCommand = new BindingCommand(new BindingAction() {
+        public void call() {
+        }
+    });
+
+    public BindingCommand copyLinkCommand = new BindingCommand(new BindingAction() {
+        public void call() {
+            // rewardData stays null until the first successful reward load, so copying does
+            // nothing before then.
+            if (rewardData == null) {
+                return;
+            }
+            AppUtils.copyToClipboard(rewardData.getInvitation());
+        }
+    });
+
+    public BindingCommand historyCommand = new BindingCommand(new BindingAction() {
+        public void call() {
+            startContainerBar(FinanceInviteHistoryFragment.class.getCanonicalName());
+        }
+    });
+
+    public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
+        public void call() {
+            finish();
+        }
+    });
+
+    public BindingCommand emptyCommand = new BindingCommand(new BindingAction() {
+        public void call() {
+        }
+    });
+
+    /**
+     * Last successful reward payload; read by copyLinkCommand.
+     */
+    FinanceRewardData rewardData;
+    private Context appContext;
+
+    public FinanceInviteRewardViewModel(Application application) {
+        super(application);
+    }
+
+    @SuppressLint("CheckResult")
+    public void refreshData() {
+        loadRewardData();
+    }
+
+    // hides the loading dialog once no request is pending
+    public void onRequestFinished() {
+        // The counter can go negative; the <= 0 check keeps dismissal working anyway.
+        pendingRequests--;
+        if (pendingRequests <= 0) {
+            dismissDialog();
+        }
+    }
+
+    /**
+     * Claims all pending rewards. On success it reloads the summary so received and unreceived
+     * amounts update.
+     */
+    @SuppressLint("CheckResult")
+    public void claimReward() {
+        ApiClient.getInstance().create(FinanceApi.class)
+                .claimReward()
+                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxTransformers.applySchedulers())
+                .doOnSubscribe(new RxConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        showDialog();
+                    }
+                })
+                .doFinally(new RxAction() {
+                    @Override
+                    public void run() throws Exception {
+                        // Runs after success, failure or error, so the dialog opened in
+                        // doOnSubscribe is always released.
+                        onRequestFinished();
+                    }
+                })
+                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FinanceRewardData>>() {
+                    @Override
+                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceRewardData> data) {
+                        if (data.isSuccess()) {
+                            ToastUtils.show(AppHelper.getString(R.string.App_EllaTixNow_ClaimSuccessToast));
+                            // The reload opens its own dialog; the claim's doFinally may dismiss
+                            // it before the reload completes.
+                            refreshData();
+                        } else {
+                            ToastUtils.show(ApiErrors.getErrorMessage(data));
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    // Transport errors are ignored silently; only server-side failures show a
+                    // toast.
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadRewardData() {
+        ApiClient.getInstance().create(FinanceApi.class)
+                .getRewardInfo()
+                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxTransformers.applySchedulers())
+                .doOnSubscribe(new RxConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        showDialog();
+                    }
+                })
+                .doFinally(new RxAction() {
+                    @Override
+                    public void run() throws Exception {
+                        onRequestFinished();
+                    }
+                })
+                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<FinanceRewardData>>() {
+                    @Override
+                    public void accept(me.goldze.mvvmhabit.http.a_2<FinanceRewardData> data) {
+                        if (data.isSuccess()) {
+                            // A successful response without data leaves the previous values on
+                            // screen.
+                            if (data.getData() != null) {
+                                applyRewardData(data.getData());
+                            }
+                        } else {
+                            ToastUtils.show(ApiErrors.getErrorMessage(data));
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+    }
+
+    /**
+     * Copies the server payload into the bound fields. Every numeric string must be non-null, or
+     * replaceAll and format will fail.
+     */
+    private void applyRewardData(FinanceRewardData data) {
+        if (data == null) {
+            return;
+        }
+        rewardData = data;
+        // Any "USDT" suffix is removed before formatting, and the unit is re-added after a space,
+        // so the unit is not shown twice.
+        totalReward.set(DecimalUtils.format(data.getTotalReward().replaceAll("USDT", "")) + " " + data.getUnit());
+        inviteCount.set(AppHelper.getString(R.string.Operation_0310_B24) + "：" + DecimalUtils.format(data.getInviteCount()));
+        // Unlike totalReward, the unit here is appended without a space.
+        receivedAmount.set(DecimalUtils.format(data.getReceivedAmount()) + data.getUnit());
+        unreceivedAmount.set(DecimalUtils.format(data.getUnreceivedAmount()) + data.getUnit());
+        // The claim section shows only when the unreceived amount parses to more than zero.
+        hasUnreceived.set(NumberUtils.toDouble(data.getUnreceivedAmount()) > 0);
+        sharePercent.set(data.getSharePercent());
+        invitationLink.set(data.getInvitation());
+    }
+
+    /**
+     * Must run before any command that uses appContext, such as the agreement link.
+     */
+    public void setup(Context context) {
+        appContext = context;
+        shownBalanceIcon = DrawableUtils.getAttrDrawable(context, R.attr.ico_balance_s);
+        hiddenBalanceIcon = DrawableUtils.getAttrDrawable(context, R.attr.ico_balance_u);
+        refreshData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.callalio.app.ui.vm.financeadv
+
+import ag.LogUtils
+import ag.RxTransformers
+import android.annotation.SuppressLint
+import android.app.Application
+import android.view.View
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.MutableLiveData
+import api.FinanceAdvApi
+import com.callalio.app.R
+import com.callalio.app.http.api.financeadv.HoldCurrencyData
+import com.callalio.app.ui.vm.MyBaseViewModel
+import com.ft.sdk.FTAutoTrack
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented
+import f3.ResourceUtils
+import me.goldze.mvvmhabit.http.a_2
+import tf.BindingAction
+import tf.BindingCommand
+import v3.ApiClient
+
+@NBSInstrumented
+class CurrentFinanceBillListTotalViewModel(application: Application) : MyBaseViewModel(application) {
+
+    private val toggleLiveData = MutableLiveData<Boolean?>(null)
+    val toggleFlag = ObservableBoolean(false)
+    var headerText: String? = ResourceUtils.getString(R.string.Flexi_1219_D0)
+        private set
+
+    var holdCurrencyData: HoldCurrencyData? = null
+        private set
+
+    private val currencyUnit = "BTC"
+    private val approxPrefix = "≈$"
+
+    private val clickListener = View.OnClickListener { view ->
+        FTAutoTrack.trackViewOnClick(view)
+        NBSActionInstrumentation.onClickEventEnter(view)
+        // Treats a null value the same as false, so the first click always posts true. postValue
+        // is asynchronous, so two clicks before it lands both read the old value and post the same
+        // result.
+        toggleLiveData.postValue(!(toggleLiveData.value == true))
+        NBSActionInstrumentation.onClickEventExit()
+    }
+
+    private val placeholderCommand = BindingCommand<Any>(object : BindingAction {
+        override fun call() {
+        }
+    })
+
+    val toggleCommand = BindingCommand<Any>(object : BindingAction {
+        override fun call() {
+            toggleFlag.set(!toggleFlag.get())
+        }
+    })
+
+    private val noopCommand = BindingCommand<Any>(object : BindingAction {
+        override fun call() {}
+    })
+
+    val reloadCommand = BindingCommand<Any>(object: BindingAction{
+        override fun call() {
+            finish()
+        }
+    })
+
+    @SuppressLint("CheckResult")
+    fun loadTotal() {
+        // The loading dialog is shown on subscribe and dismissed in both the success and error
+        // callbacks, so it never stays up after the request ends.
+        ApiClient.getInstance()
+            .create(FinanceAdvApi::class.java)
+            .getHoldCurrency().compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
+            .compose(RxTransformers.schedulersTransformer())
+            .doOnSubscribe {
+                showLoading()
+            }
+            .subscribe({
+                dismissLoading()
+                // The response is cast without checking isSuccess, so a failed response can store
+                // null data here.
+                this.holdCurrencyData = (it as a_2<*>).data as HoldCurrencyData?
+                toggleFlag.set(!toggleFlag.get())
+
+            }, {
+                dismissLoading()
+                LogUtils.logError(it)
+            })
+    }
+
+}

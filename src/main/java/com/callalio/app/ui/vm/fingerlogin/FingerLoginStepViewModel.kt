@@ -1,0 +1,96 @@
+package com.callalio.app.ui.vm.fingerlogin
+
+import android.app.Application
+import android.content.Context
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import com.callalio.app.R
+import com.callalio.app.http.api.token.TokenData
+import com.callalio.app.http.api.user.UserData
+import com.callalio.app.persistence.CacheStore
+import com.callalio.app.ui.fragment.fingerlogin.FingerLoginSetFragment
+import com.callalio.app.ui.vm.MyBaseViewModel
+import com.google.gson.reflect.TypeToken
+import f3.ResourceUtils
+import io.reactivex.disposables.Disposable
+import tf.BindingCommand
+import wf.RxBus
+import wf.RxSubscriptions
+
+class FingerLoginStepViewModel(application: Application) : MyBaseViewModel(application) {
+    val fingerprintEnabled = ObservableBoolean(false)
+
+    /**
+     * Account shown on the page: the cached e-mail, else the phone number
+     */
+    private val account = ObservableField<String>("")
+
+    private var cachedUser: UserData? = null
+
+    private var subscription: Disposable? = null
+
+    private var hint: String? = null
+
+    val setupCommand: BindingCommand<*> =
+        BindingCommand<Any>({
+            // Opens the setup screen, then closes this one.
+            y0(FingerLoginSetFragment::class.java.canonicalName)
+            g0()
+        })
+
+    val closeCommand: BindingCommand<*> =
+        BindingCommand<Any>({
+            g0()
+        })
+
+    /**
+     * Reads the cached user
+     */
+    fun loadCachedUser(context: Context) {
+        // The hint string is loaded on every call, even when the cache read fails.
+        hint = ResourceUtils.getString(R.string.Flexi_1212_D0)
+        try {
+            val store = CacheStore.getInstance(context)
+            // If the read throws, cachedUser keeps its earlier value, which is null on the first
+            // call.
+            cachedUser =
+                store.get(
+                    "cache_user",
+                    object : TypeToken<UserData?>() {}
+                )
+        } catch (e: Exception) {
+            // A missing or unreadable cache entry is ignored
+        }
+
+        // An empty or null e-mail falls back to the phone number; with no cached user the account
+        // is set to null.
+        if (cachedUser != null && (cachedUser?.email?.length ?: 0) > 0) {
+            account.set(cachedUser?.email)
+        } else {
+            account.set(cachedUser?.phone)
+        }
+    }
+
+    public override fun k0() {
+        super.k0()
+        subscription =
+            RxBus.getDefault().toObservable<TokenData>(
+                TokenData::class.java
+            )
+                .subscribe( // onNext
+                    { data: TokenData ->
+                        if (!data.loginFlag) {
+                            g0()
+                        }
+                    }, // onError
+                    {}
+                )
+        RxSubscriptions.add(subscription)
+    }
+
+    public override fun l0() {
+        super.l0()
+        // Unsubscribes from the token events registered in k0.
+        RxSubscriptions.remove(subscription)
+    }
+}

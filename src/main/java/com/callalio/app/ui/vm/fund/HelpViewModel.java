@@ -1,0 +1,117 @@
+package com.callalio.app.ui.vm.fund;
+
+import ag.RxTransformers;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+
+import androidx.databinding.ObservableBoolean;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.http.api.CommonData;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
+
+import io.reactivex.disposables.Disposable;
+
+import me.goldze.mvvmhabit.http.a_2;
+
+import te.RxConsumer;
+
+import tf.BindingAction;
+import tf.BindingCommand;
+
+import v3.ApiClient;
+import v3.ApiErrorUtils;
+
+import y3.FundListApi;
+
+/**
+ * View model for the fund help screen. It holds the fetched FAQ text and the expand or collapse
+ * state of the panel.
+ */
+public class HelpViewModel extends MyBaseViewModel {
+    public ObservableBoolean expanded = new ObservableBoolean(false);
+
+    /**
+     * This stays empty until loadFaq succeeds, and it keeps its old value if a request fails.
+     */
+    public String faqContent = "";
+
+    public String tipText, labelText, buttonText;
+    public String titleText, contentText;
+
+    public HelpViewModel(Application application) {
+        super(application);
+    }
+
+    public BindingCommand finishCommand = new BindingCommand(new BindingAction() {
+
+        @Override
+        public void call() {
+            NBSRunnableInstrumentation.preRunMethod(this);
+            finish();
+            NBSRunnableInstrumentation.sufRunMethod(this);
+        }
+    });
+
+    public BindingCommand toggleCommand = new BindingCommand(new BindingAction() {
+
+        @Override
+        public void call() {
+            NBSRunnableInstrumentation.preRunMethod(this);
+            expanded.set(!expanded.get());
+            NBSRunnableInstrumentation.sufRunMethod(this);
+        }
+    });
+
+    @SuppressLint("CheckResult")
+    public void loadFaq() {
+        ApiClient.getInstance().createService(FundListApi.class).getFaq()
+                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxTransformers.applySchedulers())
+                .doOnSubscribe(new RxConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        showDialog();
+                    }
+                })
+                .subscribe((new RxConsumer<a_2<CommonData>>() {
+                    @Override
+                    public void accept(a_2<CommonData> commonDataHttpResponse) {
+                        dismissDialog();
+                        if (commonDataHttpResponse.isSuccess()) {
+                            faqContent = commonDataHttpResponse.getData().getFaq();
+                            // Toggled rather than set, so every successful load fires a change
+                            // event, including repeat loads.
+                            loaded.set(!loaded.get());
+                        } else {
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(commonDataHttpResponse));
+                        }
+                    }
+                }), new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        dismissDialog();
+                        AppUtils.handleError(throwable);
+                    }
+
+                });
+    }
+
+    public ObservableBoolean loaded = new ObservableBoolean(false);
+
+    /**
+     * The context parameter is not used. The labels come from getString on the view model.
+     */
+    public void initLabels(Context context){
+        titleText = getString(R.string.App_0716_B37);
+        contentText = getString(R.string.App_0716_B38);
+        tipText = getString(R.string.App_0608_B7);
+        labelText = getString(R.string.App_0716_B39);
+        buttonText = getString(R.string.App_0716_B40);
+    }
+}

@@ -1,0 +1,72 @@
+package com.callalio.app.ui.vm.index;
+
+import android.app.Application;
+
+import com.callalio.app.R;
+import com.callalio.app.ui.fragment.SearchFragment;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import io.reactivex.disposables.Disposable;
+
+import events.RefreshEvent3;
+
+import reactive.RxConsumer;
+
+import binding.BindingAction;
+import binding.BindingCommand;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+/**
+ * Screen with back and search actions that closes itself whenever a RefreshEvent3 is posted while
+ * it is started.
+ */
+public class RecommandViewModel extends MyBaseViewModel {
+
+    public BindingCommand backCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            finish();
+        }
+    });
+    public BindingCommand searchCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            startContainerBar(SearchFragment.class.getCanonicalName());
+        }
+    });
+    public String titleText = getString3(R.string.App_1211_A0);
+
+    private Disposable searchSubscription;
+
+    public RecommandViewModel(Application application) {
+        super(application);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Not sticky: only RefreshEvent3 posted after onStart closes this screen.
+        searchSubscription = RxBus.getDefault().toObservable(RefreshEvent3.class).subscribe(new RxConsumer<RefreshEvent3>() {
+            @Override
+            public void accept(RefreshEvent3 event3) {
+                // Closes this screen on any RefreshEvent3, so returning from search does not leave
+                // it on the stack.
+                finish();
+            }
+        }, new RxConsumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+
+            }
+        });
+        RxSubscriptions.add(searchSubscription);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        RxSubscriptions.remove(searchSubscription);
+    }
+}

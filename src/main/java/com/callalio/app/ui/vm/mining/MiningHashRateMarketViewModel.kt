@@ -1,0 +1,217 @@
+package com.callalio.app.ui.vm.mining
+
+import rxutil.RxTransformers
+import android.annotation.SuppressLint
+import android.app.Application
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import com.callalio.app.R
+import com.callalio.app.Utils.AppUtils
+import com.callalio.app.http.api.mining.MiningProductInfo
+import com.callalio.app.http.api.mining.MiningProductList
+import com.callalio.app.http.api.token.TokenData
+import com.callalio.app.persistence.SpHelper
+import com.callalio.app.ui.vm.MyBaseViewModel
+import com.google.gson.JsonObject
+import io.reactivex.disposables.Disposable
+import api.MiningApi
+import me.goldze.mvvmhabit.http.BaseResponse
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import command.BindingCommand
+import v3.ApiClient
+import rxbus.RxBus
+import rxbus.RxSubscriptions
+
+class MiningHashRateMarketViewModel(application: Application) : MyBaseViewModel(application) {
+
+    private var miningType = 0;
+    private var tokenDisposable: Disposable?=null
+    var showLoadingCommand: BindingCommand<*> = BindingCommand<Any>(Runnable{
+        showLoading()
+    })
+        private set
+    private var hideLoadingCommand: BindingCommand<*> = BindingCommand<Any>(Runnable{
+        hideLoading()
+    })
+
+
+    private val headerTitle: ObservableField<String> =
+        ObservableField(getString3(R.string.Web_0727_D1))
+
+    private val headerSubtitle: ObservableField<String> =
+        ObservableField(getString3(R.string.Web_0727_D2))
+
+    //加载
+    private val loadingLiveData = MutableLiveData<Boolean?>(null)
+    val productListLiveData = MutableLiveData<ArrayList<MiningProductInfo>?>(java.util.ArrayList())
+
+    /**
+     * 显示加载
+     */
+    private fun showLoading() {
+        // Compares against the current value, not pending posts, so two quick calls before the
+        // first post lands can both post true.
+        if (loadingLiveData.value != true) {
+            loadingLiveData.postValue(true)
+        }
+    }
+
+    /**
+     * 关闭加载
+     */
+    private fun hideLoading() {
+        // Only posts false when true is already visible; a hide right after a show whose post is
+        // still pending is dropped.
+        if (loadingLiveData.value == true) {
+            loadingLiveData.postValue(false)
+        }
+    }
+
+    /**
+     * 登录界面 列表返回
+     */
+    @SuppressLint("CheckResult")
+    private fun onLoginProductListResult(
+        result: Any?,
+    ) {
+        dismissDialog()
+        // A result that is not a BaseResponse is ignored: no list update and no error shown.
+        if (result is BaseResponse<*>) {
+            val response = result
+            val data = response.data
+            // Only a MiningProductList payload updates the list; any other payload shows the error
+            // and leaves the previous list in place.
+            if (data is MiningProductList) {
+                if (response.isSuccess) {
+                    productListLiveData.postValue(data.list)
+                } else {
+                    // On a failed response the list is cleared so stale products from an earlier
+                    // type are not shown.
+                    productListLiveData.postValue(java.util.ArrayList())
+                    AppUtils.showHttpError(response)
+                }
+            } else {
+                AppUtils.showHttpError(response)
+            }
+        }
+    }
+
+    /**
+     *  非登录界面 列表返回
+     */
+    @SuppressLint("CheckResult")
+    private fun onProductListResult(
+        result: Any?,
+    ) {
+        dismissDialog()
+        if (result is BaseResponse<*>) {
+            val response = result
+            val data = response.data
+            if (data is MiningProductList) {
+                if (response.isSuccess) {
+                    productListLiveData.postValue(data.list)
+                } else {
+                    productListLiveData.postValue(java.util.ArrayList())
+                    AppUtils.showHttpError(response)
+                }
+            } else {
+                AppUtils.showHttpError(response)
+            }
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadProductList(){
+        val obj = JsonObject()
+        obj.addProperty("type", miningType)
+        // The login flag picks the endpoint: logged-in users get loginProductList, others
+        // productList; both send the same {"type": miningType} body.
+        if (SpHelper.getInstance().getBoolean("sp_login")) {
+            ApiClient.getInstance()
+                .create(MiningApi::class.java)
+                .loginProductList(
+                    obj.toString().toRequestBody(
+                        "application/json".toMediaType()
+                    )
+                )
+                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
+                .compose(RxTransformers.ioToMain<Any?>())
+                .doOnSubscribe { disposable: Disposable? -> showDialog()}
+                .subscribe(
+                    { result: Any? ->
+                        onLoginProductListResult(result)
+                    }
+                ) { throwable: Throwable? ->
+                    dismissDialog()
+                    // On a network or parsing error the list is also cleared, matching the
+                    // failed-response path.
+                    productListLiveData.postValue(java.util.ArrayList())
+                    AppUtils.showError(throwable)
+                }
+        } else {
+            ApiClient.getInstance()
+                .create(MiningApi::class.java)
+                .productList(
+                    obj.toString().toRequestBody(
+                        "application/json".toMediaType()
+                    )
+                )
+                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
+                .compose(RxTransformers.ioToMain<Any?>())
+                .doOnSubscribe { disposable: Disposable? -> showDialog() }
+                .subscribe(
+                    { result: Any? ->
+                        onProductListResult(result)
+                    }
+                ) { throwable: Throwable? ->
+                    dismissDialog()
+                    productListLiveData.postValue(java.util.ArrayList())
+                    AppUtils.showError(throwable)
+                }
+        }
+    }
+
+    /**
+     * Changing the type reloads immediately; the stored value is sent as the "type" field of the
+     * request body.
+     */
+    fun setMiningType(type:Int){
+        this.miningType = type
+        loadProductList()
+    }
+
+    override fun subscribeTokenEvents() {
+        super.subscribeTokenEvents()
+        // After a login event the list is reloaded so the logged-in endpoint replaces the
+        // anonymous result.
+        tokenDisposable = RxBus.getDefault().toObservable(
+            TokenData::class.java
+        )
+            .subscribe(
+                { result: TokenData? ->
+                    if (result != null && result.loginFlag) {
+                        loadProductList()
+                    }
+                }) { }
+
+        // Registered globally so it outlives nothing past unsubscribeTokenEvents, which removes it
+        // again.
+        RxSubscriptions.add(tokenDisposable)
+    }
+
+    override fun unsubscribeTokenEvents() {
+        super.unsubscribeTokenEvents()
+        // If subscribeTokenEvents was never called, tokenDisposable is still null here.
+        RxSubscriptions.remove(tokenDisposable)
+    }
+
+    /**
+     * The values 1 and 2 are what setMiningType expects; miningType defaults to 0, which matches
+     * neither mode.
+     */
+    enum class MiningMode (val value: Int) {
+        CloudMining(1),
+        MergeMining(2)
+    }
+}

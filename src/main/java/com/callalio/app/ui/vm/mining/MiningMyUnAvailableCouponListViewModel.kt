@@ -1,0 +1,192 @@
+package com.callalio.app.ui.vm.mining
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import android.widget.Toast
+import androidx.databinding.ObservableBoolean
+import api.MiningApi
+import binding.BindingCommand
+import com.callalio.app.Utils.ToastUtils
+import com.callalio.app.http.api.mining.MiningCouponItem
+import com.callalio.app.http.api.mining.MiningCouponUnAvailable
+import com.callalio.app.ui.activity.CaptureActivity
+import com.callalio.app.ui.fragment.mining.MiningMyUnAvailableCouponFragment
+import com.callalio.app.ui.vm.MyBaseViewModel
+import com.google.gson.JsonObject
+import functions.RxConsumer
+import helpers.LogUtils
+import helpers.RxTransformers
+import io.reactivex.disposables.Disposable
+import me.goldze.mvvmhabit.http.a_2
+import network.ApiClient
+import network.ApiErrorUtils
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+
+class MiningMyUnAvailableCouponListViewModel(application: Application) :
+    MyBaseViewModel(application) {
+
+    private var page = 0
+
+    private var coupons: MutableList<MiningCouponItem>? = mutableListOf();
+    private val isLoading: ObservableBoolean = ObservableBoolean(false)
+
+    private val loadState = LoadState()
+
+    /**
+     * 加载状态
+     */
+    class LoadState {
+        private val refreshing = ObservableBoolean(true)
+        private val loadingMore = ObservableBoolean(false)
+        private val initialLoading = ObservableBoolean(false)
+
+        // The getters are crossed: getInitialLoading gives refreshing and getRefreshing gives
+        // initialLoading.
+        fun getInitialLoading() = refreshing
+        fun getLoadingMore() = loadingMore
+        fun getRefreshing() = initialLoading
+    }
+
+    /**
+     * 点击事件的封装类BindingCommand
+     */
+    private val toastCommand = BindingCommand<Any?> {
+        Toast.makeText(application, "onClickCommand", Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * 启动扫码页
+     */
+    private val captureCommand = BindingCommand<Any?> {
+        this.startActivity(CaptureActivity::class.java)
+    }
+
+    private val backCommand = BindingCommand<Any?> {
+        this.finish()
+    }
+
+    private var pageNumber = 1
+
+    private fun handleResponse(result: Any?) {
+        // The unchecked cast and !! make a null result throw here instead of reaching the error
+        // toast.
+        val response: a_2<MiningCouponUnAvailable>? = result as a_2<MiningCouponUnAvailable>?
+        if (response!!.isSuccess) {
+            // Only the first page replaces the list; any later page appends to what is already
+            // held.
+            if (pageNumber == 1) {
+                coupons?.clear()
+            }
+            // page holds the type from setCouponType; only MINING_MY_EXPIRE_ID reads expireCoupon,
+            // every other value reads unavailableCoupon.
+            if (page == MiningMyUnAvailableCouponFragment.MINING_MY_EXPIRE_ID) {
+                val data:MiningCouponUnAvailable? = response.getData()
+                // Order is system, then beginner, then common coupons; a null group is skipped
+                // rather than clearing the list.
+                data?.expireCoupon?.systemCoupon?.let { coupons?.addAll(it) }
+                data?.expireCoupon?.beginnerCoupon?.let { coupons?.addAll(it) }
+                data?.expireCoupon?.commonCoupon?.let { coupons?.addAll(it) }
+            } else {
+                val data:MiningCouponUnAvailable? = response.getData()
+                data?.unavailableCoupon?.systemCoupon?.let { coupons?.addAll(it) }
+                data?.unavailableCoupon?.beginnerCoupon?.let { coupons?.addAll(it) }
+                data?.unavailableCoupon?.commonCoupon?.let { coupons?.addAll(it) }
+            }
+            // getInitialLoading returns the refreshing field, so this clears the refresh flag on
+            // success only.
+            loadState.getInitialLoading().set(false)
+        } else {
+            ToastUtils.show(ApiErrorUtils.getErrorMessage(response))
+        }
+        // This flips the flag instead of setting it, so each response alternates it between true
+        // and false.
+        isLoading.set(!isLoading.get())
+        // Runs after both success and server error, so the spinner for the current page mode is
+        // toggled once per response.
+        toggleLoadingState()
+    }
+
+    private val resetCommand = BindingCommand<Any?> {
+        pageNumber = 1
+        reload()
+    }
+
+    private val loadMoreCommand = BindingCommand<Any?> {
+        // The counter changes before the request, so handleResponse treats the reply as page two
+        // or later and appends.
+        pageNumber++
+        reload()
+    }
+
+    fun toggleLoadingState() {
+        // A page number of 1 toggles the flag from getRefreshing, and any other value toggles
+        // loadingMore.
+        if (pageNumber == 1) {
+            loadState.getRefreshing().set(!loadState.getRefreshing().get())
+        } else {
+            loadState.getLoadingMore().set(!loadState.getLoadingMore().get())
+        }
+    }
+
+    /**
+     * 拉取不可用的优惠券
+     */
+
+    @SuppressLint("CheckResult")
+    fun loadCoupons() {
+        // The request body is an empty JSON object, so neither page number nor coupon type is
+        // sent.
+        val data: JsonObject = JsonObject()
+
+        ApiClient.getInstance().create(MiningApi::class.java)
+            .getUnavailableCoupons(data.toString().toRequestBody("application/json".toMediaType()))
+            .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
+            .compose(RxTransformers.defaultTransformer())
+            .doOnSubscribe(object: (Disposable) -> Unit {
+                override fun invoke(p1: Disposable) {}
+            })
+            .subscribe(
+                RxConsumer {
+                    handleResponse(it)
+                },
+                RxConsumer {
+                    // A failed request toggles the spinner but leaves isLoading and the list
+                    // untouched.
+                    toggleLoadingState()
+                    LogUtils.logError(it)
+                })
+    }
+
+    fun setCouponType(context: Context, type: Int) {
+        // The type must be stored before reload, because handleResponse reads it when the reply
+        // arrives.
+        page = type
+        reload()
+    }
+
+
+    fun reload() {
+        loadCoupons()
+    }
+
+    fun getCoupons(): MutableList<MiningCouponItem>? {
+        return coupons
+    }
+
+    fun getIsLoading(): ObservableBoolean {
+        return this.isLoading
+    }
+    fun getLoadMoreCommand(): BindingCommand<*> {
+        return this.loadMoreCommand
+    }
+    fun getResetCommand(): BindingCommand<*> {
+        return this.resetCommand
+    }
+
+    fun getLoadState(): LoadState {
+        return this.loadState
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.callalio.app.ui.vm.nft

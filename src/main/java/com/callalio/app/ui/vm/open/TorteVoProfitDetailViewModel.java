@@ -1,0 +1,155 @@
+package com.callalio.app.ui.vm.open;
+
+import rxutil.RxTransformers;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ObservableInt;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommonUtils;
+import com.callalio.app.Utils.NumberFormatUtils;
+import com.callalio.app.http.api.open.OpenProfitListData;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+
+import account.AccountEvent;
+
+import rx.RxConsumer;
+
+import command.BindingAction;
+import command.BindingCommand;
+
+import network.ApiClient;
+
+import theme.ThemeUtils;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+import api.FundApi;
+
+public class TorteVoProfitDetailViewModel extends MyBaseViewModel {
+
+    public String dailyTitle;
+    public String settledTitle;
+    public String allTitle;
+    public int textWhiteColor;
+    public int unselectedColor;
+    public boolean isDaily = true;
+    public ObservableInt sortOrder = new ObservableInt();
+
+    public String balanceTitle;
+    public String totalProfitTitle;
+    public String toBeSettledTitle;
+    public String settledProfitTitle;
+
+    public String toBeSettledText;
+    public String settledProfitText;
+
+    public int orangeColor;
+    public int whiteColor;
+
+    public ObservableField<String> totalProfitText = new ObservableField<>();
+    public ObservableField<String> profitText = new ObservableField<>();
+    public ObservableBoolean loadedFlag = new ObservableBoolean(false);
+
+    public String profitTitle;
+    public List<OpenProfitListData.RecordListBean.DataBean> recordList = new ArrayList<>();
+
+    public BindingCommand refreshCommand104 = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            finish();
+        }
+    });
+
+    public TorteVoProfitDetailViewModel(Application application) {
+        super(application);
+    }
+
+    public void initStrings(Context context, Bundle bundle) {
+        orangeColor = ThemeUtils.getThemeColor(context, R.attr.text_orange);
+        whiteColor = ThemeUtils.getThemeColor(context, R.attr.text_white);
+        profitTitle = getString3(isDaily ? R.string.Web_1228_C48 : R.string.Web_1228_C49);
+        String unit = "(" +  CommonUtils.getCurrentCurrency().getSymbol() + ")";
+        settledProfitTitle = getString3(R.string.App_0716_B31) + unit;
+        totalProfitTitle = getString3(R.string.App_0716_B32) + unit;
+        toBeSettledTitle = getString3(R.string.App_0113_B54) + unit;
+        balanceTitle = getString3(R.string.Web_1123_B0);
+        dailyTitle = getString3(R.string.Web_1123_B1);
+        settledTitle = getString3(R.string.Web_1123_B2);
+        allTitle = getString3(R.string.App_WithdrawDetail_All);
+        textWhiteColor = ThemeUtils.getThemeColor(context, R.attr.text_white);
+        unselectedColor = ThemeUtils.getColor(R.color.m_unselect);
+
+        // Loading starts at page 1 so that the totals are filled on the first response.
+        loadProfit(1);
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadProfit(int page) {
+        // Sort order 1 is sent to the server as 0, and any other value as 1.
+        ApiClient.getAlternateInstance().create(FundApi.class).getProfitList(isDaily ? "4" : "3", sortOrder.get() == 1 ? 0 : 1, page)
+                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxTransformers.defaultSchedulers())
+                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OpenProfitListData>>() {
+                    @Override
+                    public void accept(me.goldze.mvvmhabit.http.a_2<OpenProfitListData> openProfitListDataHttpResponse) {
+                        if (openProfitListDataHttpResponse.isSuccess()) {
+                            OpenProfitListData openLog = openProfitListDataHttpResponse.getData();
+                            // Only the first page refreshes the totals, so later pages leave the
+                            // figures shown in the header as they are.
+                            if (page == 1) {
+                                profitText.set(NumberFormatUtils.formatNumber(openLog.getTotalProfit(), true));
+                                toBeSettledText = NumberFormatUtils.formatNumber(openLog.getToBeSettledProfit(), true);
+                                settledProfitText = NumberFormatUtils.formatNumber(openLog.getSettledProfit(), true);
+                            }
+                            // The records are read, but recordList is never filled; loadedFlag is
+                            // toggled so observers see each load finish.
+                            openLog.getRecordList().getData();
+                            loadedFlag.set(!loadedFlag.get());
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+
+                    }
+                });
+    }
+
+    @Override
+    public void registerEvents() {
+        super.registerEvents();
+        RxSubscriptions.add(refreshSubscription = RxBus.getDefault().toObservable(AccountEvent.class)
+                .subscribe(new RxConsumer<AccountEvent>() {
+                    @Override
+                    public void accept(AccountEvent api4AccountEvent) {
+                        finish();
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+
+                    }
+                }));
+    }
+
+    @Override
+    public void unregisterEvents() {
+        super.unregisterEvents();
+        RxSubscriptions.remove(refreshSubscription);
+    }
+
+    private Disposable refreshSubscription;
+}

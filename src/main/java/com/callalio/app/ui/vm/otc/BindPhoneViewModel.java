@@ -1,0 +1,387 @@
+package com.callalio.app.ui.vm.otc;
+
+import rx.RxTransformers;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.EncryptUtils;
+import com.callalio.app.Utils.NumberUtils;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.http.api.otc.OtcInfoData;
+import com.callalio.app.http.api.register.CountryNumData;
+import com.callalio.app.http.api.user.RegionCodeData;
+import com.callalio.app.persistence.CacheStore;
+import com.callalio.app.persistence.SpHelper;
+import com.callalio.app.ui.activity.CountryActivity;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
+
+import cache.CacheManager;
+
+import io.reactivex.disposables.Disposable;
+
+import me.goldze.mvvmhabit.http.a_2;
+
+import functions.RxConsumer;
+
+import binding.BindingAction;
+import binding.BindingCommand;
+
+import network.ApiClient;
+import network.ApiErrorUtils;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+import api.AccountApi;
+import api.OtcApi;
+
+public class BindPhoneViewModel extends MyBaseViewModel {
+
+    public BindPhoneViewModel(Application application) {
+        super(application);
+    }
+
+    public BindingCommand backCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            NBSRunnableInstrumentation.preRunMethod(this);
+            g0();
+            NBSRunnableInstrumentation.sufRunMethod(this);
+        }
+    });
+
+    public ObservableField<String> titleText = new ObservableField<>();
+
+    public ObservableField<String> phoneNumberLabel = new ObservableField<>();
+    public ObservableField<String> phoneNumberHint = new ObservableField<>();
+    public ObservableField<String> phoneNumber = new ObservableField<>();
+
+    public ObservableField<String> otpLabel = new ObservableField<>();
+    public ObservableField<String> otpHint = new ObservableField<>();
+    public ObservableField<String> otpCode = new ObservableField<>();
+
+    public ObservableField<String> sendOtpText = new ObservableField<>();
+
+    public BindingCommand sendOtpCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            NBSRunnableInstrumentation.preRunMethod(this);
+            if (NumberUtils.isPhoneNumber(phoneNumber.get())) {
+                startOtpTimer();
+            } else {
+                ToastUtils.show(q0(R.string.App_OtcBindPhoneNumber_PhoneNumberToast));
+            }
+            NBSRunnableInstrumentation.sufRunMethod(this);
+        }
+    });
+
+    private OtpCountDownTimer otpTimer;
+    private boolean isOtpCounting = false;
+    public ObservableBoolean sendOtpEnabled = new ObservableBoolean(true);
+
+    /**
+     * Defaults to "+1" until loadCountryCode or a country pick replaces it. Every value stored
+     * here starts with "+".
+     */
+    public ObservableField<String> countryCode = new ObservableField<>("+1");
+
+    public ObservableField<String> loginPasswordLabel = new ObservableField<>();
+    public ObservableField<String> loginPassword = new ObservableField<>();
+    public ObservableField<String> loginPasswordHint = new ObservableField<>();
+
+    public ObservableBoolean canSubmit = new ObservableBoolean(false);
+
+    public ObservableField<String> verifyButtonText = new ObservableField<>();
+
+    public ObservableBoolean passwordVisible = new ObservableBoolean(false);
+
+    public BindingCommand togglePasswordCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            NBSRunnableInstrumentation.preRunMethod(this);
+            passwordVisible.set(!passwordVisible.get());
+            NBSRunnableInstrumentation.sufRunMethod(this);
+        }
+    });
+
+    public TextWatcher inputWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            // Enables submit only when all three inputs are non-empty. The phone format is checked
+            // separately in submitBind and sendOtpCommand.
+            canSubmit.set(!TextUtils.isEmpty(phoneNumber.get())
+                    && !TextUtils.isEmpty(otpCode.get())
+                    && !TextUtils.isEmpty(loginPassword.get()));
+        }
+    };
+
+    public BindingCommand countryCodeCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            NBSRunnableInstrumentation.preRunMethod(this);
+            Bundle b = new Bundle();
+            b.putString("bundle_value", countryCode.get());
+            b.putString("bundle_tag", "tag_otc_bind");
+            // CountryActivity gets the current code and the tag back, and the chosen result
+            // arrives through the RxBus subscription set up in k0.
+            o0(CountryActivity.class, b);
+            NBSRunnableInstrumentation.sufRunMethod(this);
+        }
+    });
+
+    private Disposable countryNumSubscription;
+
+    class OtpCountDownTimer extends CountDownTimer {
+
+        private OtpCountDownTimer(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            // CountDownTimer ticks are not exact. The label can skip or repeat a second, and it
+            // ends at "1s" or "0s" just before onFinish resets it.
+            sendOtpText.set(formatSeconds(millisUntilFinished) + "s");
+        }
+
+        @Override
+        public void onFinish() {
+            resetOtpTimer();
+        }
+    }
+
+    /**
+     * Truncates to whole seconds, so 59999 ms reads as "59".
+     */
+    private String formatSeconds(long timeMs) {
+        long seconds = timeMs / 1000;
+        return Long.toString(seconds);
+    }
+
+    /**
+     * Called from onFinish. It also cancels the timer, so it is safe to call before the countdown
+     * ends. It restores the original button label and enables the button again.
+     */
+    private void resetOtpTimer() {
+        otpTimer.cancel();
+        isOtpCounting = false;
+        sendOtpText.set(q0(R.string.App_OtcBindPhoneNumber_SendOtp));
+        sendOtpEnabled.set(true);
+    }
+
+
+    /**
+     * The button is disabled and the countdown started before the request is sent, so repeated
+     * taps cannot send several codes while one is pending. The countdown runs even if the request
+     * later fails.
+     */
+    private void startOtpTimer() {
+        sendOtpEnabled.set(false);
+        // 60 second countdown, ticking every second
+        otpTimer = new OtpCountDownTimer(60000, 1000);
+        otpTimer.start();
+        isOtpCounting = true;
+        requestOtp();
+    }
+
+    /**
+     * The phone number is validated again on submit, because canSubmit only checks that it is
+     * non-empty.
+     */
+    public void submitBind(Context context) {
+        if (!NumberUtils.isPhoneNumber(phoneNumber.get())) {
+            ToastUtils.show(q0(R.string.App_OtcBindPhoneNumber_PhoneNumberToast));
+            return;
+        }
+        bindPhone(context);
+    }
+
+    @SuppressLint("CheckResult")
+    public void bindPhone(final Context context) {
+        // The country code is sent without its leading "+", so "+1" goes out as "1". This relies
+        // on countryCode always starting with "+", which every setter in this class keeps.
+        ApiClient.getInstance()
+                .create(OtcApi.class)
+                .bindPhone(phoneNumber.get(), countryCode.get().substring(1), otpCode.get(), EncryptUtils.encrypt(loginPassword.get()))
+                .compose(RxTransformers.bindToLifecycle(h0()))
+                .compose(RxTransformers.applySchedulers())
+                .doOnSubscribe(new RxConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        // Shows the loading state when the request starts. Both the success and
+                        // error handlers clear it with l().
+                        m0();
+                    }
+                })
+                .subscribe(new RxConsumer<a_2>() {
+                    @Override
+                    public void accept(a_2 response) {
+                        l();
+                        if (response.isSuccess()) {
+                            ToastUtils.show(q0(R.string.App_Common_OperationSuccess));
+                            // The cached OTC info is read back, given the new phone number and
+                            // written again, so screens that read "cache_otcInfo" see the binding
+                            // without a reload. If nothing is cached under that key, the read has
+                            // nothing to update.
+                            OtcInfoData data = CacheStore.get(context).read("cache_otcInfo", new TypeToken<OtcInfoData>() {});
+                            data.setPhone(phoneNumber.get());
+                            CacheStore.get(context).write("cache_otcInfo", data);
+                            g0();
+                        } else {
+                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        l();
+                        AppUtils.handleError(throwable);
+                    }
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public void requestOtp() {
+        // This uses the second API client, not the one bindPhone uses. The argument 2 is passed as
+        // given to sendSmsCode.
+        ApiClient.getSecondInstance()
+                .create(OtcApi.class)
+                .sendSmsCode(countryCode.get().substring(1), phoneNumber.get(), 2)
+                .compose(RxTransformers.bindToLifecycle(h0()))
+                .compose(RxTransformers.applySchedulers())
+                .subscribe(new RxConsumer<a_2>() {
+                    @Override
+                    public void accept(a_2 response) {
+                        // l() is called here even though requestOtp never shows the loading state
+                        // through doOnSubscribe.
+                        l();
+                        if (response.isSuccess()) {
+                            ToastUtils.show(q0(R.string.App_MailRegister_OtpSentToast));
+                        } else {
+                            ToastUtils.show(ApiErrorUtils.getMessage(response));
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        l();
+                        AppUtils.handleError(throwable);
+                    }
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadCountryCode(Context context) {
+        // A saved code takes priority. Otherwise the cached region list is used, and then the
+        // bundled country.json, so a code is shown before the network answers.
+        String sp_code = SpHelper.getInstance().getString("sp_code", "");
+        if (!TextUtils.isEmpty(sp_code)) {
+            countryCode.set("+" + sp_code);
+        } else {
+            RegionCodeData data = CacheManager.getInstance().read("cache_code", new TypeToken<RegionCodeData>() {
+            });
+            if (data == null) {
+                data = new Gson().fromJson(AppUtils.readAsset("country.json", context), new TypeToken<RegionCodeData>() {
+                }.getType());
+            }
+            if (data != null) {
+                countryCode.set("+" + data.getDefaultCode().getRegion_code());
+            }
+        }
+
+        // The region list is always refreshed and cached. The default code overrides the field
+        // only when no saved code exists, so a stored choice is never replaced.
+        ApiClient.getInstance()
+                .create(AccountApi.class)
+                .getRegionCodes()
+                .compose(RxTransformers.bindToLifecycle(h0()))
+                .compose(RxTransformers.applySchedulers())
+                .subscribe(new RxConsumer<a_2<RegionCodeData>>() {
+                    @Override
+                    public void accept(a_2<RegionCodeData> data) {
+                        if (data.isSuccess()) {
+                            RegionCodeData result = data.getData();
+                            // clearCode is run on the fresh list before its default is read and
+                            // before it is cached.
+                            result.clearCode();
+                            if (TextUtils.isEmpty(sp_code)) {
+                                countryCode.set("+" + result.getDefaultCode().getRegion_code());
+                            }
+                            CacheManager.getInstance().write("cache_code", result);
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    // Failures are ignored here because the field already holds a code from the
+                    // saved value, the cache or the asset.
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+    }
+
+    public void initLabels(Context context) {
+        titleText.set(q0(R.string.App_OtcBindPhoneNumber_Title));
+        phoneNumberLabel.set(q0(R.string.App_OtcBindPhoneNumber_PhoneNumber));
+        phoneNumberHint.set(q0(R.string.App_OtcBindPhoneNumber_EnterPhoneNumber));
+        otpLabel.set(q0(R.string.App_OtcBindPhoneNumber_OneTimePassword));
+        otpHint.set(q0(R.string.App_OtcBindPhoneNumber_EnterOtp));
+        sendOtpText.set(q0(R.string.App_OtcBindPhoneNumber_SendOtp));
+        loginPasswordLabel.set(q0(R.string.App_OtcBindPhoneNumber_LoginPassword));
+        loginPasswordHint.set(q0(R.string.App_OtcBindPhoneNumber_EnterLoginPassword));
+        verifyButtonText.set(q0(R.string.App_OtcBuy_VerifyButton));
+
+        loadCountryCode(context);
+    }
+
+    @Override
+    public void k0() {
+        super.k0();
+        // Subscribed in k0 and removed in l0, so country events are only handled between those two
+        // calls.
+        countryNumSubscription = RxBus.getDefault().toObservable(CountryNumData.class)
+                .subscribe(new RxConsumer<CountryNumData>() {
+                    @Override
+                    public void accept(CountryNumData event) {
+                        // Matches only the tag that countryCodeCommand puts in the bundle, so a
+                        // country picked for another screen does not change this one.
+                        if (event.tag.equals("tag_otc_bind")) {
+                            countryCode.set(event.getCodeStr());
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+        RxSubscriptions.add(countryNumSubscription);
+    }
+
+    @Override
+    public void l0() {
+        super.l0();
+        RxSubscriptions.remove(countryNumSubscription);
+    }
+}

@@ -1,0 +1,90 @@
+package com.callalio.app.ui.vm.pay;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import androidx.databinding.ObservableField;
+
+import com.callalio.app.R;
+import com.callalio.app.app.AppConfig;
+import com.callalio.app.entity.BankInfo;
+import com.callalio.app.http.api.pay.BankListData;
+import com.callalio.app.ui.fragment.pay.GuideTwoFragment;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import accountKey.RefreshEvent4;
+
+import io.reactivex.disposables.Disposable;
+
+import rx.RxConsumer;
+
+import binding.BindingCommand;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+public class GuideOneViewModel extends MyBaseViewModel {
+    private Bundle bundle;
+    private Disposable subscription;
+    public ObservableField<String> knowText = new ObservableField<>(getString3(R.string.App_BuyDfc_IKnow));
+
+    public BindingCommand closeCommand = new BindingCommand<>(() -> finish());
+    public ObservableField<String> bankLogo = new ObservableField<>();
+    public ObservableField<Drawable> bankBackground = new ObservableField<>();
+    public ObservableField<String> bankName =  new ObservableField<>("");
+    public ObservableField<String> bankAddress =  new ObservableField<>("");
+    public ObservableField<String> cardName =  new ObservableField<>("");
+    public ObservableField<String> cardNo =  new ObservableField<>("");
+    public BindingCommand nextCommand = new BindingCommand<>(() -> {
+        startContainerBar(GuideTwoFragment.class.getCanonicalName(), bundle);
+    });
+
+    public GuideOneViewModel(Application application) {
+        super(application);
+    }
+    /**
+     * The bundle is stored and passed on unchanged to the next guide step, so it has to carry the
+     * bank and order that step expects.
+     */
+    public void initBank(Bundle b, Context context) {
+        bundle = b;
+        // The bank under "bundle_value" is required; if it is missing, reading its name throws.
+        BankListData.BankListBean bean = (BankListData.BankListBean)b.getSerializable("bundle_value");
+        BankInfo info = AppConfig.bankInfoMap.get(bean.getBank_name());
+        // Banks not in bankInfoMap get an empty logo and the yellow background, as in
+        // BuyViewModel.
+        if (info == null) { info = new BankInfo("", R.drawable.bg_bank_yellow); }
+        bankLogo.set(info.logo);
+        bankBackground.set(context.getDrawable(info.bg));
+        bankName.set(bean.getBank_name());
+        bankAddress.set(bean.getBank_address());
+        cardName.set(bean.getCard_name());
+        cardNo.set(bean.getCard_no());
+    }
+
+    @Override
+    public void registerEvents() {
+        super.registerEvents();
+        // A RefreshEvent4 on the bus closes this guide screen.
+        subscription = RxBus.getDefault().toObservable(RefreshEvent4.class).subscribe(new RxConsumer<RefreshEvent4>() {
+            @Override
+            public void accept(RefreshEvent4 data) {
+                finish();
+            }
+        }, new RxConsumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+            }
+        });
+        RxSubscriptions.add(subscription);
+    }
+
+    @Override
+    public void unregisterEvents() {
+        super.unregisterEvents();
+        RxSubscriptions.remove(subscription);
+    }
+
+}

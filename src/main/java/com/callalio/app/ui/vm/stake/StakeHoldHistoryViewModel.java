@@ -1,0 +1,149 @@
+package com.callalio.app.ui.vm.stake;
+
+import helper.RxTransformers;
+import helper.ToastHelper;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.databinding.ObservableBoolean;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.http.api.stake.StakeListData;
+import com.callalio.app.ui.fragment.stake.StakeDetailFragment;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import java.util.ArrayList;
+
+import io.reactivex.disposables.Disposable;
+
+import me.goldze.mvvmhabit.http.a_2;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+import command.BindingAction;
+import command.BindingCommand;
+
+import event.RefreshEvent4;
+
+import functions.RxConsumer;
+
+import network.ApiClient;
+import network.ApiErrorUtils;
+
+import api.StakeApi;
+
+/**
+ * List of stake orders that opens the detail page for a tapped entry.
+ */
+public class StakeHoldHistoryViewModel extends MyBaseViewModel {
+
+    public String holdTitle;
+    public String marketText;
+    public String amountText;
+    public String statusText;
+    public String orderText;
+    public ArrayList<StakeListData> holdList = new ArrayList<>();
+    public ObservableBoolean listChanged = new ObservableBoolean();
+    public ObservableBoolean loading = new ObservableBoolean(false);
+    public ArrayList<StakeListData> historyList = new ArrayList<>();
+
+    private Disposable subscription;
+
+    public StakeHoldHistoryViewModel(Application application) {
+        super(application);
+    }
+
+    public void initData(Context context) {
+
+        holdTitle = getString3(R.string.App_1108_C81);
+        marketText = getString3(R.string.App_1108_C9);
+        amountText = getString3(R.string.App_1108_C11);
+        statusText = getString3(R.string.App_0122_C0);
+        orderText = getString3(R.string.App_0816_A1);
+        loadHistory();
+
+    }
+
+    public BindingCommand refreshCommand131 = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            finish();
+        }
+    });
+
+    @SuppressLint("CheckResult")
+    public void loadHistory() {
+        ApiClient.getAlternate().create(StakeApi.class).getStakeList()
+                .compose(RxTransformers.schedulersTransformer())
+                .subscribe(new RxConsumer<a_2<ArrayList<StakeListData>>>() {
+                    @Override
+                    public void accept(a_2<ArrayList<StakeListData>> response) {
+                        if (response.isSuccess()) {
+                            // The list is cleared before filling, so a reload replaces entries
+                            // rather than appending; a null payload leaves it empty but still
+                            // notifies observers.
+                            holdList.clear();
+                            if (response.getData() != null) {
+                                holdList.addAll(response.getData());
+                            }
+                            // Toggled rather than set, so every successful load, even an identical
+                            // one, triggers observers.
+                            listChanged.set(!listChanged.get());
+                        } else {
+                            ToastHelper.show(ApiErrorUtils.getErrorMessage(response));
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
+                    }
+                });
+    }
+
+    public void onItemClick(int position) {
+        // Out-of-range positions are ignored, which guards against taps on a list that was just
+        // reloaded.
+        if (position >= 0 && position < holdList.size()) {
+            StakeListData item = holdList.get(position);
+            Bundle bundle = new Bundle();
+            bundle.putString("bundle_order", item.getOrder_no());
+            // The detail page reads these three keys; it turns the int type into a string for its
+            // requests.
+            bundle.putInt("bundle_type", item.getType());
+            bundle.putString("bundle_market", item.getCurrency_mark());
+            startFundThemeContainer(StakeDetailFragment.class.getCanonicalName(), bundle);
+        }
+    }
+
+    @Override
+    public void registerRxBus() {
+        super.registerRxBus();
+        // Close this page when a refresh event is posted.
+        subscription = RxBus.getDefault().toObservable(RefreshEvent4.class)
+                .subscribe(new RxConsumer<RefreshEvent4>() {
+                    @Override
+                    public void accept(RefreshEvent4 event) {
+                        finish();
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+        // The subscription is registered so removeRxBus can drop it; without that the page would
+        // keep reacting to events after it is gone.
+        RxSubscriptions.add(subscription);
+    }
+
+    @Override
+    public void removeRxBus() {
+        super.removeRxBus();
+        RxSubscriptions.remove(subscription);
+    }
+}

@@ -1,0 +1,161 @@
+package com.callalio.app.ui.vm.stake;
+
+import rxutil.RxTransformers;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.databinding.ObservableBoolean;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommonUtils;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.http.api.stake.StakeListData;
+import com.callalio.app.ui.fragment.stake.StakeHoldHistoryFragment;
+import com.callalio.app.ui.fragment.stake.StakeInfoFragment;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+import me.goldze.mvvmhabit.http.a_2;
+
+import event.RefreshEvent4;
+
+import functions.RxConsumer;
+
+import command.BindingAction;
+import command.BindingCommand;
+
+import network.ApiClient;
+import network.ApiErrorUtils;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+import api.StakeApi;
+
+public class StakeMainViewModel extends MyBaseViewModel {
+
+    public String titleText;
+    public String currencyLabel;
+    public String annualizationLabel;
+    public String lockPeriodLabel;
+    public String actionText;
+
+    public ObservableBoolean listChanged = new ObservableBoolean(false);
+
+    public StakeMainViewModel(Application application) {
+        super(application);
+    }
+
+    public ArrayList<StakeListData> stakeList = new ArrayList<>();
+
+    @SuppressLint("CheckResult")
+    public void loadStakeList(Context context){
+
+        ApiClient.getInstance().create(StakeApi.class).getStakeList()
+                .compose(RxTransformers.applySchedulers())
+                .doOnSubscribe(new RxConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        showLoading();
+                    }
+                }).subscribe(new RxConsumer<a_2<ArrayList<StakeListData>>>() {
+            @Override
+            public void accept(a_2<ArrayList<StakeListData>> response) {
+                dismissLoading();
+
+                if (response.isSuccess()){
+                    // Appends rather than replaces, so calling this again without clearing
+                    // stakeList repeats entries.
+                    stakeList.addAll(response.getData());
+                    // Flipping the value, not setting true, ensures every load fires a change
+                    // notification even when the value would otherwise stay the same.
+                    listChanged.set(!listChanged.get());
+                }else {
+                    ToastUtils.show(ApiErrorUtils.getErrorMessage(response)) ;
+                }
+            }
+        }, new RxConsumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                dismissLoading();
+                CommonUtils.handleThrowable(throwable);
+            }
+        });
+    }
+
+    public  BindingCommand backCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            refresh();
+        }
+    });
+
+    /**
+     * Out-of-range indices, including clicks before the list has loaded, are ignored. A negative
+     * index would reach get() and throw.
+     */
+    public void openStakeInfo(int index){
+        if (stakeList.size() > index){
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("bundle_value",stakeList.get(index));
+            startFundThemeContainer(StakeInfoFragment.class.getCanonicalName(), bundle);
+        }
+    }
+
+    public BindingCommand historyCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+//             跳转staking历史
+            startFundThemeContainer(StakeHoldHistoryFragment.class.getCanonicalName());
+        }
+    });
+
+    public void initLabels(Context context){
+
+        titleText = getString(R.string.App_1108_C81);
+        currencyLabel = getString(R.string.App_1108_C9);
+        annualizationLabel = getString(R.string.App_1108_C11);
+        lockPeriodLabel = getString(R.string.App_1108_C10);
+        actionText = getString(R.string.App_0816_A1);
+        // The list loads only here, so the labels are set before the first refresh notice reaches
+        // the view.
+        loadStakeList(context);
+    }
+
+    private Disposable subscription;
+
+    @Override
+    public void onStart() {
+
+        super.onStart();
+        // Listens while started; StakeResultViewModel posts RefreshEvent4 on its way back so this
+        // screen closes instead of staying under the new one.
+        subscription = RxBus.getDefault().toObservable(RefreshEvent4.class)
+                .subscribe(new RxConsumer<RefreshEvent4>() {
+                    @Override
+                    public void accept(RefreshEvent4 refreshEvent) {
+                        refresh();
+                    }
+                }, new RxConsumer<Throwable>() {
+                    // Errors are swallowed so a bus failure never crashes the screen.
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+        RxSubscriptions.add(subscription);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Pairs with the add in onStart; each start creates a fresh subscription, so every stop
+        // has to remove the current one.
+        RxSubscriptions.remove(subscription);
+    }
+}

@@ -1,0 +1,228 @@
+package com.callalio.app.ui.vm.trade;
+
+import rxutil.RxTransformers;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.databinding.ObservableBoolean;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.Utils.webSocket.model.MarketBean;
+import com.callalio.app.app.AppConfig;
+import com.callalio.app.persistence.CacheStore;
+import com.callalio.app.persistence.SpHelper;
+import com.callalio.app.ui.fragment.TradeDetailFragment;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+import com.callalio.bz_futures.contract.view.fragment.DrvTradeDetailFragment;
+import com.callalio.bz_trade.data.model.MarketEntity;
+import com.callalio.bz_trade.data.model.RelatedListData;
+
+import resources.ResourceUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+import futuresapi.FavoriteApi;
+
+import me.goldze.mvvmhabit.http.a_2;
+
+import marketapi.MarketApi;
+
+import rxfunc.RxConsumer;
+
+import network.ApiClient;
+import network.ApiErrorUtils;
+
+import eventbus.RxBus;
+
+/**
+ * 说明：相关币种列表
+ */
+
+public class RelatedListViewModel extends MyBaseViewModel {
+    /**
+     * Title shown on this screen; also passed into MarketBean when a derivative detail is opened,
+     * so it must be set by initParams first.
+     */
+    public String pageTitle;
+    public String symbol;
+    public String quoteCurrency;
+    public String filterKey;
+    /**
+     * Never initialised here; onItemClick and toggleFavorite dereference it, so it must be
+     * assigned before any item is clicked.
+     */
+    public ArrayList<String> favoriteList;
+    public ArrayList<MarketEntity> marketList = new ArrayList<>();
+    public ObservableBoolean dataChanged = new ObservableBoolean(false);
+
+    public RelatedListViewModel(Application application) {
+        super(application);
+    }
+
+    public void initParams(String symbol, String quoteCurrency, String filterKey) {
+        pageTitle = ResourceUtils.getString(R.string.App_1028_B0);
+        this.symbol = symbol;
+        this.quoteCurrency = quoteCurrency;
+        this.filterKey = filterKey;
+        loadRelatedList();
+    }
+
+
+    /**
+     * Derivative rows are keyed by instrument id, spot rows by trade pair, so favoriteList holds
+     * both kinds and the key must match the API used.
+     */
+    public void onItemClick(Context context, int position) {
+        MarketEntity marketEntity = marketList.get(position);
+        String tradePair;
+        if (marketEntity.isDrv) {
+            tradePair = marketEntity.getInstrument_id();
+        } else {
+            tradePair = marketEntity.getTradePair();
+        }
+        if (SpHelper.getInstance().getBoolean("sp_login")) {
+            if (marketEntity.isDrv) {
+                toggleFavorite(context, tradePair, favoriteList.contains(tradePair), true);
+            } else {
+                toggleFavorite(context, tradePair, favoriteList.contains(tradePair), false);
+            }
+        } else {
+            startLoginStep();
+        }
+    }
+
+
+    @SuppressLint("CheckResult")
+    private void toggleFavorite(Context activity, String instrument_id, boolean isFavorite, boolean isDrv) {
+        // Re-checks login because the call needs a session; without it the request returns without
+        // effect.
+        if (!SpHelper.getInstance().getBoolean("sp_login")) {
+            return;
+        }
+        Observable observable;
+        // Derivative favourites go through FavoriteApi and spot ones through MarketApi; isFavorite
+        // picks remove or add.
+        if (isDrv) {
+            observable = isFavorite ? ApiClient.getInstance().create(FavoriteApi.class).removeFavorite(instrument_id) : ApiClient.getInstance().create(FavoriteApi.class).addFavorite(instrument_id);
+        } else {
+            observable = isFavorite ? ApiClient.getInstance().create(MarketApi.class).removeFavorite(instrument_id) : ApiClient.getInstance().create(MarketApi.class).addFavorite(instrument_id);
+        }
+        observable
+                .compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
+                .compose(RxTransformers.applySchedulers())
+                .doOnSubscribe(new RxConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        showLoading();
+                    }
+                })
+                .subscribe(new RxConsumer<a_2>() {
+                    @Override
+                    public void accept(a_2 data) {
+                        dismissLoading();
+                        // The local list changes only after the server confirms, so a failed call
+                        // leaves the star unchanged.
+                        if (data.isSuccess()) {
+                            ToastUtils.show(getString3(isFavorite ? R.string.App_PairDetail_CancelFavouriteToast : R.string.App_PairDetail_AddFavouriteToast));
+                            if (isFavorite) {
+                                favoriteList.remove(instrument_id);
+                            } else {
+                                favoriteList.add(instrument_id);
+                            }
+                            // Global copy and disk cache are replaced wholesale from this list, so
+                            // other screens and the next launch see the same favourites.
+                            AppConfig.favoriteList.clear();
+                            AppConfig.favoriteList.addAll(favoriteList);
+                            CacheStore.getInstance(activity).put("cache_favorite", favoriteList);
+                            // Flipping the value rather than setting true makes every change fire,
+                            // since ObservableBoolean notifies only when the value differs.
+                            dataChanged.set(!dataChanged.get());
+                            // Tells other subscribers that favourites changed so they can refresh.
+                            RxBus.getDefault().post("bus_favorite");
+                        } else {
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        dismissLoading();
+                        AppUtils.handleError(throwable);
+                    }
+                });
+    }
+
+
+    /**
+     * 加载相关币种列表
+     */
+    @SuppressLint("CheckResult")
+    public void loadRelatedList() {
+        Observable<a_2<RelatedListData>> observable;
+        // A non-empty filterKey takes precedence and the quote currency is then ignored; null and
+        // "" both use the quote-currency query.
+        if (TextUtils.isEmpty(filterKey)) {
+            observable = ApiClient.getInstance().create(MarketApi.class).getRelatedList(symbol, quoteCurrency);
+        } else {
+            observable = ApiClient.getInstance().create(MarketApi.class).getRelatedListByFilter(symbol, filterKey);
+        }
+        observable.compose(RxTransformers.bindLifecycle(getLifecycleProvider()))
+                .compose(RxTransformers.applySchedulers())
+                .subscribe(new RxConsumer<a_2<RelatedListData>>() {
+                    @Override
+                    public void accept(a_2<RelatedListData> data) {
+                        if (data.isSuccess()) {
+                            RelatedListData relatedListData = data.getData();
+                            // Results are appended, not replaced, so calling this again without
+                            // clearing duplicates every entry.
+                            marketList.addAll(relatedListData.getMarketList());
+                            // An empty result still toggles dataChanged, so observers refresh even
+                            // when nothing was added.
+                            dataChanged.set(!dataChanged.get());
+                        } else {
+                            ToastUtils.show(ApiErrorUtils.getErrorMessage(data));
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // No loading dialog is shown on subscribe here, so this only closes one
+                        // left open elsewhere.
+                        dismissLoading();
+                        AppUtils.handleError(throwable);
+                    }
+                });
+
+    }
+
+
+    /**
+     * Derivative detail receives a MarketBean wrapping the entity with the title; spot detail
+     * takes the entity itself plus its top flag.
+     */
+    public void openDetail(MarketEntity marketEntity) {
+        if (marketEntity.isDrv) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("bundle_market", new MarketBean(marketEntity, pageTitle));
+            startLandContainerBar(DrvTradeDetailFragment.class.getCanonicalName(), bundle);
+        } else {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("bundle_market", marketEntity);
+            bundle.putBoolean("bundle_value", marketEntity.isTopFlag());
+            startLandContainerBar(TradeDetailFragment.class.getCanonicalName(), bundle);
+        }
+        // This screen closes after opening the detail, so back returns past it.
+        finish();
+    }
+
+
+}

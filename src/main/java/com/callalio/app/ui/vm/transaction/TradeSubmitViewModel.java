@@ -1,0 +1,319 @@
+package com.callalio.app.ui.vm.transaction;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+import androidx.lifecycle.MutableLiveData;
+
+import api.ApiService;
+
+import binding.BindingAction;
+import binding.BindingCommand;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.app.AppConfig;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.http.api.trade.JobData;
+import com.callalio.app.http.api.trade.OrderData;
+import com.callalio.app.http.api.trade.TransactionData;
+import com.callalio.app.persistence.PreferenceStore;
+import com.callalio.app.ui.fragment.trade.EntrustFragment;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import event.LoginStateEvent;
+import event.OrdersRefreshEvent;
+import event.TabChangeEvent;
+
+import functions.Consumer;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+import livedata.MutableLiveEvent;
+
+import me.goldze.mvvmhabit.http.a_2;
+
+import network.ApiErrorHelper;
+import network.HttpClient;
+
+import util.Logger;
+import util.RxTransformers;
+
+public class TradeSubmitViewModel extends MyBaseViewModel {
+
+    public ArrayList<TransactionData.DataBean.OrdersBean> orders = new ArrayList<>();
+
+    public OpenOrderFlags flags = new OpenOrderFlags();
+    public ObservableBoolean loginChanged = new ObservableBoolean(false);
+    public ObservableBoolean ordersChanged = new ObservableBoolean(false);
+    public boolean isFirstLoad = true;
+
+    public MutableLiveData<String> tabTrigger = new MutableLiveEvent<>();
+    private int page = 1;
+    public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            // Before the first load this asks for the login state instead of fetching; after that
+            // it reloads page 1 and tells other lists to refresh.
+            if (isFirstLoad) {
+                RxBus.getDefault().post(new LoginStateEvent(false));
+            } else {
+                page = 1;
+                loadOrders();
+                RxBus.getDefault().post(new OrdersRefreshEvent());
+            }
+        }
+    });
+    public BindingCommand loadMoreCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            // page moves forward before the request and is not rolled back on failure, so a failed
+            // load-more skips that page next time.
+            page++;
+            loadOrders();
+        }
+    });
+    private Disposable loginSubscription;
+    public ArrayList<String> tabNames = new ArrayList<>();
+    public MutableLiveData<Boolean> loadFinished = new MutableLiveEvent<>();
+    public ObservableField<String> tabText = new ObservableField<>();
+    private Disposable tabSubscription;
+    private Disposable websocketSubscription;
+
+    public TradeSubmitViewModel(Application application) {
+        super(application);
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadOrders() {
+        // Logged out: returns without toggling flags, so any refresh indicator stays as it is.
+        if(! PreferenceStore.getInstance().getBoolean("sp_login")){
+            return;
+        }
+        HttpClient.getInstance().create(ApiService.class).getOpenOrders(page, 20, tradeType)
+                .compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.ioToMain())
+                .subscribe(new Consumer<a_2<OrderData>>() {
+                    @Override
+                    public void accept(a_2<OrderData> response) {
+                        if (response.isSuccess()) {
+                            // Page 1 replaces the list, later pages append; unlike the history
+                            // model, this has no check for more data and no null check on getData.
+                            if (page == 1) {
+                                orders.clear();
+                                flags.firstPageLoaded.set(!flags.firstPageLoaded.get());
+                            } else {
+                                flags.morePagesLoaded.set(!flags.morePagesLoaded.get());
+                            }
+                            orders.addAll(response.getData().getList());
+                            ordersChanged.set(!ordersChanged.get());
+                            loadFinished.setValue(true);
+                        } else {
+                            ToastUtils.showToast(ApiErrorHelper.getErrorMessage(response));
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (page == 1) {
+                            flags.firstPageLoaded.set(!flags.firstPageLoaded.get());
+                        } else {
+                            flags.morePagesLoaded.set(!flags.morePagesLoaded.get());
+                        }
+                        AppUtils.handleError(throwable);
+                        loadFinished.setValue(false);
+                    }
+                });
+
+    }
+
+    public void initTabs(Context context) {
+        tabNames.add(getString("App_WithdrawDetail_All")); //全部
+        tabNames.add(getString("Web_Exchange_SpotExchange")); //现货
+        tabNames.add(getString("Web_Exchange_MarginExchange")); //杠杆
+        tabText.set(tabNames.get(0));
+    }
+
+
+    public void openEntrust(int position) {
+        if (position >= 0 && position < orders.size()) {
+            TransactionData.DataBean.OrdersBean ordersBean = orders.get(position);
+            if (AppUtils.parseDouble(ordersBean.getTrade_num()) > 0) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("bundle_value", ordersBean);
+                startContainerActivity(EntrustFragment.class.getCanonicalName(), bundle);
+            }
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    public void cancelOrder(int position) {
+        if(! PreferenceStore.getInstance().getBoolean("sp_login")){
+            return;
+        }
+        if (position >= 0 && position < orders.size()) {
+            // The id is read before the request, because position may point to another order once
+            // the list changes.
+            final String ordersId = orders.get(position).getOrders_id();
+            HttpClient.getInstance().create(ApiService.class).cancelOrder(ordersId)
+                    .compose(RxTransformers.bindLifecycle(getLifecycleProvider())).compose(RxTransformers.ioToMain())
+                    .doOnSubscribe(new Consumer<Disposable>() {
+                        @Override
+                        public void accept(Disposable disposable) {
+                            showDialog();
+                        }
+                    })
+                    .subscribe(new Consumer<a_2<JobData>>() {
+                        @Override
+                        public void accept(a_2<JobData> response) {
+                            dismissDialog();
+                            if (response.isSuccess()) {
+                                ToastUtils.showToast(getString("App_TradeOpenOrders_CancelOrderSuccessToast"));
+                                // The row is removed by its old position after the call returns;
+                                // if the list changed in the meantime, this can remove a different
+                                // row.
+                                orders.remove(position);
+                                // The id is kept so that later websocket snapshots leave this
+                                // order out even if they still list it.
+                                AppConfig.cancelledOrderIds.add(ordersId);
+                                ordersChanged.set(!ordersChanged.get());
+                            } else {
+                                ToastUtils.showToast(ApiErrorHelper.getErrorMessage(response));
+                            }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            dismissDialog();
+                            AppUtils.handleError(throwable);
+                        }
+                    });
+        }
+
+    }
+
+    public String tradeType = "all";
+
+    @Override
+    public void registerRxBus() {
+        super.registerRxBus();
+        // The websocket feed is only subscribed while isFirstLoad is true; unregisterRxBus checks
+        // the same flag, so it must not change between the two calls.
+        if (isFirstLoad) {
+            websocketSubscription = RxBus.getDefault().toObservable(TransactionData.class).subscribe(new Consumer<TransactionData>() {
+                @Override
+                public void accept(TransactionData transactionData) {
+                    // Errors are caught and logged so a bad message does not end the subscription.
+                    try {
+                        handleWebsocketOrders(transactionData);
+                    } catch (Exception e) {
+                        Logger.error("websocket", e);
+                    }
+                }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) {
+                }
+            });
+        }
+
+
+        tabSubscription = RxBus.getDefault().toObservable(TabChangeEvent.class).subscribe(new Consumer<TabChangeEvent>() {
+            @Override
+            public void accept(TabChangeEvent event) {
+                if (event.type == 1) { //tab选择
+                    tabText.set(tabNames.get(event.position));
+                    //计算出当前pager调用接口用的type
+                    tradeType = "all";
+                    if (event.position == 1) {
+                        tradeType = "spot";
+                    } else if (event.position == 2) {
+                        tradeType = "margin";
+                    }
+                    // On first load the choice is handed to the observer of tabTrigger as "",
+                    // "spot" or "margin", and no fetch happens here.
+                    if (isFirstLoad) {
+                        String type = "";
+                        if (event.position == 1) {
+                            type = "spot";
+                        } else if (event.position == 2) {
+                            type = "margin";
+                        }
+                        tabTrigger.postValue(type);
+                    } else {
+                        page = 1;
+                        loadOrders();
+                    }
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+
+            }
+        });
+        RxSubscriptions.add(tabSubscription);
+        loginSubscription = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+            @Override
+            public void accept(TokenData tokenData) {
+                if (tokenData.loginFlag) {
+                    page = 1;
+                    loadOrders();
+                }
+                loginChanged.set(!loginChanged.get());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+            }
+        });
+        RxSubscriptions.add(loginSubscription);
+    }
+
+    private void handleWebsocketOrders(TransactionData transactionData) {
+        Logger.info("websocket", "TransactionData");
+        // Each message is a full snapshot: the list is replaced, not merged, so any REST paging is
+        // lost.
+        orders.clear();
+        for (TransactionData.DataBean.OrdersBean order : transactionData.getData().getOrders()) {
+            // Orders cancelled in this session are skipped so they do not come back from a
+            // snapshot that is out of date.
+            if (AppConfig.cancelledOrderIds.contains(order.getOrders_id())) {
+                continue;
+            }
+            orders.add(order);
+        }
+        ordersChanged.set(!ordersChanged.get());
+    }
+
+    @Override
+    public void unregisterRxBus() {
+        super.unregisterRxBus();
+        if (isFirstLoad) {
+            RxSubscriptions.remove(websocketSubscription);
+        }
+        RxSubscriptions.remove(loginSubscription);
+        RxSubscriptions.remove(tabSubscription);
+    }
+
+    public class OpenOrderFlags {
+        public ObservableBoolean firstPageLoaded = new ObservableBoolean(false);
+        public ObservableBoolean morePagesLoaded = new ObservableBoolean(false);
+    }
+
+
+    public BindingCommand tabCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            RxBus.getDefault().post(new TabChangeEvent(0, tabText.get()));
+        }
+    });
+}

@@ -1,0 +1,21 @@
+package com.callalio.app.ui.vm.user;
+
+import com.callalio.app.Utils.AppUtils;
+
+/**
+ * Runs after a passed captcha and resends the code with force true, so the request carries the
+ * captcha id.
+ */
+class AuthBindViewModel$CodeSendCallback$CodeRetryCallback implements AppUtils.CaptchaCallback {
+    final AuthBindViewModel$CodeSendCallback sendCallback;
+
+    AuthBindViewModel$CodeSendCallback$CodeRetryCallback(AuthBindViewModel$CodeSendCallback callback) {
+        sendCallback = callback;
+    }
+
+    @Override // com.callalio.app.Utils.AppUtils.CaptchaCallback
+    public void onSuccess() {
+        AuthBindViewModel$CodeSendCallback callback = sendCallback;
+        callback.viewModel.sendCode(callback.context, true);
+    }
+}

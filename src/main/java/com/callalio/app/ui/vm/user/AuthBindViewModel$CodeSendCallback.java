@@ -1,0 +1,42 @@
+package com.callalio.app.ui.vm.user;
+
+import android.content.Context;
+
+import com.callalio.app.Utils.ToastUtils;
+
+import me.goldze.mvvmhabit.http.a_2;
+
+import rx.RxConsumer;
+
+import network.ApiErrorUtils;
+
+/**
+ * Handles the result of an email-code send from sendCode. The phone field holds whichever account
+ * was sent, not only phones.
+ */
+class AuthBindViewModel$CodeSendCallback implements RxConsumer<a_2> {
+    final Context context;
+    final String phone;
+    final AuthBindViewModel viewModel;
+
+    AuthBindViewModel$CodeSendCallback(AuthBindViewModel viewModel, Context context, String phone) {
+        this.viewModel = viewModel;
+        this.context = context;
+        this.phone = phone;
+    }
+
+    @Override
+    public void accept(a_2 response) {
+        viewModel.dismissDialog();
+        if (response.isSuccess()) {
+            ToastUtils.show(viewModel.codeSentToast);
+            // Success starts the phone countdown, even for an email send.
+            viewModel.startPhoneCountdown();
+        } else if ("420009".equals(response.getErrcode())) {
+            // this error code asks for a captcha check, after which the code is requested again
+            viewModel.showCaptcha(context, phone, new AuthBindViewModel$CodeSendCallback$CodeRetryCallback(this));
+        } else {
+            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+        }
+    }
+}

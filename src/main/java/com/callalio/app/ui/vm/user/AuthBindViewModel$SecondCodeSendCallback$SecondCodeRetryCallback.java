@@ -1,0 +1,21 @@
+package com.callalio.app.ui.vm.user;
+
+import com.callalio.app.Utils.AppUtils;
+
+/**
+ * Runs after a passed captcha and calls sendSecondCode again with force true, so the retry
+ * includes the captcha id.
+ */
+class AuthBindViewModel$SecondCodeSendCallback$SecondCodeRetryCallback implements AppUtils.CaptchaCallback {
+    final AuthBindViewModel$SecondCodeSendCallback sendCallback;
+
+    AuthBindViewModel$SecondCodeSendCallback$SecondCodeRetryCallback(AuthBindViewModel$SecondCodeSendCallback callback) {
+        sendCallback = callback;
+    }
+
+    @Override // com.callalio.app.Utils.AppUtils.CaptchaCallback
+    public void onSuccess() {
+        AuthBindViewModel$SecondCodeSendCallback callback = sendCallback;
+        callback.viewModel.sendSecondCode(callback.context, true);
+    }
+}

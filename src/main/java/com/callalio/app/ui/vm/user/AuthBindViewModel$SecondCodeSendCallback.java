@@ -1,0 +1,41 @@
+package com.callalio.app.ui.vm.user;
+
+import android.content.Context;
+
+import com.callalio.app.Utils.ToastUtils;
+
+import me.goldze.mvvmhabit.http.a_2;
+
+import rx.RxConsumer;
+
+import network.ApiErrorUtils;
+
+/**
+ * Handles the result of sending the second code to the stored email. Success starts the email
+ * countdown, and 420009 goes through the captcha step and then retries.
+ */
+class AuthBindViewModel$SecondCodeSendCallback implements RxConsumer<a_2> {
+    final Context context;
+    final String email;
+    final AuthBindViewModel viewModel;
+
+    AuthBindViewModel$SecondCodeSendCallback(AuthBindViewModel viewModel, Context context, String email) {
+        this.viewModel = viewModel;
+        this.context = context;
+        this.email = email;
+    }
+
+    @Override
+    public void accept(a_2 response) {
+        viewModel.dismissDialog();
+        if (response.isSuccess()) {
+            ToastUtils.show(viewModel.codeSentToast);
+            viewModel.startEmailCountdown();
+        } else if ("420009".equals(response.getErrcode())) {
+            // this error code asks for a captcha check, after which the code is requested again
+            viewModel.showCaptcha(context, email, new AuthBindViewModel$SecondCodeSendCallback$SecondCodeRetryCallback(this));
+        } else {
+            ToastUtils.show(ApiErrorUtils.getErrorMessage(response));
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.callalio.app.ui.vm.user;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import api.IndexApi;
+import api.OtcApi;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+
+import java.io.File;
+
+import network.ApiClient;
+
+import okhttp3.MultipartBody;
+
+import resource.ResourceUtils;
+
+import top.zibin.luban.f_2;
+
+import upload.ProgressRequestBody;
+
+import util.RxTransformers;
+
+class CompressListener implements f_2 {
+    final AuthUploadViewModel viewModel;
+    final Fragment fragment;
+    final boolean keepPreviousImage;
+    final Context context;
+
+    @Override
+    public void a(File file) {
+        ProgressRequestBody fileBody = new ProgressRequestBody(file, new UploadProgressListener(this));
+        MultipartBody multipartBody = (new MultipartBody.Builder()).setType(MultipartBody.FORM)
+                .addFormDataPart("image", file.getName(), fileBody)
+                .build();
+        if (viewModel.isLiveMode.get()) {
+            ApiClient.getUploadInstance().create(OtcApi.class)
+                    .uploadBankImage(multipartBody).compose(RxTransformers.bindToLifecycle(viewModel.getLifecycleProvider()))
+                    .compose(RxTransformers.applySchedulers())
+                    .subscribe(new UploadSuccessCallback(this), new UploadErrorCallback(this));
+        } else {
+            ApiClient.getUploadInstance().create(IndexApi.class)
+                    .uploadImage(multipartBody).compose(RxTransformers.bindToLifecycle(viewModel.getLifecycleProvider()))
+                    .compose(RxTransformers.applySchedulers())
+                    .subscribe(new UploadSuccessCallback(this), new UploadErrorCallback(this));
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        viewModel.dismissDialog();
+        if (viewModel.isOverseasUser.get()) {
+            AppUtils.showErrorMessage(e, ResourceUtils.getString(R.string.App_Common_UploadImageNetworkError));
+        } else {
+            viewModel.showSystemErrorDialog(context);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        viewModel.showDialog();
+    }
+
+    CompressListener(AuthUploadViewModel viewModel, Fragment fragment, boolean keepPreviousImage, Context context) {
+        this.viewModel = viewModel;
+        this.fragment = fragment;
+        this.keepPreviousImage = keepPreviousImage;
+        this.context = context;
+    }
+}

@@ -1,0 +1,106 @@
+package com.callalio.app.ui.vm.user;
+
+import transformers.RxTransformers;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+
+import androidx.databinding.ObservableBoolean;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.http.api.register.CountryNumData;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+import com.networkbench.agent.impl.instrumentation.NBSRunnableInstrumentation;
+
+import resource.ResourceUtils;
+
+import java.util.ArrayList;
+
+import me.goldze.mvvmhabit.http.a_2;
+
+import lastRefreshTime2.AccountApi;
+
+import consumers.RxConsumer;
+
+import command.BindingAction;
+import command.BindingCommand;
+
+import network.ApiClient;
+
+import bus.RxBus;
+
+public class CountryViewModel extends MyBaseViewModel {
+
+    public BindingCommand refreshCommand149 = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            NBSRunnableInstrumentation.preRunMethod(this);
+            finish();
+            NBSRunnableInstrumentation.sufRunMethod(this);
+        }
+    });
+
+    public String title = getString3(R.string.App_1126_A8);
+    public ObservableBoolean listUpdated = new ObservableBoolean(false);
+    public ArrayList<CountryNumData> countries = new ArrayList<>();
+
+
+    public CountryViewModel(Application application) {
+        super(application);
+    }
+
+    @SuppressLint("CheckResult")
+    private void requestCountries(Context context){
+        // Requests the country list once per call, with no guard against overlapping requests. A
+        // later response fully replaces the list from an earlier one.
+        ApiClient.getInstance().create(AccountApi.class)
+                .getCountryNumList()
+                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxTransformers.schedulersTransformer())
+                .subscribe(new RxConsumer<a_2<ArrayList<CountryNumData>>>() {
+                    @Override
+                    public void accept(a_2<ArrayList<CountryNumData>> httpResponse) {
+                        if (httpResponse.isSuccess()) {
+                            boolean isChinese = ResourceUtils.isChinese();
+                            // Tags are set on the response objects before they go into the shared
+                            // list, so observers never see an entry without its language-dependent
+                            // tag.
+                            for (CountryNumData country:httpResponse.getData()){
+                                country.setFirstTag(isChinese);
+                            }
+
+                            // A failed response leaves the previous list and flag untouched, and
+                            // there is no message for that case.
+                            countries.clear();
+                            countries.addAll(httpResponse.getData());
+                            // Toggling rather than setting true means every successful load
+                            // changes the value and fires observers, even when the flag was
+                            // already true.
+                            listUpdated.set(!listUpdated.get());
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        AppUtils.handleError(throwable);
+                    }
+                });
+
+    }
+
+    /**
+     * position must be a valid index into countries or get throws. The modified entry is posted
+     * before the screen closes.
+     */
+    public void updateCountryTag(int position,String tag){
+        countries.get(position).tag = tag;
+        RxBus.getDefault().post(countries.get(position));
+        finish();
+    }
+
+    public void loadCountries(Context context){
+        requestCountries(context);
+    }
+}

@@ -1,0 +1,31 @@
+package com.callalio.app.ui.vm.user;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableField;
+
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import binding.BindingAction;
+import binding.BindingCommand;
+
+/**
+ * Holds only a title and a close command for the lucky draw screen.
+ */
+public class LuckyDrawViewModel extends MyBaseViewModel {
+
+    public  ObservableField<String>  title = new ObservableField<>("");
+
+    public LuckyDrawViewModel(@NonNull  Application application) {
+        super(application);
+    }
+
+    public BindingCommand refreshCommand157 = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            finish();
+        }
+    });
+
+}

@@ -1,0 +1,119 @@
+package com.callalio.app.ui.vm.user;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.http.api.CommonData;
+import com.callalio.app.http.api.otc.OtcInfoData;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+import com.google.gson.reflect.TypeToken;
+
+import transformer.RxTransformers;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.text.TextUtils;
+
+import io.reactivex.disposables.Disposable;
+
+import event.UserInfoEvent;
+
+import consumer.RxConsumer;
+
+import command.BindingAction;
+import command.BindingCommand;
+
+import network.ApiClient;
+import network.ApiErrorUtils;
+
+import api.UserApi;
+
+import cache.CacheManager;
+
+import androidx.databinding.ObservableField;
+
+import bus.RxBus;
+
+/**
+ * Edits the OTC nickname and, on success, posts it on RxBus and updates the cached OTC info.
+ */
+public class SetNickViewModel extends MyBaseViewModel{
+    public ObservableField<String> nickname = new ObservableField<>("");
+    public String closeKeyboardText = getString(R.string.App_Common_KeyboardClose);
+    public String confirmText = getString(R.string.OTCnew_1014_Z1);
+    public String title = getString(R.string.Otc_AccountSecurityPending_SetNickname);
+    public String infoText = getString(R.string.Otc_AccountSecurityPending_SetNicknameInfo);
+
+    public SetNickViewModel(Application application) {
+        super(application);
+    }
+
+    public BindingCommand closeCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            finish();
+        }
+    });
+
+    public BindingCommand submitCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            String value = nickname.get();
+            // An empty nickname is rejected before any request is sent.
+            if (TextUtils.isEmpty(value)) {
+                ToastUtils.showToast(confirmText);
+                return;
+            }
+            submitNickname(value);
+        }
+    });
+
+    @SuppressLint("CheckResult")
+    public void submitNickname(String value) {
+        UserApi service = ApiClient.getInstance().create(UserApi.class);
+
+        // bindUntilEvent ties the request to the lifecycle, so the callbacks are dropped once the
+        // screen is gone.
+        service.setNickname(value)
+                .compose(RxTransformers.bindUntilEvent(getLifecycleProvider()))
+                .compose(RxTransformers.ioMain())
+                .doOnSubscribe(new RxConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        showLoading();
+                    }
+                })
+                .subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<CommonData>>() {
+                    @Override
+                    public void accept(me.goldze.mvvmhabit.http.a_2<CommonData> response) {
+                        dismissLoading();
+                        if (response.isSuccess()) {
+                            ToastUtils.showToast(getString(R.string.App_Common_OperationSuccess));
+                            UserInfoEvent event = new UserInfoEvent(UserInfoEvent.TYPE_NICK);
+                            // Other screens listening for TYPE_NICK read the new name from this
+                            // event.
+                            event.nick = value;
+                            RxBus.getDefault().post(event);
+                            OtcInfoData otcInfo = CacheManager.getInstance().getCache("cache_otcInfo", new TypeToken<OtcInfoData>(){});
+                            // The cache is updated only when an entry already exists; none is
+                            // created here.
+                            if (otcInfo != null) {
+                                otcInfo.setNick(value);
+                                CacheManager.getInstance().putCache("cache_otcInfo", otcInfo);
+                            }
+                            finish();
+                        } else {
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // Loading is dismissed on both the response and error paths, so the
+                        // spinner never stays up.
+                        dismissLoading();
+                        AppUtils.handleError(throwable);
+                    }
+                });
+    }
+}

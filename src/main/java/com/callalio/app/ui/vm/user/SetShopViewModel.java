@@ -1,0 +1,121 @@
+package com.callalio.app.ui.vm.user;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.databinding.ObservableBoolean;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import command.BindingAction;
+import command.BindingCommand;
+
+import network.ApiErrorUtils;
+
+import shop.ShopModel;
+
+import androidx.databinding.ObservableField;
+
+/**
+ * Shows the shop name and switches between view and edit mode.
+ */
+public class SetShopViewModel extends MyBaseViewModel {
+    public ObservableBoolean isEditing = new ObservableBoolean(false);
+    public ObservableField<String> shopName = new ObservableField<>("");
+    public ShopModel shopModel;
+
+    public SetShopViewModel(Application application) {
+        super(application);
+    }
+
+
+    public void initData(Context context) {
+        shopModel = new ShopModel(getLifecycleProvider());
+        fetchShop(context);
+    }
+
+    private void  fetchShop(Context context){
+        shopModel.loadShop(context, new me.goldze.mvvmhabit.base.c_2.b_2<String>(){
+            @Override
+            public void a(boolean success, String result, String fail) {
+               if (success) {
+                   // Edit mode starts automatically only when no shop name is stored yet. A failed
+                   // load leaves isEditing as it was.
+                   isEditing.set(android.text.TextUtils.isEmpty(result));
+               }
+            }
+        });
+    }
+
+    private void saveShop(String shop){
+        shopModel.saveShop(shop, new me.goldze.mvvmhabit.base.c_2.b_2<String>(){
+            @Override
+            public void a(boolean success, String result, String fail) {
+                // The base callback runs first, then loading is dismissed before the result is
+                // handled.
+                super.a(success, result, fail);
+                dismissLoading();
+                if (success) {
+                    ToastUtils.showToast(getString(R.string.App_Common_OperationSuccess));
+                    isEditing.set(false);
+                } else {
+                    ToastUtils.showToast(ApiErrorUtils.getErrorMessage(fail));
+                }
+            }
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                showLoading();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                dismissLoading();
+                AppUtils.handleError(e);
+            }
+        });
+    }
+
+    public BindingCommand clickCommand = new BindingCommand(view -> onViewClick(view));
+
+    private void onViewClick(View view ){
+        if(view.getId() == R.id.tv_eidt_cancel ){
+            // With no saved name there is nothing to fall back to, so cancelling leaves the screen
+            // instead of returning to view mode.
+            if(shopModel.shopName.get().isEmpty()){
+                finish();
+            }else {
+                isEditing.set(false);
+            }
+        }else if(view.getId() == R.id.tv_eidt_comfirm ){
+            String value = shopName.get();
+            // An empty name is rejected with a toast and not sent.
+            if (TextUtils.isEmpty(value)) {
+                ToastUtils.showToast(R.string.OTCnew_1226_Z19);
+                return;
+            }
+            saveShop(value);
+        }
+    }
+
+    public BindingCommand cancelCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            finish();
+        }
+    });
+
+    public BindingCommand editCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            isEditing.set(true);
+        }
+    });
+}

@@ -1,0 +1,27 @@
+package com.callalio.app.ui.vm.user;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+
+import resource.ResourceUtils;
+
+import rxfunction.RxConsumer;
+
+class UploadErrorCallback implements RxConsumer<Throwable>{
+    final CompressListener compressListener;
+        @Override
+        public void accept(Throwable throwable) {
+            compressListener.viewModel.dismissDialog();
+            if (!compressListener.viewModel.isLiveMode.get()) {
+                if (compressListener.viewModel.isOverseasUser.get()) {
+                    AppUtils.showErrorMessage(throwable, ResourceUtils.getString(R.string.App_Common_UploadImageNetworkError));
+                } else {
+                    compressListener.viewModel.showSystemErrorDialog(compressListener.context);
+                }
+            }
+        }
+
+    UploadErrorCallback(CompressListener compressListener) {
+        this.compressListener = compressListener;
+    }
+}

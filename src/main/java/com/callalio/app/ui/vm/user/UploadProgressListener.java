@@ -1,0 +1,17 @@
+package com.callalio.app.ui.vm.user;
+
+import upload.ProgressListener;
+
+class UploadProgressListener implements ProgressListener
+    {
+        final CompressListener compressListener;
+
+        @Override
+        public void onProgress(long hasWrittenLen, long totalLen, boolean hasFinish) {
+            compressListener.fragment.getActivity().runOnUiThread(new ProgressRunnable(this, hasWrittenLen, totalLen, hasFinish));
+        }
+
+        UploadProgressListener(CompressListener compressListener) {
+            this.compressListener = compressListener;
+        }
+    }

@@ -1,0 +1,750 @@
+package com.callalio.app.ui.widget.customer;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.CurrencyFormatter;
+import com.callalio.app.Utils.NumberUtils;
+import com.callalio.app.Utils.PercentInputWatcher;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
+import com.callalio.bz_futures.contract.view.dialog.PnlInfoDialog;
+import com.callalio.bz_futures.contract.viewmodel.ContractBaseViewModel;
+import com.example.zhouwei.library.CustomPopWindow;
+import com.lxj.xpopup.impl.FullScreenPopupView;
+
+import contract.calc.ContractCalc;
+
+import app.databinding.ContractOrderBinding;
+import databinding.PopGearLBinding;
+import databinding.PopGearPBinding;
+import databinding.PopLimitLBinding;
+import databinding.PopLimitPBinding;
+import databinding.PopTypeLBinding;
+import app.databinding.PopTypePBinding;
+
+import prefs.SpUtils;
+
+import java.util.HashMap;
+
+import display.ScreenUtils2;
+
+import logging.Logger2;
+
+public class PlanPopup extends FullScreenPopupView {
+
+    public int amountDecimals;
+    public int priceDecimals;
+    public int watcherDecimals;
+
+    private LifecycleOwner lifecycleOwner;
+    private ContractOrderBinding binding;
+
+    private CustomPopWindow takeProfitTypePopup;
+    private CustomPopWindow stopLossTypePopup;
+    private CustomPopWindow gearProfitPopup;
+    private CustomPopWindow gearLossPopup;
+    private CustomPopWindow limitProfitPopup;
+    private CustomPopWindow limitLossPopup;
+
+    private CustomPopWindow reminderPopup;
+
+    private ContractBaseViewModel viewModel;
+    private int popupOffsetY;
+    private int gearWidth;
+    private int gearHeight;
+    private int limitWidth;
+    private int limitHeight;
+
+    private PnlInfoDialog profitDialog;
+    private PnlInfoDialog lossDialog;
+
+    private PercentInputWatcher primaryWatcher;
+    private PercentInputWatcher secondaryWatcher;
+
+    private HashMap<Integer, String> viewIdNames = new HashMap<Integer, String>() {{
+        put(R.id.et_p_tigger, "et_p_tigger");
+        put(R.id.et_l_tigger, "et_l_tigger");
+        put(R.id.et_p_order, "et_p_order");
+        put(R.id.et_l_order, "et_l_order");
+        put(R.id.et_amount, "et_amount");
+    }};
+
+
+    // Vertical offset of the reminder popup, indexed by the number of wrapped text lines
+    private int[] offsetTable = new int[]{
+            AppUtils.dpToPx(35.0F), AppUtils.dpToPx(57.0F), AppUtils.dpToPx(79.0F),
+            AppUtils.dpToPx(101.0F), AppUtils.dpToPx(123.0F)
+    };
+    private int lineWidth = AppUtils.dpToPx(270.0F);
+    private Paint textPaint = null;
+
+    /**
+     * The popup takes the view model from outside and does not own it. The lifecycleOwner scopes
+     * the reminder observers.
+     */
+    public PlanPopup(@NonNull Context context, LifecycleOwner LifecycleOwner, ContractBaseViewModel viewModel) {
+        super(context);
+        this.lifecycleOwner = LifecycleOwner;
+        this.viewModel = viewModel;
+    }
+
+
+    /**
+     * Clear the error highlight on every input. This runs when the reminder popup is dismissed.
+     */
+    private void clearSelected() {
+        if (binding.takeProfitPriceInput.isSelected()) {
+            binding.takeProfitPriceInput.setSelected(false);
+        }
+        if (binding.takeProfitOrderInput.isSelected()) {
+            binding.takeProfitOrderInput.setSelected(false);
+        }
+        if (binding.stopLossPriceInput.isSelected()) {
+            binding.stopLossPriceInput.setSelected(false);
+        }
+        if (binding.stopLossOrderInput.isSelected()) {
+            binding.stopLossOrderInput.setSelected(false);
+        }
+        if (binding.amountInput.isSelected()) {
+            binding.amountInput.setSelected(false);
+        }
+    }
+
+    /**
+     * Map a tip type to the input it anchors to. NONE dismisses the reminder and returns null, so
+     * callers must handle a null view.
+     */
+    private View findTipView(ContractBaseViewModel.TpslTipType type) {
+        View tipView = null;
+        switch (type) {
+            case TakeProfit:
+                tipView = binding.takeProfitPriceInput;
+                break;
+            case StopLoss:
+                tipView = binding.stopLossPriceInput;
+                break;
+            case LimitProfit:
+                tipView = binding.takeProfitOrderInput;
+                break;
+            case LimitLoss:
+                tipView = binding.stopLossOrderInput;
+                break;
+            case Amount:
+                tipView = binding.amountInput;
+                break;
+            case NONE:
+
+                reminderPopup.dissmiss();
+                return null;
+            default:
+                break;
+        }
+        return tipView;
+    }
+
+
+    /**
+     * A plain reminder clears the field's selected (error) state. The error variant below sets it
+     * instead.
+     */
+    private void showPriceReminder(ContractBaseViewModel.TpslTipType tpslTipType) {
+        View view = findTipView(tpslTipType);
+
+        if (view != null) {
+            view.setSelected(false);
+        }
+        Logger2.d("test", "showPriceReminderLocation");
+        positionReminder(view);
+    }
+
+    private void showReminderError(ContractBaseViewModel.TpslTipType type) {
+        View view = findTipView(type);
+        if (view != null) {
+            view.setSelected(true);
+        }
+        Logger2.d("test", "showReminderErrorLocation");
+        positionReminder(view);
+    }
+
+    /**
+     * Show the reminder popup above the given field, sized to the current tipMessage. A null view
+     * does nothing.
+     */
+    private void positionReminder(View view) {
+        if (view != null) {
+            String tips = viewModel.tipMessage;
+            TextView textView = reminderPopup.getPopupWindow().getContentView().findViewById(R.id.tv_content);
+            if (textView != null) {
+                textView.setText(tips);
+            }
+            if (textPaint == null) {
+                // The Paint is cached from the first tip TextView and reused for every later
+                // measurement. If tv_content is missing, textView is null here and this line
+                // throws.
+                textPaint = textView.getPaint();
+            }
+            int width = (int) textPaint.measureText(tips);
+            int lineIndex = width / lineWidth;
+            // Pick the popup's lift by how many wrapped lines the tip needs. For example, text 600
+            // px wide with a lineWidth of 540 px gives 600 / 540 = 1, so offsetTable[1] plus 65
+            // dp. Text of five or more line widths goes past the end of offsetTable.
+            int startOffset = offsetTable[lineIndex] + AppUtils.dpToPx(65.0F);
+            // Negate the offset so the reminder is drawn above the anchor view, not below it.
+            startOffset = -startOffset;
+
+            // The amount field needs 8 dp more lift than the price fields.
+            if (view.getId() == R.id.et_amount) {
+                startOffset += -AppUtils.dpToPx(8.0F);
+            }
+
+            // A non-focusable popup leaves keyboard focus and input on the edit field under it.
+            reminderPopup.getPopupWindow().setFocusable(false);
+            int[] rect = new int[2];
+            view.getLocationOnScreen(rect);
+            // Show the popup only while the anchor's top edge is below screen y = 0. This keeps it
+            // from attaching to a view that has scrolled off the top.
+            if (rect[1] > 0) {
+                reminderPopup.showAsDropDown(view, 0, startOffset);
+            }
+        }
+    }
+
+    /**
+     * Prefill take-profit and stop-loss prices from outside. An empty string clears that side's
+     * price and rate. Both value fields are always cleared first.
+     */
+    public void fillPrices(String takePrice, String stopPrice){
+        viewModel.takeProfitValue.set("");
+        viewModel.stopLossValue.set("");
+        if (takePrice.isEmpty()){
+            viewModel.takeProfitPrice.set("");
+            viewModel.takeProfitRate.set("");
+        } else {
+            viewModel.takeProfitPrice.set(takePrice);
+            // Set the price before calculating, because the calculation reads takeProfitPrice.
+            viewModel.calcTakeProfit(false);
+            viewModel.checkTakeProfitPrice();
+        }
+        if (stopPrice.isEmpty()){
+            viewModel.stopLossPrice.set("");
+            viewModel.stopLossRate.set("");
+        } else {
+            viewModel.stopLossPrice.set(stopPrice);
+            viewModel.calcStopLoss(false);
+            viewModel.checkStopLossPrice();
+        }
+    }
+    @Override
+    protected int getMaxWidth() {
+        return ScreenUtils2.getScreenWidth(getContext());
+    }
+
+    /**
+     * Also dismiss the reminder, because it is a separate PopupWindow that would otherwise stay on
+     * screen.
+     */
+    @Override
+    protected void j() {
+        super.j();
+        if (reminderPopup != null) {
+            reminderPopup.dissmiss();
+        }
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.dialog_fragment_plan;
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        // Drop the views inflated by the base class, because the layout is inflated again through
+        // data binding into the same container.
+        v.removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_plan, v, true);
+        // Variable id 15 is the binding slot every layout here uses for the view model.
+        binding.setVariable(15, viewModel);
+
+        popupOffsetY = AppUtils.dpToPx(-10.0F);
+        gearWidth = AppUtils.dpToPx(180.0F);
+        gearHeight = getResources().getDimensionPixelOffset(R.dimen.pop_model_four);
+        limitHeight = AppUtils.dpToPx(110.0F);
+
+        PopTypePBinding popTypePBinding = DataBindingUtil.inflate(inflater, R.layout.pop_type_p, null, false);
+        popTypePBinding.setVariable(15, viewModel);
+        takeProfitTypePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .size(AppUtils.dpToPx(140.0F), AppUtils.dpToPx(150.0F))
+                .setView(popTypePBinding.getRoot())
+                .create();
+        PopTypeLBinding typeLossBinding = DataBindingUtil.inflate(inflater, R.layout.pop_type_l, null, false);
+        typeLossBinding.setVariable(15, viewModel);
+
+        stopLossTypePopup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .size(AppUtils.dpToPx(140.0F), AppUtils.dpToPx(150.0F))
+                .setView(typeLossBinding.getRoot())
+                .create();
+
+        PopGearPBinding gearPBinding = DataBindingUtil.inflate(inflater, R.layout.pop_gear_p, null, false);
+        gearPBinding.setVariable(15, viewModel);
+        gearProfitPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .size(gearWidth, gearHeight)
+                .setView(gearPBinding.getRoot())
+                .create();
+
+        PopGearLBinding gearLBinding = DataBindingUtil.inflate(inflater, R.layout.pop_gear_l, null, false);
+        gearLBinding.setVariable(15, viewModel);
+        gearLossPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .size(gearWidth, gearHeight)
+                .setView(gearLBinding.getRoot())
+                .create();
+
+        // Limit popups are half the screen width after 32 dp of side margin, plus 10 dp. For
+        // example, a 1080 px screen at 3x density gives (1080 - 96) / 2 + 30 = 522 px.
+        limitWidth = (AppUtils.getScreenWidth() - AppUtils.dpToPx(32.0F)) / 2 + AppUtils.dpToPx(10.0F);
+
+        PopLimitPBinding limitPBinding = DataBindingUtil.inflate(inflater, R.layout.pop_limit_p, null, false);
+        limitPBinding.setVariable(15, viewModel);
+        limitProfitPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .size(limitWidth, limitHeight)
+                .setView(limitPBinding.getRoot())
+                .create();
+        PopLimitLBinding limitLBinding = DataBindingUtil.inflate(inflater, R.layout.pop_limit_l, null, false);
+        limitLBinding.setVariable(15, viewModel);
+        limitLossPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .size(limitWidth, limitHeight)
+                .setView(limitLBinding.getRoot())
+                .create();
+
+        ViewDataBinding reminderEditBinding = DataBindingUtil.inflate(inflater, R.layout.pop_reminder_edit, null, false);
+        reminderPopup = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(reminderEditBinding.getRoot())
+                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
+                    // Dismissing the reminder removes every field's error highlight.
+                    @Override
+                    public void onDismiss() {
+                        clearSelected();
+                    }
+                })
+                .create();
+
+        binding.takeProfitOrderInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                AppUtils.limitDecimal(s, priceDecimals, binding.takeProfitOrderInput);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                viewModel.checkTakeProfitPrice();
+            }
+        });
+
+        binding.takeProfitPriceInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                AppUtils.limitDecimal(s, priceDecimals, binding.takeProfitPriceInput);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                viewModel.checkTakeProfitPrice();
+                viewModel.updateConfirmState();
+                viewModel.updateTakeProfitTip();
+            }
+        });
+
+        binding.takeProfitRateInput.addTextChangedListener(new PercentInputWatcher(binding.takeProfitRateInput, true));
+
+        binding.stopLossOrderInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                AppUtils.limitDecimal(s, priceDecimals, binding.stopLossOrderInput);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                viewModel.checkStopLossPrice();
+            }
+        });
+        binding.stopLossPriceInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                AppUtils.limitDecimal(s, priceDecimals, binding.stopLossPriceInput);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                viewModel.checkStopLossPrice();
+                viewModel.updateConfirmState();
+                viewModel.updateStopLossTip();
+            }
+        });
+        binding.stopLossRateInput.addTextChangedListener(new PercentInputWatcher(binding.stopLossRateInput, false));
+        primaryWatcher = new PercentInputWatcher(binding.takeProfitValueInput, true, false);
+        binding.takeProfitValueInput.addTextChangedListener(primaryWatcher);
+        secondaryWatcher = new PercentInputWatcher(binding.stopLossValueInput, false, false);
+        binding.stopLossValueInput.addTextChangedListener(secondaryWatcher);
+
+        binding.amountInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                AppUtils.limitDecimal(s, amountDecimals, binding.amountInput);
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // The closable maximum goes through CurrencyFormatter before it is parsed. This
+                // makes the comparison below use the same rounding that the user sees.
+                double count = NumberUtils.toDouble(CurrencyFormatter.format(ContractCalc.getMaxAmount(
+                        viewModel.position, viewModel.quantityType, viewModel.position.getEveningUp())));
+                double toCount = NumberUtils.toDouble(viewModel.amountText.get());
+                // Clamp the entered amount to the closable maximum
+                if (toCount > count) {
+                    viewModel.amountText.set(String.valueOf(count));
+                    return;
+                }
+                // In ByCount mode the amount field already holds the count, so it is copied as is.
+                if (viewModel.quantityType == OrderTypeDialog.OrderQuantityType.ByCount) {
+                    viewModel.countText.set(viewModel.amountText.get());
+                } else {
+                    // Convert the entered amount into a count by scaling it against the closable
+                    // maximum. For example, an amount of 5 out of a maximum of 10 with an
+                    // eveningUp of 200 gives 100, rounded to 0 decimals. If the maximum is 0, this
+                    // divides by zero.
+                    double amountCont = toCount * NumberUtils.toPlainDouble(viewModel.position.getEveningUp()) / count;
+                    String quantityStr = NumberUtils.format(amountCont, 0);
+                    viewModel.countText.set(quantityStr);
+                }
+
+                // Notify the view model only after countText matches the new amount.
+                viewModel.onAmountChanged();
+            }
+        });
+
+        viewModel.showTakeProfitTypePop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.showTakeProfitTypePop.get()) {
+                    // Not focusable, so the soft keyboard and the focused field stay active while
+                    // the dropdown is open.
+                    takeProfitTypePopup.getPopupWindow().setFocusable(false);
+                    takeProfitTypePopup.showAsDropDown(binding.takeProfitTypeView, AppUtils.dpToPx(-10.0F), popupOffsetY);
+                } else {
+                    takeProfitTypePopup.dissmiss();
+                }
+            }
+        });
+        viewModel.showStopLossTypePop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.showStopLossTypePop.get()) {
+                    stopLossTypePopup.getPopupWindow().setFocusable(false);
+                    stopLossTypePopup.showAsDropDown(binding.stopLossTypeView, AppUtils.dpToPx(-10.0F), popupOffsetY);
+                } else {
+                    stopLossTypePopup.dissmiss();
+                }
+            }
+        });
+        viewModel.showTakeProfitGearPop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.showTakeProfitGearPop.get()) {
+                    // Unlike the other dropdowns, the gear popups keep their default focusability.
+                    gearProfitPopup.showAsDropDown(binding.takeProfitGearView, AppUtils.dpToPx(-10.0F), popupOffsetY);
+                } else {
+                    gearProfitPopup.dissmiss();
+                }
+            }
+        });
+        viewModel.showStopLossGearPop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.showStopLossGearPop.get()) {
+                    gearLossPopup.showAsDropDown(binding.stopLossGearView, AppUtils.dpToPx(-10.0F), popupOffsetY);
+                } else {
+                    gearLossPopup.dissmiss();
+                }
+            }
+        });
+        viewModel.showTakeProfitLimitPop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+
+                if (viewModel.showTakeProfitLimitPop.get()) {
+                    limitProfitPopup.getPopupWindow().setFocusable(false);
+                    limitProfitPopup.showAsDropDown(binding.takeProfitLimitView, AppUtils.dpToPx(-10.0F), popupOffsetY);
+                } else {
+                    limitProfitPopup.dissmiss();
+                }
+            }
+        });
+        viewModel.showStopLossLimitPop.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+
+                if (viewModel.showStopLossLimitPop.get()) {
+                    limitLossPopup.getPopupWindow().setFocusable(false);
+
+                    limitLossPopup.showAsDropDown(binding.stopLossLimitView, AppUtils.dpToPx(-10.0F), popupOffsetY);
+                } else {
+                    limitLossPopup.dissmiss();
+                }
+            }
+        });
+        viewModel.takeProfitTipEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.showTakeProfitTip.get()) {
+                    if (viewModel.takeProfitTip != null) {
+                        binding.takeProfitTipView.setText(viewModel.takeProfitTip);
+                    } else {
+                        binding.takeProfitTipView.setText(viewModel.takeProfitTipText.get());
+                    }
+                } else {
+                    binding.takeProfitTipView.setText("");
+                }
+            }
+        });
+        viewModel.stopLossTipEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.showStopLossTip.get()) {
+                    if (viewModel.stopLossTip != null) {
+                        binding.stopLossTipView.setText(viewModel.stopLossTip);
+                    } else {
+                        binding.stopLossTipView.setText(viewModel.stopLossTipText.get());
+                    }
+                } else {
+                    binding.stopLossTipView.setText("");
+                }
+            }
+        });
+
+        viewModel.noticeConfirmEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Ticking the checkbox before confirming turns off this notice for later sessions.
+                if (binding.noticeCheckBox.isChecked()) {
+                    SpUtils.getInstance().putBoolean("sp_stop_limit_notice", false);
+                    AppUtils.onNoticeSettingChanged();
+                }
+            }
+        });
+        viewModel.showTemporaryTip.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Only a change to true starts the timer. Resetting to false calls this callback
+                // again and falls through.
+                if (viewModel.showTemporaryTip.get()) {
+                    postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Hide the temporary tip 3 seconds after it appears.
+                            viewModel.showTemporaryTip.set(false);
+
+                        }
+                    }, 3000);
+
+                }
+            }
+        });
+        viewModel.showInfoEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                ToastUtils.showInfoWithView(viewModel.infoMessage, getRootView());
+            }
+        });
+        viewModel.hideKeyboardEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                // The amount field's window token is used because all these inputs share one
+                // window.
+                manager.hideSoftInputFromWindow(binding.amountInput.getWindowToken(), 0);
+            }
+        });
+        viewModel.takeProfitPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Recalculate only while this field has focus. Calculated values written back into
+                // other fields then do not start their own recalculations and loop.
+                if (binding.takeProfitPriceInput.isFocused()) {
+                    viewModel.calcTakeProfit(false);
+                }
+            }
+        });
+        viewModel.takeProfitRate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (binding.takeProfitRateInput.isFocused()) {
+                    // Recalculate from the rate when it is non-empty or a nonzero price exists.
+                    // This stops a cleared rate on an empty form from starting a calculation.
+                    if (!viewModel.takeProfitRate.get().isEmpty() || NumberUtils.toDoubleOrZero(viewModel.takeProfitPrice.get()) != 0) {
+                        viewModel.calcTakeProfit(true);
+                    }
+                }
+            }
+        });
+        viewModel.takeProfitValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (binding.takeProfitValueInput.isFocused()) {
+                    if (!viewModel.takeProfitValue.get().isEmpty() || NumberUtils.toDoubleOrZero(viewModel.takeProfitPrice.get()) != 0) {
+
+                        viewModel.calcTakeProfitByValue();
+                    }
+                }
+            }
+        });
+        viewModel.stopLossValue.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (binding.stopLossValueInput.isFocused()) {
+                    if (!viewModel.stopLossValue.get().isEmpty() || NumberUtils.toDoubleOrZero(viewModel.stopLossPrice.get()) != 0) {
+
+                        viewModel.calcStopLossByValue();
+                    }
+                }
+            }
+        });
+
+        viewModel.stopLossPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (binding.stopLossPriceInput.isFocused()) {
+
+                    viewModel.calcStopLoss(false);
+                }
+            }
+        });
+        viewModel.stopLossRate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (binding.stopLossRateInput.isFocused()) {
+                    if (!viewModel.stopLossRate.get().isEmpty() || NumberUtils.toDoubleOrZero(viewModel.stopLossPrice.get()) != 0) {
+                        viewModel.calcStopLoss(true);
+                    }
+                }
+            }
+        });
+        // Reminder events are LiveData tied to lifecycleOwner. The property callbacks above are
+        // not, and they stay registered on the view model.
+        viewModel.priceReminderEvent.observe(lifecycleOwner, tpslTipType -> showPriceReminder(tpslTipType));
+        viewModel.reminderErrorEvent.observe(lifecycleOwner, tpslTipType -> showReminderError(tpslTipType));
+
+        viewModel.showProfitDialogEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // The dialog is created once and then reused. Later opens only refresh its options
+                // and amount validity.
+                if (profitDialog == null) {
+                    profitDialog = new PnlInfoDialog(getContext(), viewModel.takeProfitType, viewModel.getPnlOptions(),
+                            NumberUtils.toDouble(viewModel.amountText.get()) > 0);
+                } else {
+                    profitDialog.updateOptions(viewModel.getPnlOptions());
+                    profitDialog.setAmountValid(NumberUtils.toDouble(viewModel.amountText.get()) > 0);
+                }
+                profitDialog.show();
+            }
+        });
+        viewModel.showLossDialogEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (lossDialog == null) {
+                    lossDialog = new PnlInfoDialog(getContext(), viewModel.stopLossType, viewModel.getPnlOptions(),
+                            NumberUtils.toDouble(viewModel.amountText.get()) > 0);
+                } else {
+                    lossDialog.updateOptions(viewModel.getPnlOptions());
+                    lossDialog.setAmountValid(NumberUtils.toDouble(viewModel.amountText.get()) > 0);
+                }
+                lossDialog.show();
+            }
+        });
+        viewModel.takeProfitType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // A new order type makes the old price, rate and value meaningless, so all three
+                // are cleared.
+                viewModel.takeProfitPrice.set("");
+                viewModel.takeProfitRate.set("");
+                viewModel.takeProfitValue.set("");
+            }
+        });
+        viewModel.stopLossType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.stopLossPrice.set("");
+                viewModel.stopLossRate.set("");
+                viewModel.stopLossValue.set("");
+            }
+        });
+    }
+
+    @Override
+    protected void x() {
+        super.x();
+    }
+
+    /**
+     * Apply watcherDecimals to both value watchers. The field can be set after onCreate, so it is
+     * read here rather than at construction.
+     */
+    @Override
+    protected void y() {
+        super.y();
+        if (viewModel != null) {
+            if (primaryWatcher != null) {
+                primaryWatcher.setDecimals(watcherDecimals);
+            }
+            if (secondaryWatcher != null) {
+                secondaryWatcher.setDecimals(watcherDecimals);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,51 @@
+package com.callalio.bz_account.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Observer;
+
+import com.callalio.app.R;
+import com.callalio.bz_account.data.model.PasskeyPublicKeyCredentialData;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.ContentBaseBinding;
+
+import app.passkey2.PasskeyCreateViewModel;
+
+public class PasskeyCreateFragment extends BaseFragment<ContentBaseBinding, PasskeyCreateViewModel> {
+
+    // Layout of this screen
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_passkey_create;
+    }
+
+    // Starts passkey creation with the host activity
+    @Override
+    public void q0() {
+        // requireActivity throws if the fragment is not attached to an activity.
+        f0.startCreate(requireActivity());
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        // The observer is bound to the fragment's lifecycle. Null values are ignored, so success
+        // is reported only after a credential has been delivered.
+        f0.passkeyResult.observe(this, new Observer<PasskeyPublicKeyCredentialData>() {
+            @Override
+            public void onChanged(PasskeyPublicKeyCredentialData data) {
+                if (data != null) {
+                    f0.notifyCreateSuccess();
+                }
+            }
+        });
+    }
+}

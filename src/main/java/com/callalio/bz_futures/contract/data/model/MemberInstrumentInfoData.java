@@ -1,0 +1,388 @@
+package com.callalio.bz_futures.contract.data.model;
+
+import com.callalio.app.Utils.DigitalAmountFormatter;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.ConcurrentModificationException;
+import java.util.List;
+
+/**
+ * Per-member trading state for one instrument: balances, leverage settings, fee rates, leverage
+ * tiers and open positions.
+ */
+public class MemberInstrumentInfoData {
+    private String available;
+    private String isolate_unrealized_profit;
+    private String leverage;
+    private String leverage_long;
+    private String leverage_short;
+    private String maker_fee;
+    private int margin_mode;
+    private String margin_ratio;
+    private List<InstrumentListData.ItemBean.OpenMaxLimitsBean> open_max_limits;
+    private int order_type_mem;
+    private List<PositionListBean> position_list;
+    private String taker_fee;
+    private String unrealized_profit;
+
+    /**
+     * Keeps leverage, leverage_long and leverage_short consistent. With fromLongShort true, it
+     * copies the long value when long and short match; otherwise it resets all three to "20". With
+     * fromLongShort false, it copies leverage into both sides.
+     */
+    public void changeLever(boolean fromLongShort) {
+        if (fromLongShort) {
+            // Throws NullPointerException if leverage_long is null.
+            if (this.leverage_long.equals(this.leverage_short)) {
+                this.leverage = this.leverage_long;
+                return;
+            }
+            this.leverage = "20";
+            this.leverage_long = "20";
+            this.leverage_short = "20";
+            return;
+        }
+        this.leverage_long = this.leverage;
+        this.leverage_short = this.leverage;
+    }
+
+    public String getAvailable() {
+        return this.available;
+    }
+
+    public String getIsolate_unrealized_profit() {
+        return this.isolate_unrealized_profit;
+    }
+
+    public String getLeverage() {
+        return this.leverage;
+    }
+
+    public String getLeverage_long() {
+        return this.leverage_long;
+    }
+
+    public String getLeverage_short() {
+        return this.leverage_short;
+    }
+
+    public String getMaker_fee() {
+        return this.maker_fee;
+    }
+
+    public int getMargin_mode() {
+        return this.margin_mode;
+    }
+
+    public String getMargin_ratio() {
+        return this.margin_ratio;
+    }
+
+    /**
+     * Returns the larger of maker_fee and taker_fee as the original string. On a tie, taker_fee is
+     * returned.
+     */
+    public String getMaxFee() {
+        return DigitalAmountFormatter.parseDecimal(this.maker_fee) > DigitalAmountFormatter.parseDecimal(this.taker_fee) ? this.maker_fee : this.taker_fee;
+    }
+
+    /**
+     * Returns the max_limit of the lowest-leverage tier whose leverage is at least i, or the
+     * highest tier's limit if none is. Returns -1 for an empty or null tier list, or when the list
+     * is modified concurrently during the sort or scan.
+     */
+    public double getMaxLimit(int i) {
+        double d = -1.0d;
+        try {
+            List<InstrumentListData.ItemBean.OpenMaxLimitsBean> list = this.open_max_limits;
+            if (list == null || list.size() <= 0) {
+                return -1.0d;
+            }
+            // Sorts the shared list in place, ascending. This is the reverse of the ordering
+            // InstrumentListData.ItemBean.getMaxLimit leaves behind when both hold the same list.
+            // Sorting here lets the last element act as the highest tier.
+            Collections.sort(this.open_max_limits, new Comparator<InstrumentListData.ItemBean.OpenMaxLimitsBean>() {
+                @Override
+                public int compare(InstrumentListData.ItemBean.OpenMaxLimitsBean openMaxLimitsBean, InstrumentListData.ItemBean.OpenMaxLimitsBean openMaxLimitsBean2) {
+                    return openMaxLimitsBean.getLeverageInt().compareTo(openMaxLimitsBean2.getLeverageInt());
+                }
+            });
+            // Example with tiers 20, 50 and 100 and i = 60: the max_limit of the 100 tier is
+            // returned. With i = 150, the fallback below yields the 100 tier's limit.
+            for (InstrumentListData.ItemBean.OpenMaxLimitsBean openMaxLimitsBean : this.open_max_limits) {
+                if (i <= DigitalAmountFormatter.toIntOrZero(openMaxLimitsBean.getLeverage())) {
+                    d = DigitalAmountFormatter.parseDecimal(openMaxLimitsBean.getMax_limit());
+                    break;
+                }
+            }
+            try {
+                // no tier covers the leverage: fall back to the highest tier
+                if (d == -1.0d && this.open_max_limits.size() > 0) {
+                    List<InstrumentListData.ItemBean.OpenMaxLimitsBean> list2 = this.open_max_limits;
+                    d = DigitalAmountFormatter.parseDecimal(list2.get(list2.size() - 1).getMax_limit());
+                }
+            } catch (ConcurrentModificationException unused) {
+            }
+        } catch (ConcurrentModificationException ignored) {
+            return -1.0d;
+        }
+        return d;
+    }
+
+    public List<InstrumentListData.ItemBean.OpenMaxLimitsBean> getOpen_max_limits() {
+        return this.open_max_limits;
+    }
+
+    public int getOrder_type_mem() {
+        return this.order_type_mem;
+    }
+
+    public List<PositionListBean> getPosition_list() {
+        return this.position_list;
+    }
+
+    /**
+     * Always returns 0.0, whatever the instance holds.
+     */
+    public double getOccupy() {
+        return 0.0;
+    }
+
+    public String getTaker_fee() {
+        return this.taker_fee;
+    }
+
+    public String getUnrealized_profit() {
+        return this.unrealized_profit;
+    }
+
+    public void setAvailable(String str) {
+        this.available = str;
+    }
+
+    public void setIsolate_unrealized_profit(String str) {
+        this.isolate_unrealized_profit = str;
+    }
+
+    public void setLeverage(String str) {
+        this.leverage = str;
+    }
+
+    public void setLeverage_long(String str) {
+        this.leverage_long = str;
+    }
+
+    public void setLeverage_short(String str) {
+        this.leverage_short = str;
+    }
+
+    public void setMaker_fee(String str) {
+        this.maker_fee = str;
+    }
+
+    public void setMargin_mode(int i) {
+        this.margin_mode = i;
+    }
+
+    public void setMargin_ratio(String str) {
+        this.margin_ratio = str;
+    }
+
+    public void setOpen_max_limits(List<InstrumentListData.ItemBean.OpenMaxLimitsBean> list) {
+        this.open_max_limits = list;
+    }
+
+    public void setOrder_type_mem(int i) {
+        this.order_type_mem = i;
+    }
+
+    public void setPosition_list(List<PositionListBean> list) {
+        this.position_list = list;
+    }
+
+    public void setTaker_fee(String str) {
+        this.taker_fee = str;
+    }
+
+    public void setUnrealized_profit(String str) {
+        this.unrealized_profit = str;
+    }
+
+    /**
+     * One open position of the member, with numeric values kept as strings.
+     */
+    public static class PositionListBean {
+        private String add_margin_count;
+        private String add_margin_max;
+        private String clear_currency;
+        private String close_profit;
+        private String instrument_id;
+        private String leverage;
+        private String liquidation_price;
+        private String long_frozen;
+        private String maint_margin;
+        private int margin_mode;
+        private String new_price;
+        private String posi_balance;
+        private int posi_direction;
+        private String position;
+        private String position_avg_price;
+        private String short_frozen;
+        private String unrealized_profit;
+        private String unrealized_profit_rate;
+        private String use_margin;
+
+        public String getAdd_margin_count() {
+            return this.add_margin_count;
+        }
+
+        public String getAdd_margin_max() {
+            return this.add_margin_max;
+        }
+
+        public String getClear_currency() {
+            return this.clear_currency;
+        }
+
+        public String getClose_profit() {
+            return this.close_profit;
+        }
+
+        public String getInstrument_id() {
+            return this.instrument_id;
+        }
+
+        public String getLeverage() {
+            return this.leverage;
+        }
+
+        public String getLiquidation_price() {
+            return this.liquidation_price;
+        }
+
+        public String getLong_frozen() {
+            return this.long_frozen;
+        }
+
+        public String getMaint_margin() {
+            return this.maint_margin;
+        }
+
+        public int getMargin_mode() {
+            return this.margin_mode;
+        }
+
+        public String getNew_price() {
+            return this.new_price;
+        }
+
+        public String getPosi_balance() {
+            return this.posi_balance;
+        }
+
+        public int getPosi_direction() {
+            return this.posi_direction;
+        }
+
+        public String getPosition() {
+            return this.position;
+        }
+
+        public String getPosition_avg_price() {
+            return this.position_avg_price;
+        }
+
+        public String getShort_frozen() {
+            return this.short_frozen;
+        }
+
+        public String getUnrealized_profit() {
+            return this.unrealized_profit;
+        }
+
+        public String getUnrealized_profit_rate() {
+            return this.unrealized_profit_rate;
+        }
+
+        public String getUse_margin() {
+            return this.use_margin;
+        }
+
+        public void setAdd_margin_count(String str) {
+            this.add_margin_count = str;
+        }
+
+        public void setAdd_margin_max(String str) {
+            this.add_margin_max = str;
+        }
+
+        public void setClear_currency(String str) {
+            this.clear_currency = str;
+        }
+
+        public void setClose_profit(String str) {
+            this.close_profit = str;
+        }
+
+        public void setInstrument_id(String str) {
+            this.instrument_id = str;
+        }
+
+        public void setLeverage(String str) {
+            this.leverage = str;
+        }
+
+        public void setLiquidation_price(String str) {
+            this.liquidation_price = str;
+        }
+
+        public void setLong_frozen(String str) {
+            this.long_frozen = str;
+        }
+
+        public void setMaint_margin(String str) {
+            this.maint_margin = str;
+        }
+
+        public void setMargin_mode(int i) {
+            this.margin_mode = i;
+        }
+
+        public void setNew_price(String str) {
+            this.new_price = str;
+        }
+
+        public void setPosi_balance(String str) {
+            this.posi_balance = str;
+        }
+
+        public void setPosi_direction(int i) {
+            this.posi_direction = i;
+        }
+
+        public void setPosition(String str) {
+            this.position = str;
+        }
+
+        public void setPosition_avg_price(String str) {
+            this.position_avg_price = str;
+        }
+
+        public void setShort_frozen(String str) {
+            this.short_frozen = str;
+        }
+
+        public void setUnrealized_profit(String str) {
+            this.unrealized_profit = str;
+        }
+
+        public void setUnrealized_profit_rate(String str) {
+            this.unrealized_profit_rate = str;
+        }
+
+        public void setUse_margin(String str) {
+            this.use_margin = str;
+        }
+    }
+}

@@ -1,0 +1,302 @@
+package com.callalio.bz_futures.contract.view.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.CurrencyFormatter;
+import com.callalio.app.Utils.NumberUtils;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.bz_futures.contract.data.model.DrvPositionBean;
+import com.callalio.bz_futures.contract.viewmodel.ContractViewModel;
+import com.example.zhouwei.library.CustomPopWindow;
+import com.ft.sdk.FTAutoTrack;
+import com.lxj.xpopup.core.BottomPopupView;
+
+import java.math.BigDecimal;
+import java.math.MathContext;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+import contract.calc.ContractCalc;
+import app.databinding.AbstractCoinListBinding;
+import app.databinding.ContractFragmentBinding4;
+
+/**
+ * Bottom sheet for closing a position, with a price field (inputSecondary) and an amount field
+ * (inputPrimary) bound to the shared view model.
+ */
+public class ClosePopup extends BottomPopupView {
+
+    /**
+     * Applied to the price field by its watcher, while priceDecimals is applied to the amount
+     * field.
+     */
+    public int amountDecimals = 5;
+    public int priceDecimals = 8;
+    private CustomPopWindow quickPricePopup;
+    private ContractFragmentBinding4 binding;
+    private TextWatcher amountWatcher;
+    private Context context;
+    private ContractViewModel viewModel;
+
+    public ClosePopup(@NonNull Context context, ContractViewModel viewModel) {
+        super(context);
+        this.context = context;
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Caps the entered quantity at the closable maximum and derives the closing volume shown in
+     * maxEveningText.
+     */
+    private void recalculateAmount() {
+        DrvPositionBean position = viewModel.position;
+        float value = ContractCalc.getMaxCloseVolume(position, viewModel.amountMode, position.getEveningUp(), viewModel.markPriceText2);
+        double maxVolume = NumberUtils.parseDecimal(CurrencyFormatter.normalize(value));
+        double currentVolume = NumberUtils.parseDecimal(viewModel.maxQtyText.get());
+
+        if (currentVolume > maxVolume) {
+            // The entered value is replaced by the maximum, so anything over the limit is silently
+            // lowered to it.
+            viewModel.maxQtyText.set(String.valueOf(maxVolume));
+        }
+
+        if (viewModel.orderMode == OrderTypeDialog.OrderQuantityType.ByCount) {
+            viewModel.maxEveningText.set(viewModel.maxQtyText.get());
+        } else {
+            // Guards the division below; a zero maximum shows 0 instead.
+            if (maxVolume == 0) {
+                viewModel.maxEveningText.set("0");
+            } else {
+                long volumeInput = NumberUtils.toLongOrZero(viewModel.position.getEveningUp());
+                // Closing volume is the position volume scaled by the entered share of the
+                // maximum: for example 100 × 30 / 60 = 50. DECIMAL64 keeps non-terminating
+                // quotients from throwing.
+                BigDecimal evening = new BigDecimal(volumeInput).multiply(new BigDecimal(currentVolume)).divide(new BigDecimal(maxVolume), MathContext.DECIMAL64);
+                // intValue truncates toward zero, so 49.9 is shown as 49.
+                this.viewModel.maxEveningText.set(evening.intValue() + "");
+            }
+        }
+    }
+
+    private void onAddTenClick(View view) {
+        FTAutoTrack.trackViewOnClick(view);
+        adjustPrice(false, viewModel.getPriceStep() * 10);
+    }
+
+    private void onSubtractTenClick(View view) {
+        FTAutoTrack.trackViewOnClick(view);
+        adjustPrice(true, viewModel.getPriceStep() * 10);
+    }
+
+    private void onAddFiftyClick(View view) {
+        FTAutoTrack.trackViewOnClick(view);
+        adjustPrice(false, viewModel.getPriceStep() * 50);
+    }
+
+    private void onSubtractFiftyClick(View view) {
+        FTAutoTrack.trackViewOnClick(view);
+        adjustPrice(true, viewModel.getPriceStep() * 50);
+    }
+
+    private void onAddTwoHundredClick(View view) {
+        FTAutoTrack.trackViewOnClick(view);
+        adjustPrice(false, viewModel.getPriceStep() * 200);
+    }
+
+    private void onSubtractTwoHundredClick(View view) {
+        FTAutoTrack.trackViewOnClick(view);
+        adjustPrice(true, viewModel.getPriceStep() * 200);
+    }
+
+    private void onClearClick(View view) {
+        FTAutoTrack.trackViewOnClick(view);
+        binding.inputSecondary.setText("");
+    }
+
+    /**
+     * Steps the price by a multiple of the price tick, never going below zero.
+     */
+    private void adjustPrice(boolean isReduce, double step) {
+        double newPrice;
+        double currentPrice = NumberUtils.parseDecimal(binding.inputSecondary.getText().toString());
+        if (isReduce) {
+            // A decrease larger than the current price sets 0 rather than a negative price.
+            if (currentPrice < step) {
+                binding.inputSecondary.setText("0");
+            } else {
+                newPrice = NumberUtils.subtractDouble(currentPrice, step);
+                // Results are formatted down to priceScale digits so floating-point noise is not
+                // shown.
+                binding.inputSecondary.setText(NumberUtils.formatDownMaxDigits(newPrice, viewModel.priceScale));
+            }
+        } else {
+            newPrice = NumberUtils.addDouble(currentPrice, step);
+            binding.inputSecondary.setText(NumberUtils.formatDownMaxDigits(newPrice, viewModel.priceScale));
+        }
+    }
+
+
+    public void dismissOnUiThread() {
+        Context context = this.context;
+        if (context == null) {
+            return;
+        }
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                m();
+            }
+        });
+    }
+
+    public EditText getAmountEdit() {
+        return binding != null ? binding.inputPrimary : null;
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        t.removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        binding = DataBindingUtil.inflate(inflater, R.layout.popup_close, t, true);
+
+        // 15 is the generated binding variable id for the view model in this layout.
+        binding.setVariable(15, viewModel);
+
+        AbstractCoinListBinding priceBinding = (AbstractCoinListBinding) DataBindingUtil.inflate(inflater, R.layout.pop_quick_price_modify, null, false);
+
+        // Labels show up to eight fractional digits with a forced sign; for example a tick of 0.01
+        // gives +0.1, -0.5 and +2.
+        NumberFormat positiveFormat = new DecimalFormat("+#.########");
+        NumberFormat negativeFormat = new DecimalFormat("-#.########");
+
+        priceBinding.coinList.addTenView.setText(positiveFormat.format(viewModel.getPriceStep() * 10));
+        priceBinding.coinList.subtractTenView.setText(negativeFormat.format(viewModel.getPriceStep() * 10));
+        priceBinding.coinList.addFiftyView.setText(positiveFormat.format(viewModel.getPriceStep() * 50));
+        priceBinding.coinList.subtractFiftyView.setText(negativeFormat.format(viewModel.getPriceStep() * 50));
+        priceBinding.coinList.addTwoHundredView.setText(positiveFormat.format(viewModel.getPriceStep() * 200));
+        priceBinding.coinList.subtractTwoHundredView.setText(negativeFormat.format(viewModel.getPriceStep() * 200));
+
+        priceBinding.coinList.addTenView.setOnClickListener(this::onAddTenClick);
+        priceBinding.coinList.subtractTenView.setOnClickListener(this::onSubtractTenClick);
+        priceBinding.coinList.addFiftyView.setOnClickListener(this::onAddFiftyClick);
+        priceBinding.coinList.subtractFiftyView.setOnClickListener(this::onSubtractFiftyClick);
+        priceBinding.coinList.addTwoHundredView.setOnClickListener(this::onAddTwoHundredClick);
+        priceBinding.coinList.subtractTwoHundredView.setOnClickListener(this::onSubtractTwoHundredClick);
+
+        quickPricePopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(priceBinding.getRoot()).create();
+
+        binding.iconRight.setOnClickListener(this::onClearClick);
+        binding.iconLeft.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FTAutoTrack.trackViewOnClick(v);
+                // Non-focusable so the price field keeps the keyboard and focus while the
+                // quick-step list is open.
+                quickPricePopup.getPopupWindow().setFocusable(false);
+                // Drops below the price field, shifted 6dp to the left.
+                quickPricePopup.showAsDropDown(binding.inputSecondary,
+                        -AppUtils.dpToPx(6.0F),
+                        0
+                );
+            }
+        });
+
+        binding.inputSecondary.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                AppUtils.limitDecimalInput(s, amountDecimals, binding.inputSecondary);
+                binding.iconRight.setVisibility(binding.inputSecondary.getText().toString().isEmpty() ? View.GONE : View.VISIBLE);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Any price change refreshes the position value, including changes made by the
+                // step buttons.
+                viewModel.refreshPositionValue();
+            }
+        });
+
+        amountWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                AppUtils.limitDecimalInput(s, priceDecimals, binding.inputPrimary);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Recalculation is skipped while the quantity is empty, since there is nothing to
+                // cap or scale.
+                if (!TextUtils.isEmpty(viewModel.maxQtyText.get())) {
+                    recalculateAmount();
+                }
+                // Typing an amount by hand clears the preset selection; -1 means no preset.
+                viewModel.priceTypeIndex.set(-1);
+            }
+        };
+        binding.inputPrimary.addTextChangedListener(amountWatcher);
+
+        viewModel.isPostOnly.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                ToastUtils.showInfoWithView(viewModel.postOnlyHint, getRootView());
+            }
+        });
+
+        viewModel.priceTypeIndex.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Ignores the -1 that manual typing sets, which would otherwise feed back into the
+                // recalculation.
+                if (viewModel.priceTypeIndex.get() == -1) {
+                    return;
+                }
+
+                // detach the watcher while the amount is recalculated, re-attach shortly after
+                binding.inputPrimary.removeTextChangedListener(amountWatcher);
+                viewModel.updateMaxVolume();
+                recalculateAmount();
+                // The 100ms delay lets the text set by the recalculation pass through before the
+                // watcher returns, so it does not reset priceTypeIndex to -1.
+                binding.inputPrimary.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        binding.inputPrimary.addTextChangedListener(amountWatcher);
+                    }
+                }, 100);
+            }
+        });
+    }
+
+    public ContractFragmentBinding4 getBinding() {
+        return binding;
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.popup_close;
+    }
+}

@@ -1,0 +1,834 @@
+package com.callalio.bz_futures.contract.view.fragment;
+
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.DialogUtils;
+import com.callalio.app.Utils.DigitalAmountFormatter;
+import com.callalio.app.Utils.NumberFormatUtils;
+import com.callalio.app.Utils.PopupUtils;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.ui.dialog.common.CommonInfoDialog;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.callalio.app.ui.widget.MyLinearLayoutManager;
+import com.callalio.app.ui.widget.customer.CopyPlanPopup;
+import com.callalio.app.ui.widget.customer.MarginSharePopup;
+import com.callalio.bz_futures.contract.data.model.DrvPositionBean;
+import com.callalio.bz_futures.contract.view.dialog.AutoMarginDialog;
+import com.callalio.bz_futures.contract.view.dialog.BasePricePopup;
+import com.callalio.bz_futures.contract.view.dialog.CopyClosePopup;
+import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel2;
+import com.callalio.bz_futures.copy.data.model.OrderListData;
+import com.callalio.bz_futures.copy.view.adapter.CopyHisAdapter;
+import com.callalio.bz_futures.copy.view.adapter.CopyPlanAdapter;
+import com.callalio.bz_futures.copy.view.adapter.CopyPosAdapter;
+import com.callalio.bz_futures.copy.view.adapter.CopyPosSumAdapter;
+import com.callalio.bz_futures.copy.view.adapter.CopySubmitAdapter;
+import com.example.zhouwei.library.CustomPopWindow;
+import com.ft.sdk.FTAutoTrack;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+
+import app.databinding.FuturesContractBinding3;
+import app.databinding.LinearTextBinding;
+import app.databinding.PopCopyDrvPositionMoreBinding;
+
+import app.dialog.InfoDialog;
+
+import em.e_2;
+
+import app.event.PagingState;
+
+import hi.i_2;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.HashMap;
+
+import app.resource.LangManager;
+
+import listeners.DialogClickListener;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import theme.ThemeUtils;
+
+public class CopySubmitFragment extends BaseFragment<FuturesContractBinding3, ContractOrderViewModel2> {
+
+    private String mark;
+
+    private int type;
+
+    private InfoDialog confirmDialog;
+
+    private String closePriceTip, safeTip, lockTip;
+
+    private BasePopupView sharePopup;
+
+    private Disposable disposable;
+
+    private BaseQuickAdapter primaryAdapter, secondaryAdapter;
+
+    /**
+     * 列表空白页
+     */
+    private LinearTextBinding primaryEmptyBinding, secondaryEmptyBinding;
+
+    private LoginStatusViewModel listViewModel;
+
+    private boolean isPreview = false;
+
+    private boolean showAll = false;
+
+    private boolean canEdit = true;
+
+    public static Fragment newInstance(String mark, int type) {
+        return newInstance(mark, type, true);
+    }
+
+    /**
+     * A normal instance is never a preview, so showAll stays false.
+     */
+    public static Fragment newInstance(String mark, int type, boolean canEdit) {
+        CopySubmitFragment vmBaseFragment = new CopySubmitFragment();
+        vmBaseFragment.mark = mark;
+        vmBaseFragment.type = type;
+        vmBaseFragment.canEdit = canEdit;
+        return vmBaseFragment;
+    }
+
+    public static Fragment newPreviewInstance(String mark, int type) {
+        return newPreviewInstance(mark, type, false);
+    }
+
+    /**
+     * Preview instances keep canEdit at its default of true.
+     */
+    public static Fragment newPreviewInstance(String mark, int type, boolean showAll) {
+        CopySubmitFragment vmBaseFragment = new CopySubmitFragment();
+        vmBaseFragment.mark = mark;
+        vmBaseFragment.type = type;
+        vmBaseFragment.isPreview = true;
+        vmBaseFragment.showAll = showAll;
+        return vmBaseFragment;
+    }
+
+    @Override
+    public ContractOrderViewModel2 initViewModel() {
+        return new ViewModelProvider(this).get(ContractOrderViewModel2.class);
+    }
+
+    public void refreshAdapters() {
+        // The volume text is toggled here only for type 0. The secondary adapter may still be null
+        // before u0 has run.
+        if (((ContractOrderViewModel2) f0).isCurrentMode.get()) {
+            if (type == 0) {
+                e0.volumeText.setVisibility(((ContractOrderViewModel2) f0).positionList.size() != 0 ? View.VISIBLE : View.GONE);
+            }
+            primaryAdapter.notifyDataSetChanged();
+
+        } else {
+            if (secondaryAdapter != null) {
+                if (type == 0) {
+                    e0.volumeText.setVisibility(((ContractOrderViewModel2) f0).planList.size() != 0 ? View.VISIBLE : View.GONE);
+                }
+                secondaryAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This releases the subscription that was registered in onViewCreated. The two empty-view
+        // bindings and the login view model are then dropped.
+        qn.c_2.b(disposable);
+        if (primaryEmptyBinding != null) {
+            primaryEmptyBinding.Q();
+            primaryEmptyBinding = null;
+        }
+        if (secondaryEmptyBinding != null) {
+            secondaryEmptyBinding.Q();
+            secondaryEmptyBinding = null;
+        }
+        if (listViewModel != null) {
+            listViewModel.onDestroy();
+            listViewModel = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The instrument id and the followOrders flag are saved from ContractOrderViewModel2, not
+        // from the fragment's own fields. The type is saved even when the model is absent.
+        if (f0 != null) {
+            outState.putString("mark", ((ContractOrderViewModel2) f0).currentInstrumentId);
+            outState.putBoolean("value", ((ContractOrderViewModel2) f0).followOrders);
+        }
+        outState.putInt("type", type);
+
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // On each TokenData event, the empty-state text switches between the no-data message and
+        // the login prompt. Only a logged-in event resets to page 1 and reloads the current tab.
+        disposable = qn.b_2.a().e(TokenData.class)
+                .V(new e_2<TokenData>() {
+                    @Override
+                    public void accept(TokenData tokenData) {
+                        listViewModel.loginEnabled.set(tokenData.loginFlag);
+                        listViewModel.accountText.set(getString(tokenData.loginFlag ? R.string.App_TradeOpenOrdersEmpty_NoData : R.string.App_BalanceIndexNoLogin_LoginFirst));
+                        if (tokenData.loginFlag) {
+                            ((ContractOrderViewModel2) f0).pageIndex = 1;
+                            ((ContractOrderViewModel2) f0).reloadCurrentTab();
+                        }
+                    }
+                }, new e_2<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+
+                    }
+                });
+        qn.c_2.a(disposable);
+    }
+
+    @Override
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        r0();
+        // Restored values overwrite the fields passed to the factory methods and are pushed back
+        // into the model. When no key is stored, followOrders falls back to true.
+        if (savedInstanceState != null) {
+            try {
+                mark = savedInstanceState.getString("mark", "");
+                type = savedInstanceState.getInt("type", 0);
+                if (f0 != null) {
+                    ((ContractOrderViewModel2) f0).currentInstrumentId = mark;
+                    ((ContractOrderViewModel2) f0).tradeType = type;
+                    ((ContractOrderViewModel2) f0).followOrders = savedInstanceState.getBoolean("value", true);
+                }
+            } catch (Exception e) {
+                // An exception while restoring only fills a local map. Restoration stops at the
+                // failing step, and values set before it stay in place.
+                HashMap<String, Object> maps = new HashMap<>();
+                maps.put("Exception", e);
+            }
+        }
+    }
+
+    @Override
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_copy_submit;
+    }
+
+    @Override
+    public void initData() {
+        ((ContractOrderViewModel2) f0).followOrders = canEdit;
+        ((ContractOrderViewModel2) f0).isMarginFlag = isPreview;
+        ((ContractOrderViewModel2) f0).strategyEnabled = showAll;
+        ((ContractOrderViewModel2) f0).initView(getContext(), mark, type);
+        closePriceTip = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
+
+        safeTip = getString(R.string.Web_0115_C4);
+        lockTip = getString(R.string.Web_0115_C5);
+        confirmDialog = DialogUtils.buildInfoDialog(getContext(), closePriceTip, getString(R.string.App_Common_Confirm));
+        sharePopup = new XPopup.Builder(getContext())
+                .a(new MarginSharePopup(getContext(), ((ContractOrderViewModel2) f0).orderSharePopup));
+        ((ContractOrderViewModel2) f0).closePopup = (CopyClosePopup) new XPopup.Builder(getContext()).a(new CopyClosePopup(getContext()));
+        ((ContractOrderViewModel2) f0).closePopup.setConfirmClickL(new DialogClickListener() {
+            @Override
+            public void onConfirm() {
+                ((ContractOrderViewModel2) f0).closePosition();
+            }
+        });
+        ((ContractOrderViewModel2) f0).pricePopup = (BasePricePopup) new XPopup.Builder(getContext()).a(new BasePricePopup(getContext()));
+        ((ContractOrderViewModel2) f0).pricePopup.setConfirmClickL(new DialogClickListener() {
+            @Override
+            public void onConfirm() {
+                ((ContractOrderViewModel2) f0).syncBasePrice();
+            }
+        });
+        ((ContractOrderViewModel2) f0).planPopup = (CopyPlanPopup) new XPopup.Builder(getContext())
+                .a(new CopyPlanPopup(getContext(), ((ContractOrderViewModel2) f0).stopPlanPopup));
+
+        PopCopyDrvPositionMoreBinding bind = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_copy_drv_position_more, null, false);
+        bind.shareButton.setOnClickListener(v -> onMoreClick(v));
+        morePopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .d(bind.getRoot())
+                .a();
+    }
+
+    private CustomPopWindow morePopWindow;
+
+    private void onMoreClick(View view) {
+        FTAutoTrack.trackViewOnClick(view);
+        // This uses the row saved by the last more-icon click, not the view that was just tapped.
+        if (((ContractOrderViewModel2) f0).showShareDialog(getContext(), clickedPosition, isSecondaryList)) {
+            PopupUtils.dismissPopup(sharePopup);
+        }
+        morePopWindow.m();
+    }
+
+    @Override
+    public int initVariableId() {
+        return 15;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (f0 != null) {
+            ((ContractOrderViewModel2) f0).isPageActive = isVisibleToUser;
+        }
+        // Each time the page becomes visible, it resets to page 1 and reloads the current tab.
+        // Both steps are skipped while the model is not yet created.
+        if (isVisibleToUser && f0 != null) {
+            ((ContractOrderViewModel2) f0).pageIndex = 1;
+            ((ContractOrderViewModel2) f0).reloadCurrentTab();
+        }
+    }
+
+    private final OnItemChildClickListener primaryChildClickListener = new OnItemChildClickListener() {
+        @Override
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            handleItemChildClick(view, position, false);
+        }
+    };
+
+    private final OnItemChildClickListener secondaryChildClickListener = new OnItemChildClickListener() {
+
+        @Override
+        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            handleItemChildClick(view, position, true);
+        }
+    };
+
+    private void handleItemChildClick(View view, int position, boolean isSecondary) {
+        try {
+            if (view.getId() == R.id.tv_quick || view.getId() == R.id.tv_close || view.getId() == R.id.tv_sl || view.getId() == R.id.tv_tp_sl
+                    || view.getId() == R.id.tv_tp_sl_v || view.getId() == R.id.tv_backhand || view.getId() == R.id.ll_margin) {
+                ((ContractOrderViewModel2) f0).handleItemAction(position, view.getId(), isSecondary);
+
+            } else if (view.getId() == R.id.iv_share || view.getId() == R.id.tv_share || view.getId() == R.id.tv_rate) {
+                if (((ContractOrderViewModel2) f0).showShareDialog(getContext(), position, isSecondary)) {
+                    PopupUtils.dismissPopup(sharePopup);
+                }
+            } else if (view.getId() == R.id.tv_close_price) {
+                confirmDialog.setContent(closePriceTip);
+                confirmDialog.show();
+            } else if (view.getId() == R.id.tv_name) {
+                ((ContractOrderViewModel2) f0).onNameClick(position, isSecondary);
+            } else if (view.getId() == R.id.tv_ico_share) {
+                if (((ContractOrderViewModel2) f0).showShareDialog(getContext(), position, isSecondary)) {
+                    PopupUtils.dismissPopup(sharePopup);
+                }
+            } else if (view.getId() == R.id.tv_revoke) {
+                if (isSecondary) {
+                    ((ContractOrderViewModel2) f0).revokePlan(position);
+                } else {
+                    ((ContractOrderViewModel2) f0).revokeOrder(position);
+                }
+            } else if (view.getId() == R.id.tv_detail) {
+                if (!isSecondary) {
+                    ((ContractOrderViewModel2) f0).showOrderDetail(getContext(), position);
+                }
+            } else if (view.getId() == R.id.tv_safe) {
+                confirmDialog.setContent(safeTip);
+                confirmDialog.show();
+            } else if (view.getId() == R.id.ll_open) {
+                // get(position) throws when the list has changed under the click. That exception
+                // is caught at the end of this method, so the tap does nothing.
+                OrderListData.ListBean data = (isSecondary ? ((ContractOrderViewModel2) f0).planList : ((ContractOrderViewModel2) f0).positionList).get(position);
+                if (data.isSupportByPos()) {
+                    String supportText = getString(R.string.App_0620_E1,
+                            DigitalAmountFormatter.formatStringDownMax(data.getRealOpenPrice(), data.getPriceDecimalsValue()));
+                    supportText = supportText.replace("\\n", "\n");
+                    confirmDialog.setContent(supportText);
+                    confirmDialog.show();
+                }
+            } else if (view.getId() == R.id.ll_safe) {
+                confirmDialog.setContent(lockTip);
+                confirmDialog.show();
+            } else if (view.getId() == R.id.iv_more) {
+                // The row and list are stored here because the popup's share button reads them
+                // later in onMoreClick. Until the first click they stay at -1 and false.
+                clickedPosition = position;
+                isSecondaryList = isSecondary;
+                morePopWindow.o(view, 0, 0);
+            } else if (view.getId() == R.id.tv_order || view.getId() == R.id.tv_order_id) {
+                OrderListData.ListBean temp = (isSecondary ? ((ContractOrderViewModel2) f0).planList : ((ContractOrderViewModel2) f0).positionList).get(position);
+                if (temp != null) {
+                    CommUtils.copyToClipboard(temp.getOrder_id());
+                }
+            } else if (view.getId() == R.id.tv_profit || view.getId() == R.id.tv_return_rate) {
+                ((ContractOrderViewModel2) f0).handleItemAction(position, view.getId(), isSecondary);
+            } else if (view.getId() == R.id.tv_auto || view.getId() == R.id.iv_auto) {
+                // A row reporting auto add margin already on is switched off directly. Otherwise
+                // the dialog opens in limit mode, since isAutoMode is false.
+                OrderListData.ListBean temp = (isSecondary ? ((ContractOrderViewModel2) f0).planList : ((ContractOrderViewModel2) f0).positionList).get(position);
+                DrvPositionBean bean = new DrvPositionBean(temp);
+                if (temp.isAutoAddMargin()) {
+                    ((ContractOrderViewModel2) f0).closeAutoMargin(bean.getInstrumentId(), bean.getPosiDirection());
+                } else {
+                    showAutoMarginDialog(bean, false);
+                }
+            } else if (view.getId() == R.id.tv_time_edit) {
+                OrderListData.ListBean temp = (isSecondary ? ((ContractOrderViewModel2) f0).planList : ((ContractOrderViewModel2) f0).positionList).get(position);
+                DrvPositionBean bean = new DrvPositionBean(temp);
+                showAutoMarginDialog(bean, true);
+            } else if (view.getId() == R.id.iv_ques || view.getId() == R.id.iv_1_ques || view.getId() == R.id.iv_2_ques) {
+                // This branch always reads from the position list, whatever isSecondary says. A
+                // click on a secondary row therefore uses the position list's row at the same
+                // index.
+                OrderListData.ListBean temp = ((ContractOrderViewModel2) f0).positionList.get(position);
+                int digits = DigitalAmountFormatter.toIntOrZero(temp.getPriceDecimals());
+                String forcePrice = NumberFormatUtils.formatCurrencyOrZero(temp.getForce_close_price(), digits);
+                // A missing bankrupt price is shown as two em dashes rather than being formatted
+                // as zero. The force price, by contrast, always goes through the zero fallback.
+                String bankruptPrice = temp.getBankrupt_price() == null ? "\u2014\u2014" : NumberFormatUtils.formatCurrencyOrZero(temp.getBankrupt_price(), digits);
+
+                String sourceText = LangManager.getFormattedString(
+                        R.string.App_0524_D0,
+                        forcePrice,
+                        bankruptPrice
+                );
+
+                int blackColor = ThemeUtils.getAttrColor(requireContext(), R.attr.color_text_2);
+                int yellowColor = ThemeUtils.getAttrColor(requireContext(), R.attr.color_primary_active);
+
+                int indexForce = sourceText.indexOf(forcePrice);
+                // indexOf returns the first occurrence. If the bankrupt price text also occurs
+                // earlier in the sentence, the highlight lands on that earlier occurrence.
+                int indexBankrupt = sourceText.indexOf(bankruptPrice);
+
+                // 强平价与破产价高亮显示，找不到时显示原文
+                if (indexForce != -1 && indexBankrupt != -1) {
+                    // The split assumes the force price appears before the bankrupt price in the
+                    // formatted text. For example, with "A 12.5 B 8.0" the pieces are "A ",
+                    // "12.5", " B ", "8.0" and "". If the order were reversed, substring would get
+                    // a start index greater than its end index and throw, and the catch block at
+                    // the end of this method would absorb the exception.
+                    String part1 = sourceText.substring(0, indexForce);
+                    // replaceFirst treats forcePrice as a regular expression, so a dot in the
+                    // price matches any character. Only the first match inside this slice is
+                    // removed.
+                    String part2 = sourceText.substring(indexForce, indexBankrupt).replaceFirst(forcePrice, "");
+                    String part3 = sourceText.substring(indexBankrupt).replace(bankruptPrice, "");
+
+                    SpannableString s1 = new SpannableString(part1);
+                    s1.setSpan(new ForegroundColorSpan(blackColor), 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                    SpannableString s2 = new SpannableString(forcePrice);
+                    s2.setSpan(new ForegroundColorSpan(yellowColor), 0, s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                    SpannableString s3 = new SpannableString(part2);
+                    s3.setSpan(new ForegroundColorSpan(blackColor), 0, s3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                    SpannableString s4 = new SpannableString(bankruptPrice);
+                    s4.setSpan(new ForegroundColorSpan(yellowColor), 0, s4.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                    SpannableString s5 = new SpannableString(part3);
+                    s5.setSpan(new ForegroundColorSpan(blackColor), 0, s5.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+                    CharSequence finalText = TextUtils.concat(s1, s2, s3, s4, s5);
+                    confirmDialog.setContent(finalText);
+                } else {
+                    confirmDialog.setContent(sourceText);
+                }
+                confirmDialog.show();
+            } else if (view.getId() == R.id.dtv_net) {
+                new CommonInfoDialog(getContext())
+                        .setTitleAndInfoRes(R.string.Web_CopyTrading_0825_A74, R.string.App_0329_E47).show();
+            }
+        } catch (Exception e) {
+            un.c_2.d("test", e);
+        }
+    }
+
+
+    private AutoMarginDialog autoMarginDialog;
+
+    /**
+     * 显示自动追加保证金弹窗
+     */
+    private void showAutoMarginDialog(DrvPositionBean position, boolean isAutoMode) {
+        // A single dialog instance is reused. Its confirm listener is replaced on every call, so a
+        // confirm always acts on the position and mode of the latest call.
+        if (autoMarginDialog == null) {
+            autoMarginDialog = new AutoMarginDialog(getContext());
+        }
+        autoMarginDialog.bindPosition(position, isAutoMode);
+        //设置确定点击事件
+        autoMarginDialog.setConfirmListener(new DialogClickListener() {
+            @Override
+            public void onConfirm() {
+                // isAutoMode chooses between setAddMargin and setAddMarginLimit. Both read
+                // marginType from the dialog at the moment of confirmation.
+                if (isAutoMode) {
+                    ((ContractOrderViewModel2) f0).setAddMargin(
+                            position.getInstrumentId(),
+                            position.getPosiDirection(),
+                            autoMarginDialog.marginType
+                    );
+                } else {
+                    ((ContractOrderViewModel2) f0).setAddMarginLimit(
+                            position.getInstrumentId(),
+                            position.getPosiDirection(),
+                            autoMarginDialog.marginType
+                    );
+                }
+
+
+            }
+        });
+        autoMarginDialog.show();
+    }
+
+    private boolean isSecondaryList = false;
+    private int clickedPosition = -1;
+
+    private String primaryTitle = "", secondaryTitle = "", titleText = "";
+    private int primaryCount = 0, secondaryCount = 0;
+
+    @Override
+    public void u0() {
+
+        if (type == 3) {
+            primaryAdapter = new CopyPosAdapter(requireContext(), ((ContractOrderViewModel2) f0).positionList, 0, isPreview, showAll);
+        } else if (type == 1) {
+            primaryAdapter = new CopyHisAdapter(requireContext(), ((ContractOrderViewModel2) f0).positionList, showAll);
+        } else {
+            primaryAdapter = new CopySubmitAdapter(requireContext(), ((ContractOrderViewModel2) f0).positionList, 2, showAll);
+        }
+
+        if (!isPreview) {
+            // This is the list height in pixels for the non-preview layout. For example, on a 2000
+            // px screen at density 3 with a 75 px status bar, 2000 - 540 - 75 gives 1385. Both
+            // lists get the same height.
+            int h = CommUtils.getScreenHeight() - CommUtils.dpToPx(180.0F) - CommUtils.getStatusBarHeight();
+            e0.secondList.getLayoutParams().height = h;
+            e0.firstList.getLayoutParams().height = h;
+        }
+        e0.secondList.setLayoutManager(new MyLinearLayoutManager(getContext()));
+        e0.secondList.setAdapter(primaryAdapter);
+        primaryAdapter.setOnItemChildClickListener(primaryChildClickListener);
+        e0.refreshLayout.setVisibility(View.VISIBLE);
+        primaryEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(),
+                R.layout.layout_data_empty, null, false);
+        listViewModel = new ViewModelProvider(this)
+                .get(LoginStatusViewModel.class);
+        listViewModel.bindFragment(this);
+
+        if (type == 3) {
+            secondaryAdapter = new CopyPosSumAdapter(requireContext(), ((ContractOrderViewModel2) f0).planList, 1, isPreview, showAll);
+        } else {
+            secondaryAdapter = new CopyPlanAdapter(requireContext(), ((ContractOrderViewModel2) f0).planList);
+        }
+
+        secondaryEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(),
+                R.layout.layout_data_empty, null, false);
+        // Variable id 15 matches initVariableId, so the empty view binds the same kind of variable
+        // as the fragment's own layout.
+        secondaryEmptyBinding.setVariable(15, listViewModel);
+        secondaryAdapter.setEmptyView(secondaryEmptyBinding.getRoot());
+        View emptyFooter = LayoutInflater.from(getContext()).inflate(R.layout.foot_support, null);
+        secondaryAdapter.addFooterView(emptyFooter);
+        // The footer stays visible even when the empty view is shown.
+        secondaryAdapter.setFooterWithEmptyEnable(true);
+
+        e0.firstList.setLayoutManager(new MyLinearLayoutManager(getContext()));
+        e0.firstList.setAdapter(secondaryAdapter);
+        if (secondaryAdapter != null) {
+            secondaryAdapter.setOnItemChildClickListener(secondaryChildClickListener);
+        }
+        e0.firstList.setVisibility(View.GONE);
+        e0.refreshLayout.C(false);
+        // Load-more is enabled only for type 1 and only when "sp_login" is set at setup time. A
+        // later login does not change this switch.
+        boolean hasLogin = f5.b_2.d().b("sp_login");
+        e0.refreshLayout.B(hasLogin && type == 1);
+        e0.refreshLayout.G(new li.b_2() {
+            @Override
+            public void b(@NonNull i_2 refreshLayout) {
+                ((ContractOrderViewModel2) f0).loadMoreCommand.execute();
+            }
+
+        });
+        primaryAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                ((ContractOrderViewModel2) f0).openEntrust(position);
+            }
+        });
+        ((ContractOrderViewModel2) f0).shareVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable o, int propertyId) {
+                if (((ContractOrderViewModel2) f0).showShareDialog(getContext(), ((ContractOrderViewModel2) f0).selectedPosition, ((ContractOrderViewModel2) f0).usePlanList)) {
+                    PopupUtils.dismissPopup(sharePopup);
+                }
+            }
+        });
+        if (type == 3) {
+            e0.volumeText.setVisibility(View.VISIBLE);
+        } else {
+            e0.volumeText.setVisibility(View.GONE);
+        }
+        ((ContractOrderViewModel2) f0).isCurrentMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable o, int propertyId) {
+                ((ContractOrderViewModel2) f0).pageIndex = 1;
+                ((ContractOrderViewModel2) f0).reloadCurrentTab();
+
+                if (((ContractOrderViewModel2) f0).isCurrentMode.get()) {
+                    e0.refreshLayout.setVisibility(View.VISIBLE);
+                    e0.firstList.setVisibility(View.GONE);
+                    e0.volumeText.setVisibility(((ContractOrderViewModel2) f0).positionList.size() == 0 ? View.GONE : View.VISIBLE);
+                } else {
+                    e0.refreshLayout.setVisibility(View.GONE);
+                    e0.firstList.setVisibility(View.VISIBLE);
+                    e0.volumeText.setVisibility(((ContractOrderViewModel2) f0).planList.size() == 0 ? View.GONE : View.VISIBLE);
+                }
+                // These checks run after the branch above and override its volumeText result. Type
+                // 1 always hides it, type 3 always shows it, and other types follow the size of
+                // the visible list.
+                if (type == 1) {
+                    e0.volumeText.setVisibility(View.GONE);
+                } else if (type == 3) {
+                    e0.volumeText.setVisibility(View.VISIBLE);
+                } else if (((ContractOrderViewModel2) f0).isCurrentMode.get()) {
+                    e0.volumeText.setVisibility(((ContractOrderViewModel2) f0).positionList.size() == 0 ? View.GONE : View.VISIBLE);
+                } else {
+                    e0.volumeText.setVisibility(((ContractOrderViewModel2) f0).planList.size() == 0 ? View.GONE : View.VISIBLE);
+                }
+            }
+        });
+        ((ContractOrderViewModel2) f0).isPlanTab.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable o, int propertyId) {
+                ((ContractOrderViewModel2) f0).pageIndex = 1;
+                ((ContractOrderViewModel2) f0).reloadCurrentTab();
+            }
+        });
+
+        ((ContractOrderViewModel2) f0).expertChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable o, int propertyId) {
+                // The expertChanged update runs on the main thread. The list is only redrawn while
+                // the primary list is the one in view.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (primaryAdapter instanceof CopyPosAdapter) {
+                            ((CopyPosAdapter) primaryAdapter).setEmptyPriceText(((ContractOrderViewModel2) f0).emptyPriceText);
+                            if (((ContractOrderViewModel2) f0).isCurrentMode.get()) {
+                                primaryAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    }
+                });
+            }
+        });
+        primaryEmptyBinding.setVariable(15, listViewModel);
+        View primaryEmptyFooter = LayoutInflater.from(getContext()).inflate(R.layout.foot_support, null);
+        primaryAdapter.addFooterView(primaryEmptyFooter);
+        primaryAdapter.setFooterWithEmptyEnable(true);
+        primaryAdapter.setEmptyView(primaryEmptyBinding.getRoot());
+        ((ContractOrderViewModel2) f0).positionChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable o, int propertyId) {
+                // The callback may arrive after the fragment has been detached. Without an
+                // activity, the update is skipped.
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                if (((ContractOrderViewModel2) f0).isCurrentMode.get()) {
+                                    if (type == 0) {
+                                        e0.volumeText.setVisibility(((ContractOrderViewModel2) f0).positionList.size() == 0 ? View.GONE : View.VISIBLE);
+                                    }
+                                    primaryAdapter.notifyDataSetChanged();
+
+                                }
+                                if (((ContractOrderViewModel2) f0).tradeType == 3) {
+                                    PagingState state = new PagingState();
+                                    // The pageIndex field here carries the trade type, which is 3
+                                    // on this path, not a page number. The total counts
+                                    // pendingOrders, not positionList.
+                                    state.pageIndex = ((ContractOrderViewModel2) f0).tradeType;
+                                    state.total = ((ContractOrderViewModel2) f0).pendingOrders.size();
+                                    state.hasMore = false;
+                                    qn.b_2.a().b(state);
+                                }
+
+                            } catch (Exception e) {
+                            }
+                        }
+                    });
+                }
+            }
+        });
+        ((ContractOrderViewModel2) f0).planChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(() -> {
+                        try {
+
+                            if (secondaryAdapter != null) {
+                                if (type == 0) {
+                                    e0.volumeText.setVisibility(((ContractOrderViewModel2) f0).planList.size() == 0 ? View.GONE : View.VISIBLE);
+                                }
+                                secondaryAdapter.notifyDataSetChanged();
+                            }
+                        } catch (Exception e) {
+                        }
+                    });
+
+                }
+            }
+        });
+
+
+        ((ContractOrderViewModel2) f0).loginState.i(this, new Observer<Boolean>() {
+                    @Override
+                    public void onChanged(Boolean aBoolean) {
+                        if (listViewModel != null) {
+                            listViewModel.networkAvailable.set(aBoolean);
+                        }
+                    }
+                });
+        ((ContractOrderViewModel2) f0).orderSharePopup.saveEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int i) {
+                ((MarginSharePopup) sharePopup).checkStoragePermission(CopySubmitFragment.this);
+                // The share popup is dismissed after the storage permission check is requested.
+                sharePopup.m();
+            }
+        });
+        ((ContractOrderViewModel2) f0).orderSharePopup.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int i) {
+                sharePopup.m();
+            }
+        });
+        ((ContractOrderViewModel2) f0).loadFlags.finishLoadMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int i) {
+                e0.refreshLayout.j();
+            }
+        });
+        ((ContractOrderViewModel2) f0).isExpanded.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                confirmDialog.setContent(getString(R.string.Web_CopyTrading_0825_A111));
+                confirmDialog.show();
+            }
+        });
+        ((ContractOrderViewModel2) f0).dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                try {
+                    if (type == 0) {
+                        primaryCount = ((ContractOrderViewModel2) f0).pendingOrders.size();
+                        secondaryCount = ((ContractOrderViewModel2) f0).pendingPlans.size();
+                        PagingState state = new PagingState();
+                        state.pageIndex = type;
+                        // The posted total is the sum of pending orders and pending plans. For
+                        // example, 4 plus 2 gives 6, and pageIndex carries the fragment type
+                        // rather than a page number.
+                        state.total = secondaryCount + primaryCount;
+                        state.hasMore = false;
+                        qn.b_2.a().b(state);
+                        e0.tabSellText.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The base titles are captured only once, from the text in the
+                                // layout. Later calls then append a fresh count each time instead
+                                // of stacking "(n)" onto text that already has one.
+                                if (primaryTitle.isEmpty()) {
+                                    primaryTitle = e0.tabSellText.getText().toString();
+                                }
+                                if (secondaryTitle.isEmpty()) {
+                                    secondaryTitle = e0.priceText.getText().toString();
+                                }
+                                // When "sp_login" is false, the titles carry no count at all.
+                                if (!f5.b_2.d().b("sp_login")) {
+                                    e0.tabSellText.setText(primaryTitle);
+                                    e0.priceText.setText(secondaryTitle);
+                                } else {
+                                    // Counts are capped by formatCount. For example, 3 pending
+                                    // orders show as "(3)" and 120 show as "(99+)".
+                                    e0.tabSellText.setText(primaryTitle + "(" + formatCount(primaryCount) + ")");
+                                    e0.priceText.setText(secondaryTitle + "(" + formatCount(secondaryCount) + ")");
+                                }
+                            }
+                        });
+                    }
+
+                } catch (Exception e) {
+
+                }
+
+            }
+        });
+        ((ContractOrderViewModel2) f0).stopPlanPopup.dismissEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                ((ContractOrderViewModel2) f0).planPopup.m();
+            }
+        });
+        // 切换一次以触发上面的数量刷新
+        ((ContractOrderViewModel2) f0).dataChanged.set(!((ContractOrderViewModel2) f0).dataChanged.get());
+        // For type 3 this starts on the secondary list. Setting the flag fires the isCurrentMode
+        // callback, which swaps which list is visible and reloads page 1.
+        if (type == 3) {
+            ((ContractOrderViewModel2) f0).isCurrentMode.set(false);
+        }
+    }
+
+    private String formatCount(int count) {
+        // Any count above 99 shows as "99+", so 100 gives "99+" and 99 gives "99". A negative
+        // count is printed as is.
+        return count > 99 ? "99+" : count + "";
+    }
+
+    @Override
+    public boolean v0() {
+        // A back press first closes the share popup if it is showing, and reports the press as
+        // handled.
+        if (sharePopup.w()) {
+            sharePopup.m();
+            return true;
+        } else {
+            return super.v0();
+        }
+    }
+}

@@ -1,0 +1,2912 @@
+package com.callalio.bz_futures.contract.view.fragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.util.ArrayMap;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.CurrencyFormatter;
+import com.callalio.app.Utils.DateUtils;
+import com.callalio.app.Utils.DialogUtils;
+import com.callalio.app.Utils.DrawableUtils;
+import com.callalio.app.Utils.FirebaseTracker;
+import com.callalio.app.Utils.NumberUtils;
+import com.callalio.app.Utils.PercentInputWatcher;
+import com.callalio.app.Utils.PopupUtils;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.Utils.UrlJumpUtils;
+import com.callalio.app.Utils.webSocket.drv.KlineData;
+import com.callalio.app.Utils.webSocket.model.MarketBean;
+import com.callalio.app.http.api.token.NoticeListData;
+import com.callalio.app.ui.activity.ContainerBarActivity;
+import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
+import com.callalio.app.ui.dialog.CommonSelectDialog;
+import com.callalio.app.ui.dialog.common.CommonInfoDialog;
+import com.callalio.app.ui.fragment.LazyFragment;
+import com.callalio.app.ui.widget.MyLinearLayoutManager;
+import com.callalio.app.ui.widget.TabEntity;
+import com.callalio.app.ui.widget.chart.MyCombinedChart;
+import com.callalio.app.ui.widget.chart.MyHMarkerView;
+import com.callalio.app.ui.widget.chart.MyLeftMarkerView;
+import com.callalio.app.ui.widget.customer.AdvancePopup;
+import com.callalio.app.ui.widget.customer.MarginSharePopup;
+import com.callalio.app.ui.widget.customer.PlanPopup;
+import com.callalio.app.ui.widget.webview.WebViewActivity;
+import com.callalio.bz_futures.contract.data.model.DrvOrderBean;
+import com.callalio.bz_futures.contract.view.adapter.DrvDelegateTranAdapter;
+import com.callalio.bz_futures.contract.view.dialog.ClosePopup;
+import com.callalio.bz_futures.contract.view.dialog.ConvertConfirmDialog;
+import com.callalio.bz_futures.contract.view.dialog.DrvInfoPopup;
+import com.callalio.bz_futures.contract.view.dialog.OrderTypeDialog;
+import com.callalio.bz_futures.contract.view.dialog.PostModelSelectPopup;
+import com.callalio.bz_futures.contract.view.dialog.PreferencesDialog;
+import com.callalio.bz_futures.contract.view.dialog.PriceModifyPopup;
+import com.callalio.bz_futures.contract.view.dialog.QuickClosingPopup;
+import com.callalio.bz_futures.contract.viewmodel.ContractOrderViewModel;
+import com.callalio.bz_futures.contract.viewmodel.ContractTradeViewModel;
+import com.callalio.bz_futures.contract.viewmodel.ContractTradeViewModel2;
+import com.callalio.bz_trade.data.model.OrderEntity;
+import com.example.zhouwei.library.CustomPopWindow;
+import com.github.mikephil.charting.charts.BarLineChartBase;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CandleDataSet;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.FillFormatter;
+import com.github.mikephil.charting.formatter.XAxisValueFormatter;
+import com.github.mikephil.charting.formatter.YAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+import com.google.android.material.appbar.AppBarLayout;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import bindings.FragmentCopyTransactionBinding;
+import bindings.PopCloseDrvBinding;
+import bindings.PopDrvMarginModelBinding;
+import bindings.PopGearBinding;
+import bindings.PopLimitDrvBinding;
+import bindings.PopLimitFiveDrvBinding;
+import bindings.PopLimitThreeDrvBinding;
+import bindings.PopMenuDrv1Binding;
+import bindings.PopMenuDrv2Binding;
+import bindings.PopMenuDrv3Binding;
+import bindings.PopMenuDrvBinding;
+import bindings.PopMenuDrvWave1Binding;
+import bindings.PopMenuDrvWaveBinding;
+import bindings.PopTypeBinding;
+import bus.RxBus;
+import app.chart.ChartGestureSync;
+import app.chart.LimitLineYAxisRenderer;
+import diff.DiffCallback;
+import app.httpdns.HttpDnsManager;
+import errors.AppErrorMessages;
+import events.CopyResetEvent;
+import app.holder.CopyTradeEvent;
+import app.holder.SelectionState;
+import app.kline.data.KLineEntry;
+import app.kline.data.KlineChartData;
+import app.resource.LangManager;
+import logging.Logger2;
+import pager.CopyPagerAdapter;
+import prefs.SpUtils;
+import app.network.SwapSocketClient;
+import tabs.CustomTabEntity;
+import tabs.OnTabSelectListener;
+import theme.ThemeUtils;
+import contract.calc.AmountInputWatcher;
+import contract.calc.ContractCalc;
+
+public class CopyTransactionFragment extends LazyFragment<FragmentCopyTransactionBinding, ContractTradeViewModel2>
+        implements ChartGestureSync.ChartGestureCallback {
+
+    protected MyCombinedChart chart;
+    private CustomPopWindow gearPopup;
+    private CustomPopWindow menuPopup;
+    private CustomPopWindow menuPopup1;
+    private CustomPopWindow menuPopup2;
+    private CustomPopWindow wavePopup;
+    private CustomPopWindow menuPopup3;
+    private CustomPopWindow wavePopup1;
+    private CustomPopWindow closePopup;
+    private ArrayList<KLineEntry> klines;
+    private CustomPopWindow limitFivePopup;
+    protected YAxis rightYAxis;
+    private CustomPopWindow marginModelPopup;
+    private int increasingColor;
+    private DrvInfoPopup drvInfoPopup;
+    private int decreasingColor;
+    private CustomPopWindow reminderPopup;
+    private int up5Color;
+    private int down5Color;
+    private int up4Color;
+    private int down4Color;
+    private Typeface typeface;
+    private int darkBlueColor;
+    private int darkBlue6Color;
+    private int lastAppBarOffset;
+    private CommonSelectDialog choicePopup;
+    private int collapseHeight;
+    private BasePopupView marginSharePopup;
+    private PlanPopup planPopup;
+    private AdvancePopup advancePopup;
+    private ArrayList<NoticeListData> noticeList;
+    private Handler noticeHandler;
+    private int noticeScrollX;
+    private TextChoiceAdapter choiceAdapter;
+    private NoticeListData currentNotice;
+    private TextChoiceAdapter postModelAdapter;
+    private Animation noticeFadeOut;
+    private CopyPagerAdapter pagerAdapter;
+    private Animation noticeFadeIn;
+    public AmountInputWatcher qtyWatcher;
+    public AmountInputWatcher priceWatcher;
+    public AmountInputWatcher extraWatcher;
+    public AmountInputWatcher takeProfitWatcher;
+    public AmountInputWatcher stopLossWatcher;
+    private DrvDelegateTranAdapter longAdapter;
+    private DrvDelegateTranAdapter shortAdapter;
+    private CustomPopWindow typePopup;
+    private CustomPopWindow limitPopup;
+    private CustomPopWindow limitThreePopup;
+    private KlineChartData klineHelper = new KlineChartData();
+    private int priceDigits = 2;
+    private int selectedIndex = 0;
+    private boolean highlighting = false;
+    private RectF labelRect = new RectF();
+    private RectF touchRect = new RectF();
+    float scrollStartX = 0.0F;
+    float scrollStartY = 0.0F;
+    private int planUnreadCount = -1;
+    private int orderUnreadCount = -1;
+    private int noticeIndex = 1;
+    private int scrollOffset = 0;
+    View.OnClickListener orderTypeClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            int id = view.getId();
+            if (id == R.id.tv_limit) {
+                viewModel.orderStatus.set(0);
+            } else if (id == R.id.tv_market) {
+                viewModel.orderStatus.set(1);
+            } else if (id == R.id.tv_plan) {
+                viewModel.orderStatus.set(2);
+            }
+        }
+    };
+    private ArrayList<Fragment> pages = new ArrayList<>();
+
+    private void drawLatestLine(MyCombinedChart mChart, KLineEntry klineEntry) {
+        drawLimitLine(mChart, klineEntry, false);
+    }
+
+    private void drawLimitLine(MyCombinedChart mChart, KLineEntry kLineEntry, boolean isLatested) {
+        // Every call removes all limit lines first, so at most one price line is drawn at a time.
+        rightYAxis.removeAllLimitLines();
+        int currentTheme = ThemeUtils.getAttrColor(getContext(), R.attr.content_bg);
+        try {
+            // The centered, tappable label is used only when this is not a forced jump to the
+            // latest candle and the highest visible index is below klines.size() + 8. Otherwise
+            // the right-edge label is used.
+            if (!isLatested && chart.getHighestVisibleXIndex() < klines.size() + 8) {
+                // latest price is off screen: draw a centered label that jumps back when touched
+                Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+                p.setTextSize(CommUtils.dpToPx(10));
+                float textHeight = Utils.calcTextHeight(p, "" + kLineEntry.close);
+                float textWidth = Utils.calcTextWidth(p, "" + kLineEntry.close);
+                // The touch area sits 1 dp plus one text height plus 5 px below the line, so the
+                // tap target covers the label that LEFT_TOP places above it.
+                float offsetY = CommUtils.dpToPx(1) + textHeight + 5;
+                int textColor = ThemeUtils.getAttrColor(getContext(), R.attr.color_text_3);
+                float[] arrPy = new float[2];
+                Transformer mTrans = ((LimitLineYAxisRenderer) chart.getRendererRightYAxis()).getTransformer();
+                // The label box is centered. For example, with contentRight 1000 px and a text
+                // width of 40 px, offsetX is 460 and maxX is 540.
+                float offsetX = mChart.getViewPortHandler().contentRight() / 2 - textWidth;
+                float maxX = textWidth * 2 + offsetX;
+                LimitLine mLimitLine = new LimitLine(kLineEntry.close, kLineEntry.formatClose(priceDigits));
+                mLimitLine.setLineWidth(1f);
+                mLimitLine.setTextSize(10f);
+                mLimitLine.setTextColor(textColor);
+                mLimitLine.setBgColor(currentTheme);
+                mLimitLine.setLineColor(textColor);
+                mLimitLine.enableDashedLine(5, 5, 0);
+                mLimitLine.setLabelPosition(LimitLine.LimitLabelPosition.LEFT_TOP);
+                rightYAxis.addLimitLine(mLimitLine);
+                // Only index 1 (y) of arrPy is set, so pointValuesToPixel converts the price to a
+                // screen y. Index 0 stays 0.
+                arrPy[1] = mLimitLine.getLimit();
+                mTrans.pointValuesToPixel(arrPy);
+                // touchRect spans three text heights, ending at offsetY below the line. The chart
+                // touch listener tests ACTION_DOWN against it to jump back to the latest candle.
+                touchRect.set(offsetX, arrPy[1] + offsetY - textHeight * 3, maxX, arrPy[1] + offsetY);
+            } else {
+                // The right-edge label is 1.5 times the text height. computeLineRect stretches
+                // labelRect by that amount above and below the line.
+                float labelHeight = Utils.calcTextHeight(new Paint(Paint.ANTI_ALIAS_FLAG), "" + kLineEntry.close) * 1.5f;
+                int lineShadowColor = ThemeUtils.getAttrColor(getContext(), R.attr.up_red);
+                ThemeUtils.getAttrColor(getContext(), R.attr.text_orange);
+                ThemeUtils.getAttrColor(getContext(), R.attr.line_blue);
+                float[] arrPy = new float[2];
+                Transformer mTrans = ((LimitLineYAxisRenderer) chart.getRendererRightYAxis()).getTransformer();
+                // The right-edge label box is the last 25 dp of the content area.
+                float offsetX = mChart.getViewPortHandler().contentRight() - CommUtils.dpToPx(25);
+                float maxX = mChart.getViewPortHandler().contentRight();
+                LimitLine mLimitLine = new LimitLine(kLineEntry.close, kLineEntry.formatClose(priceDigits));
+                mLimitLine.setLineWidth(1f);
+                mLimitLine.setTextSize(10f);
+                mLimitLine.setTextColor(lineShadowColor);
+                mLimitLine.setLineColor(lineShadowColor);
+                mLimitLine.setTypeface(typeface);
+                mLimitLine.enableDashedLine(10, 10, 0);
+                mLimitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+                rightYAxis.addLimitLine(mLimitLine);
+                computeLineRect(arrPy, mLimitLine.getLimit(), offsetX, maxX, labelHeight, mTrans, labelRect, isLatested);
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * Maps the price limit to a screen y and sets rect to [offsetX, y - offsetY, maxX, y +
+     * offsetY]. For example, y 300 and offsetY 15 give a top of 285 and a bottom of 315.
+     */
+    private void computeLineRect(float[] arrPy, float limit, float offsetX, float maxX, float offsetY,
+                                 Transformer mTrans, RectF rect, boolean isLatested) {
+        // When jumping to the latest candle, the pixel conversion runs 200 ms later on a new
+        // Handler of the calling thread. arrPy and rect are captured and written then, not now.
+        if (isLatested) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    arrPy[1] = limit;
+                    mTrans.pointValuesToPixel(arrPy);
+                    rect.set(offsetX, arrPy[1] - offsetY, maxX, arrPy[1] + offsetY);
+                }
+            }, 200);
+        } else {
+            arrPy[1] = limit;
+            mTrans.pointValuesToPixel(arrPy);
+            rect.set(offsetX, arrPy[1] - offsetY, maxX, arrPy[1] + offsetY);
+        }
+    }
+
+    private void refreshPanelHeight() {
+        // Resetting scrollOffset makes the app bar listener measure it again, because the panel
+        // height changes here.
+        scrollOffset = 0;
+        // The chart is shown for every order status except 2 and 3. The depth row count below
+        // depends on that, on open mode, on the delivery flag and on the trigger price.
+        viewModel.isChartVisible.set(viewModel.orderStatus.get() != 3 && viewModel.orderStatus.get() != 2);
+        if (viewModel.isChartVisible.get() && viewModel.isOpenMode.get()) {
+            if (viewModel.hasTriggerPrice.get()) {
+                // With a trigger price, 12 rows are used for perpetual and 9 for delivery.
+                viewModel.depthLimit = !viewModel.deliveryContract.get() ? 12 : 9;
+            } else {
+                // Without a trigger price: 10 rows by default, 9 for status 1, 6 for delivery. The
+                // delivery check wins over status 1.
+                int rows = 10;
+                if (viewModel.deliveryContract.get()) {
+                    rows = 6;
+                } else if (viewModel.orderStatus.get() == 1) {
+                    rows = 9;
+                }
+                viewModel.depthLimit = rows;
+            }
+        } else if (viewModel.orderStatus.get() != 2 && viewModel.orderStatus.get() != 3) {
+            if (viewModel.isOpenMode.get()) {
+                viewModel.depthLimit = viewModel.deliveryContract.get() ? 6 : 10;
+            } else {
+                viewModel.depthLimit = viewModel.deliveryContract.get() ? 5 : 9;
+            }
+        } else {
+            // Statuses 2 and 3 reach here and get 11 rows (8 for delivery).
+            viewModel.depthLimit = viewModel.deliveryContract.get() ? 8 : 11;
+        }
+        // Each depth row is 16 dp tall, so both lists are sized exactly to depthLimit rows. For
+        // example, 10 rows give 160 dp. The lists cannot scroll (see setupRecyclerView), so the
+        // count must match what updatePanel fills.
+        binding.headerBinding.recyclerLong.getLayoutParams().height = CommUtils.dpToPx(viewModel.depthLimit * 16);
+        binding.headerBinding.recyclerShort.getLayoutParams().height = CommUtils.dpToPx(viewModel.depthLimit * 16);
+        viewModel.updatePanel();
+    }
+
+    private void gonHighlighFlag() {
+        chart.highlightValues(null);
+        clearHighlightFlag();
+    }
+
+    private CandleDataSet createCandleDataSet() {
+        CandleDataSet set = new CandleDataSet(null, "DataSet 1");
+        set.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        set.setValueTextSize(12);
+        return set;
+    }
+
+    /**
+     * The maximum X zoom shows about 15 candles. For example, 1350 labels give a scale of 90, and
+     * 1350 / 90 = 15. This matches setVisibleXRangeMinimum(15).
+     */
+    private float maxZoomScale(float dataSize) {
+        return dataSize / 15;
+    }
+
+    /**
+     * The minimum X zoom shows about 135 candles. For example, 1350 / 135 = 10. This matches
+     * setVisibleXRangeMaximum(135).
+     */
+    private float minZoomScale(float dataSize) {
+        return dataSize / 135;
+    }
+
+    /**
+     * Returns the last data set index, or 0 when there are none. Callers then get null from
+     * getDataSetByIndex and create a set.
+     */
+    private int lastDataSetIndex(CandleData data) {
+        int start = 0;
+        if (data.getDataSetCount() > 0) {
+            start = data.getDataSetCount() - 1;
+        }
+        return start;
+    }
+
+    /**
+     * MA keys 2 to 6 get their own colors. Key 1 and any other key fall back to kline1.
+     */
+    private int getKlineColor(int ma) {
+        int resId = R.color.kline1;
+        switch (ma) {
+            case 2:
+                resId = R.color.kline2;
+                break;
+            case 3:
+                resId = R.color.kline3;
+                break;
+            case 4:
+                resId = R.color.kline4;
+                break;
+            case 5:
+                resId = R.color.kline5;
+                break;
+            case 6:
+                resId = R.color.kline6;
+                break;
+            default:
+                break;
+        }
+        return ThemeUtils.getColor(resId);
+    }
+
+    private void loadKlineData(KlineData data) {
+        // A fresh helper replaces the old one, so any appended candles or padding labels from the
+        // previous load are dropped.
+        klineHelper = new KlineChartData();
+        // The parse uses the current display unit name and unit rate. A later change of either
+        // needs a full reload to take effect in stored prices.
+        klineHelper.parse(data, viewModel.dialogItems.get().name(), viewModel.unitRate.get().doubleValue());
+        syncKlineList();
+        chart.setHelper(klineHelper);
+    }
+
+    private void setupChart() {
+        chart.setScaleEnabled(true);
+        chart.setDrawBorders(true);
+        chart.setPadding(0, 0, 0, 0);
+        // The 20 dp bottom offset leaves room for the X axis labels. All other sides are 0, so
+        // candles reach the borders.
+        chart.setViewPortOffsets(0, 0, 0, CommUtils.dpToPx(20));
+        chart.setBorderWidthPx(1);
+        chart.setDragEnabled(true);
+        chart.setScaleYEnabled(false);
+        chart.setBorderColor(ThemeUtils.getAttrColor(getContext(), R.attr.color_border_default));
+        chart.setDescription("");
+        chart.setMinOffset(0);
+        chart.offsetLeftAndRight(100);
+        chart.setDoubleTapToZoomEnabled(false);
+        // The visible range is limited to 15..135 candles, the same bounds used by maxZoomScale
+        // and minZoomScale.
+        chart.setVisibleXRangeMaximum(135);
+        chart.setVisibleXRangeMinimum(15);
+        // The custom renderer must be in place before drawLimitLine runs, because that method
+        // casts getRendererRightYAxis() to LimitLineYAxisRenderer.
+        LimitLineYAxisRenderer rRightYAxis = new LimitLineYAxisRenderer(getActivity(), chart.getViewPortHandler(),
+                chart.getAxisRight(), chart.getTransformer(YAxis.AxisDependency.RIGHT));
+        rRightYAxis.upColor = increasingColor;
+        rRightYAxis.applyStyle();
+        chart.setRendererRightYAxis(rRightYAxis);
+        // Software layer rendering is applied to the whole chart view.
+        chart.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        chart.setNoDataText("");
+
+        Legend l = chart.getLegend();
+        l.setEnabled(false);
+        l.setForm(Legend.LegendForm.CIRCLE);
+
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setEnabled(true);
+        xAxis.setAxisLineWidth(0.3f);
+        xAxis.setDrawGridLines(true);
+        xAxis.setGridColor(ThemeUtils.getAttrColor(getContext(), R.attr.color_border_default));
+        xAxis.setDrawLabels(true);
+        xAxis.mLabelHeight = CommUtils.dpToPx(24);
+        xAxis.setTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.color_text_3));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextSize(10f);
+        xAxis.setValueFormatter(new XAxisValueFormatter() {
+            @Override
+            public String getXValue(String original, int index, ViewPortHandler viewPortHandler) {
+                // X labels hold epoch seconds, hence the * 1000. Labels later than now (the
+                // padding slots appended past the last candle) print as empty.
+                if (NumberUtils.toLong(original) * 1000 <= System.currentTimeMillis()) {
+                    // A new SimpleDateFormat is built for every label, so formatting does not
+                    // share state across calls.
+                    return DateUtils.format(NumberUtils.toLong(original), new SimpleDateFormat("MM-dd HH:mm"));
+                } else {
+                    return "";
+                }
+            }
+        });
+        rightYAxis = chart.getAxisRight();
+        rightYAxis.setTypeface(typeface);
+        rightYAxis.setDrawGridLines(true);
+        rightYAxis.setGridColor(ThemeUtils.getAttrColor(getContext(), R.attr.color_border_default));
+        rightYAxis.setDrawAxisLine(true);
+        rightYAxis.setDrawZeroLine(false);
+        // Right axis labels start hidden. They are switched on only after the first incremental
+        // kline update (types 1 and 2).
+        rightYAxis.setDrawLabels(false);
+        rightYAxis.enableGridDashedLine(10f, 0f, 0f);
+        rightYAxis.setTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.color_text_3));
+        rightYAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
+        rightYAxis.setLabelCount(4, false);
+        rightYAxis.setSpaceTop(20f);
+        rightYAxis.setSpaceBottom(5f);
+        rightYAxis.setAxisLineWidth(.3f);
+        rightYAxis.setTextSize(10f);
+        rightYAxis.setGranularity(8);
+        rightYAxis.setValueFormatter(new YAxisValueFormatter() {
+            @Override
+            public String getFormattedValue(float value, YAxis yAxis) {
+                // Axis values use priceDigits, which is updated when the market price scale
+                // changes.
+                return NumberUtils.formatAxisValue(value, priceDigits);
+            }
+        });
+
+        AxisBase leftAxis = chart.getAxisLeft();
+        leftAxis.setDrawLabels(false);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setDrawAxisLine(false);
+        chart.setDragDecelerationEnabled(true);
+        chart.setDragDecelerationFrictionCoef(0.95f);
+        chart.animateX(1000);
+        MyLeftMarkerView mv = new MyLeftMarkerView(getContext(), R.layout.marker_left, priceDigits);
+        MyHMarkerView hv = new MyHMarkerView(getContext(), R.layout.mymarkerview_line);
+        chart.setMarkers(mv, hv);
+        // Candles are drawn before lines, so MA and time lines appear on top of the candles.
+        chart.setDrawOrder(new CombinedChart.DrawOrder[]{CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.BUBBLE,
+                CombinedChart.DrawOrder.CANDLE, CombinedChart.DrawOrder.LINE, CombinedChart.DrawOrder.SCATTER});
+        chart.setLogEnabled(false);
+    }
+
+    private void observeToolbarHeight() {
+        viewModel.isPriceFixed.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // The collapse threshold is 100 dp when the price bar is fixed and 44 dp
+                // otherwise. The app bar listener compares the scroll offset against it.
+                if (viewModel.isPriceFixed.get()) {
+                    collapseHeight = CommUtils.dpToPx(100);
+                } else {
+                    collapseHeight = CommUtils.dpToPx(44);
+                }
+            }
+        });
+    }
+
+    private void bindInputFocusListeners() {
+        binding.headerBinding.textFirst.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean hasFocus) {
+                viewModel.isFocusedPrice.set(hasFocus);
+                // The price watcher is attached only while the price field has focus and removed
+                // on blur, so programmatic price updates do not run it.
+                if (hasFocus) {
+                    binding.headerBinding.priceLayout.setBackgroundResource(R.drawable.bg_color_fill_0_s_primary_default_r8);
+                    FirebaseTracker.logEvent("TradePriceInput", new Bundle());
+                    binding.headerBinding.textFirst.addTextChangedListener(priceWatcher);
+                } else {
+                    binding.headerBinding.priceLayout.setBackgroundResource(R.drawable.bg_color_fill_0_r8);
+                    binding.headerBinding.textFirst.removeTextChangedListener(priceWatcher);
+                }
+            }
+        });
+        binding.headerBinding.textSecond.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean hasFocus) {
+                viewModel.isFocusedQty.set(hasFocus);
+                if (hasFocus) {
+                    FirebaseTracker.logEvent("TradeQuantityInput", new Bundle());
+                    binding.headerBinding.textSecond.addTextChangedListener(qtyWatcher);
+                    // Focusing the quantity field clears the quantity and sets the slider back to
+                    // 0, so a typed value never mixes with a slider-derived one.
+                    resetQuantity();
+                } else {
+                    binding.headerBinding.textSecond.removeTextChangedListener(qtyWatcher);
+                }
+            }
+        });
+        binding.headerBinding.slider.setOnTouchListener(new View.OnTouchListener() {
+            private final int offsetX = -CommUtils.dpToPx(12);
+            private final int offsetY = -CommUtils.dpToPx(4);
+
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                // Touching the slider takes focus off the quantity field, which also detaches
+                // qtyWatcher through the focus listener above.
+                if (binding.headerBinding.textSecond.hasFocus()) {
+                    binding.headerBinding.textSecond.clearFocus();
+                }
+
+                // The bubble x is clamped to [6 dp, width - 6 dp], so it never leaves the track.
+                // For example, on a 300 dp track a touch at 2 dp is drawn at 6 dp.
+                final int a = CommUtils.dpToPx(6);
+                float x = event.getX();
+                if (x < a) {
+                    x = a;
+                } else if (x > binding.headerBinding.slider.getWidth() - a) {
+                    x = binding.headerBinding.slider.getWidth() - a;
+                }
+                switch (event.getActionMasked()) {
+                    case MotionEvent.ACTION_DOWN:
+                        CommUtils.hideKeyboard(requireActivity());
+                        binding.headerBinding.slider.performClick();
+                        binding.headerBinding.sliderBubble.setVisibility(View.VISIBLE);
+                        // The bubble is shifted 12 dp left and 4 dp above the track top, so it
+                        // sits centered over the thumb.
+                        binding.headerBinding.sliderBubble.setX(x + offsetX);
+                        binding.headerBinding.sliderBubble.setY(binding.headerBinding.sliderTrack.getTop() + offsetY);
+                        // Progress is reported only on ACTION_DOWN. Moving only repositions the
+                        // bubble.
+                        viewModel.onSliderChanged(binding.headerBinding.slider.getProgress());
+                        break;
+                    case MotionEvent.ACTION_MOVE:
+                        binding.headerBinding.sliderBubble.setX(x + offsetX);
+                        binding.headerBinding.sliderBubble.setY(binding.headerBinding.sliderTrack.getTop() + offsetY);
+                        break;
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                        binding.headerBinding.sliderBubble.setVisibility(View.GONE);
+                        break;
+                }
+                // Returning false lets the slider handle the touch itself and move its thumb.
+                return false;
+            }
+        });
+    }
+
+    private void bindViewModelCallbacks() {
+        viewModel.isSelfOnly.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // When equityText() is true, the margin mode popup is not shown and a toast
+                // explains why.
+                if (viewModel.equityText()) {
+                    ToastUtils.show(R.string.Web_1116_D4);
+                    return;
+                }
+                // The popup is built lazily the first time it is needed.
+                ensureMarginPopup();
+                marginModelPopup.showAsDropDown(binding.headerBinding.marginModeView, -CommUtils.dpToPx(6), 0);
+            }
+        });
+
+        viewModel.isHelperVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // This dereferences marginModelPopup, which exists only after the isSelfOnly path
+                // has run ensureMarginPopup once.
+                marginModelPopup.dissmiss();
+            }
+        });
+
+        viewModel.marginPanelVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.showCloseDialog(getContext());
+            }
+        });
+
+        viewModel.positionChangeFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.loadPositionInfo(getContext(), viewModel.position.getInstrumentId());
+            }
+        });
+
+        viewModel.buyAmountSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Changes to the buy amount, the sell amount and the mark price all recompute from
+                // the same normalized mark price text.
+                viewModel.updateByMarkPrice(CurrencyFormatter.normalize(viewModel.markPriceText.get()));
+            }
+        });
+
+        viewModel.sellAmountSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.updateByMarkPrice(CurrencyFormatter.normalize(viewModel.markPriceText.get()));
+            }
+        });
+
+        viewModel.markPriceText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.updateByMarkPrice(CurrencyFormatter.normalize(viewModel.markPriceText.get()));
+            }
+        });
+    }
+
+    private void ensureMarginPopup() {
+        if (marginModelPopup == null) {
+            PopDrvMarginModelBinding popupMarginModelBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_drv_margin_model, null, false);
+            // The variable id 15 is the same id initVariableId returns, so the popup layout binds
+            // to this viewModel.
+            popupMarginModelBinding.setVariable(15, viewModel);
+            marginModelPopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popupMarginModelBinding.getRoot()).create();
+        }
+    }
+
+    private void startNoticeMarquee() {
+        // Animations and the handler need a Context. Without one nothing is set up and
+        // setNoticeList is not reached.
+        if (getContext() == null) {
+            return;
+        }
+
+        // noticeList and the handler are rebuilt on each call, so setNoticeList below always fills
+        // the fresh list.
+        noticeList = new ArrayList<>();
+        noticeFadeOut = AnimationUtils.loadAnimation(getContext(), R.anim.notice_alpha_out);
+        noticeFadeOut.setInterpolator(new LinearInterpolator());
+        noticeFadeIn = AnimationUtils.loadAnimation(getContext(), R.anim.notice_alpha_in);
+        noticeFadeIn.setInterpolator(new LinearInterpolator());
+
+        // message 0 scrolls the current notice, message 1 switches to the next one
+        noticeHandler = new Handler(Looper.myLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 0:
+                        // Message 0 advances both scroll views by 10 px every 120 ms. It keeps
+                        // going while the target is at most 300 px, or while it has not passed
+                        // what the views actually scrolled to. Once the views stop following (the
+                        // text end is reached), the target runs ahead, the scrolling stops and the
+                        // texts fade out.
+                        if (noticeScrollX <= 300 || noticeScrollX <= Math.max(binding.horizontalScrollSecond.getScrollX(), binding.horizontalScrollFirst.getScrollX())) {
+                            noticeScrollX += 10;
+                            binding.horizontalScrollFirst.setScrollX(noticeScrollX);
+                            binding.horizontalScrollSecond.setScrollX(noticeScrollX);
+                            noticeHandler.sendEmptyMessageDelayed(0, 120);
+                        } else {
+                            noticeHandler.removeMessages(0);
+                            binding.textThird.startAnimation(noticeFadeOut);
+                            binding.textSecond.startAnimation(noticeFadeOut);
+                            if (binding.noticeMoreFirst.getVisibility() == View.VISIBLE) {
+                                binding.noticeMoreFirst.startAnimation(noticeFadeOut);
+                                binding.noticeMoreSecond.startAnimation(noticeFadeOut);
+                            }
+                            // Message 1 fires 1500 ms after the fade-out starts, so the fade can
+                            // finish before the next notice replaces the text.
+                            noticeHandler.sendEmptyMessageDelayed(1, 1500);
+                        }
+                        break;
+                    case 1:
+                        noticeHandler.removeMessages(0);
+                        // noticeIndex only grows, and the modulo wraps it. With 3 notices, indexes
+                        // 0,1,2,3 show items 0,1,2,0. With an empty noticeList, the int modulo by
+                        // zero throws ArithmeticException.
+                        noticeIndex++;
+                        currentNotice = noticeList.get(noticeIndex % noticeList.size());
+                        String noticeText = currentNotice.getRealContent();
+                        binding.noticeMoreFirst.setVisibility(currentNotice.getMoreVisible() ? View.VISIBLE : View.GONE);
+                        binding.noticeMoreSecond.setVisibility(currentNotice.getMoreVisible() ? View.VISIBLE : View.GONE);
+                        binding.textThird.setText(noticeText);
+                        binding.textSecond.setText(noticeText);
+                        // Both scroll views return to 0 together with noticeScrollX (below), so
+                        // message 0 starts the new text from its left edge.
+                        binding.horizontalScrollFirst.setScrollX(0);
+                        binding.horizontalScrollSecond.setScrollX(0);
+                        binding.textThird.startAnimation(noticeFadeIn);
+                        binding.textSecond.startAnimation(noticeFadeIn);
+                        if (binding.noticeMoreSecond.getVisibility() == View.VISIBLE) {
+                            binding.noticeMoreFirst.startAnimation(noticeFadeIn);
+                            binding.noticeMoreSecond.startAnimation(noticeFadeIn);
+                        }
+                        noticeScrollX = 0;
+                        // The new notice rests for 3000 ms before scrolling starts.
+                        noticeHandler.sendEmptyMessageDelayed(0, 3000);
+                        break;
+                }
+            }
+        };
+
+        setNoticeList(viewModel.noticeList);
+    }
+
+    private void initPopupWindows() {
+        PopLimitDrvBinding popupLimitBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_limit_drv, null, false);
+        popupLimitBinding.setVariable(15, viewModel);
+        limitPopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popupLimitBinding.getRoot()).create();
+
+        PopTypeBinding typeBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_type, null, false);
+        typeBinding.setVariable(15, viewModel);
+        typePopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(typeBinding.getRoot()).create();
+
+        PopCloseDrvBinding popupCloseBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_close_drv, null, false);
+        popupCloseBinding.setVariable(15, viewModel);
+        closePopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popupCloseBinding.getRoot()).create();
+
+        PopLimitThreeDrvBinding popupLimitThreeBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_limit_three_drv, null, false);
+        popupLimitThreeBinding.setVariable(15, viewModel);
+        limitThreePopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popupLimitThreeBinding.getRoot()).create();
+
+        PopLimitFiveDrvBinding popupLimitFiveBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_limit_five_drv, null, false);
+        popupLimitFiveBinding.setVariable(15, viewModel);
+        limitFivePopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popupLimitFiveBinding.getRoot()).create();
+
+        PopGearBinding popupGearBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_gear, null, false);
+        popupGearBinding.setVariable(15, viewModel);
+        gearPopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popupGearBinding.getRoot()).create();
+
+        PopMenuDrvBinding pop1Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv, null, false);
+        pop1Binding.setVariable(15, viewModel);
+        menuPopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(pop1Binding.getRoot()).create();
+
+        PopMenuDrv2Binding pop2Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_2, null, false);
+        pop2Binding.setVariable(15, viewModel);
+        menuPopup2 = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(pop2Binding.getRoot()).create();
+
+        PopMenuDrvWaveBinding waveBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave, null, false);
+        waveBinding.setVariable(15, viewModel);
+        wavePopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(waveBinding.getRoot()).create();
+
+        PopMenuDrv1Binding pop1_1Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_1, null, false);
+        pop1_1Binding.setVariable(15, viewModel);
+        menuPopup1 = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(pop1_1Binding.getRoot()).create();
+
+        PopMenuDrv3Binding pop3Binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_3, null, false);
+        pop3Binding.setVariable(15, viewModel);
+        menuPopup3 = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(pop3Binding.getRoot()).create();
+
+        PopMenuDrvWave1Binding waveBinding1 = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_wave_1, null, false);
+        waveBinding1.setVariable(15, viewModel);
+        wavePopup1 = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(waveBinding1.getRoot()).create();
+
+        ViewDataBinding popTipBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_reminder, null, false);
+        reminderPopup = new CustomPopWindow.PopupWindowBuilder(getContext()).setView(popTipBinding.getRoot()).create();
+    }
+
+    private void initPager() {
+        // The titles follow the page order below: type 3, then 0, then 1.
+        String[] titles = {getString(R.string.Web_CopyTrading_0825_A43), viewModel.orderTabTitle,
+                getString(R.string.Web_CopyTrading_0825_A80)};
+        String instrumentId = viewModel.currentMarket.getMarketId();
+        pages.add(CopySubmitFragment.newInstance(instrumentId, 3));
+        pages.add(CopySubmitFragment.newInstance(instrumentId, 0));
+        pages.add(CopySubmitFragment.newInstance(instrumentId, 1));
+
+        pagerAdapter = new CopyPagerAdapter(getChildFragmentManager(), pages);
+        binding.pager.setAdapter(pagerAdapter);
+        // A limit of 3 keeps all three pages alive, so switching tabs does not recreate them.
+        binding.pager.setOffscreenPageLimit(3);
+        binding.slidingTabLayout.setViewPager(binding.pager, titles);
+        // viewModel.tabPosition drives the pager and the tab strip together, keeping them on the
+        // same index.
+        viewModel.tabPosition.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                int index = viewModel.tabPosition.get();
+                binding.pager.setCurrentItem(index);
+                binding.slidingTabLayout.setCurrentTab(index);
+            }
+        });
+
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) binding.appBar.getLayoutParams();
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
+        // Returning true always lets the user drag the app bar, even when the content below cannot
+        // scroll.
+        behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
+            @Override
+            public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
+                return true;
+            }
+        });
+    }
+
+    private void setupTabsAndScroll() {
+        String firstTabLabel = viewModel.tradeTabTitle;
+        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+        tabs.add(new TabEntity(firstTabLabel, 0, 0));
+        tabs.add(new TabEntity(getString(R.string.Web_CopyTrading_0825_A38), 0, 0));
+
+        binding.tabLayout.setTabData(tabs);
+        // Tab 1 gets a flag entry in tabFlags. Tab 0 has none.
+        binding.tabLayout.tabFlags.put(1, Boolean.TRUE);
+        binding.tabLayout.setIndicatorAnimEnable(false);
+        binding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabReselect(int position) {
+            }
+
+            @Override
+            public void onTabSelect(int position) {
+                viewModel.dealCount.set(position);
+                // Only tabs other than the first post TAB_SWITCH on the bus.
+                if (position != 0) {
+                    RxBus.getDefault().post(new CopyTradeEvent(CopyTradeEvent.TAB_SWITCH));
+                }
+            }
+        });
+
+        binding.tabLayout.setCurrentTab(0);
+
+        binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            @Override
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                // Repeated callbacks with the same offset are ignored, so the measuring and
+                // visibility work runs only on real movement.
+                if (lastAppBarOffset == verticalOffset) {
+                    return;
+                }
+                // scrollOffset is measured once, lazily, from layoutFirst's window y minus the
+                // status bar and collapseHeight. refreshPanelHeight, tabResetSignal and
+                // resetSignal set it back to 0 to force a new measurement.
+                if (scrollOffset == 0) {
+                    int[] position = new int[2];
+                    binding.layoutFirst.getLocationInWindow(position);
+                    scrollOffset = position[1] - CommUtils.getStatusBarHeight() - collapseHeight;
+                }
+
+                lastAppBarOffset = verticalOffset;
+                // layoutSecond shows only after the app bar has scrolled at least collapseHeight,
+                // and hides again below that.
+                if (Math.abs(verticalOffset) < collapseHeight) {
+                    if (binding.layoutSecond.getVisibility() == View.VISIBLE) {
+                        binding.layoutSecond.setVisibility(View.GONE);
+                    }
+                } else if (binding.layoutSecond.getVisibility() == View.GONE) {
+                    binding.layoutSecond.setVisibility(View.VISIBLE);
+                }
+
+                boolean hasOtps = false;
+                String otps = viewModel.baseCurrencyText.get();
+                if (otps != null && otps.length() > 0) {
+                    hasOtps = true;
+                }
+
+                // The dividers appear past scrollOffset + collapseHeight - 16 px, less 18 dp when
+                // a base currency text exists. For example, 500 + 300 - 16 - 54 gives 730 px.
+                boolean showFirstDivider = Math.abs(verticalOffset) > (scrollOffset + collapseHeight - 16 - (hasOtps ? CommUtils.dpToPx(18) : 0));
+
+                binding.dividerFirst.setVisibility(showFirstDivider ? View.VISIBLE : View.GONE);
+                // The second divider needs both the threshold and a non-empty base currency text.
+                binding.dividerSecond.setVisibility(showFirstDivider && hasOtps ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    private void showFieldHint(ContractOrderViewModel.TpSlType type) {
+        View anchor;
+        switch (type) {
+            case TakeProfitTop:
+            case TakeProfitBelow:
+                anchor = binding.headerBinding.takeProfitInput;
+                break;
+            case TakeProfitPercentage:
+                anchor = binding.headerBinding.takeProfitPercent;
+                break;
+            case StopLossTop:
+            case StopLossBelow:
+                anchor = binding.headerBinding.stopLossInput;
+                break;
+            case StopLossPercentage:
+                anchor = binding.headerBinding.stopLossPercent;
+                break;
+            case Price:
+                anchor = binding.headerBinding.priceLayout;
+                break;
+            default:
+                // Hint types not listed here get no anchor, and nothing is shown.
+                anchor = null;
+                break;
+        }
+        if (anchor != null) {
+            TextView hint = (TextView) reminderPopup.getPopupWindow().getContentView().findViewById(R.id.tv_content);
+            if (hint != null) {
+                hint.setText(viewModel.hintText);
+            }
+            // The hint is raised 92 dp above the anchor for most types. It is placed only 8 dp up
+            // for the two "Below" types.
+            int offset = -CommUtils.dpToPx(type != ContractOrderViewModel.TpSlType.TakeProfitBelow
+                    && type != ContractOrderViewModel.TpSlType.StopLossBelow ? 92 : 8);
+            // A non-focusable popup leaves focus in the input being edited.
+            reminderPopup.getPopupWindow().setFocusable(false);
+            reminderPopup.showAsDropDown(anchor, 0, offset);
+        }
+    }
+
+    private void onPriceModified(String price) {
+        viewModel.modifiedPrice.set(price);
+    }
+
+    private void resetChart() {
+        // The scale is reset to 1 and the touch matrix is replaced with an identity matrix before
+        // new data is set, so configureViewport's 3x zoom starts from a clean state.
+        chart.setScaleMinima(1f, 1f);
+        chart.getViewPortHandler().refresh(new Matrix(), chart, true);
+        // Interval 0 means the time line (closing prices only). Any other interval draws candles.
+        if (viewModel.klineInterval.get() == 0) {
+            syncTimeLine(chart);
+        } else {
+            setCandleData(chart);
+        }
+        // The view moves to the last candle, and the line is drawn in "latest" mode, so the
+        // right-edge label is used.
+        chart.moveViewToX(klines.size() - 1);
+        ensureCandleEntry();
+        // Needs at least one kline. An empty list throws here, and the klineUpdate observer
+        // swallows the exception.
+        KLineEntry klineEntry = klines.get(klines.size() - 1);
+        drawLimitLine(chart, klineEntry, true);
+    }
+
+    private void refreshLineData(MyCombinedChart mChart, boolean reset) {
+        if (mChart == null || klineHelper == null || klines == null) {
+            return;
+        }
+        // The time line has no MA overlays, so this stops there.
+        if (viewModel.klineInterval.get() == 0) {
+            return;
+        }
+        CombinedData data = mChart.getData();
+        ArrayList<ILineDataSet> sets = new ArrayList<ILineDataSet>();
+        klineHelper.calculateMa(klines, viewModel.klineSet);
+        for (Integer key : klineHelper.getMaMap().keySet()) {
+            sets.add(createMaDataSet(key, (ArrayList<Entry>) klineHelper.getMaMap().get(key)));
+        }
+        // The line data is replaced with freshly computed MAs while the candle data is kept.
+        data.setData(new LineData(klineHelper.getXLabels(), sets));
+        updateMaTexts(klines.size() - 1);
+        mChart.setData(data);
+        mChart.invalidate();
+        if (reset) {
+            updateMaTexts(klines.size() - 1);
+            gonHighlighFlag();
+        }
+    }
+
+    /**
+     * Removes the last candle entry (and, on the time line, the last line point) so that
+     * appendKlineEntry can add it back with updated values. Callers pair the two calls.
+     */
+    private void removeLastEntry() {
+        CandleData candleData = chart.getCandleData();
+        ChartData lineData = chart.getLineData();
+        if (candleData != null) {
+            int k = lastDataSetIndex(candleData);
+            CandleDataSet cd = (CandleDataSet) candleData.getDataSetByIndex(k);
+            if (cd == null) {
+                cd = createCandleDataSet();
+                candleData.addDataSet(cd);
+            }
+            int j = cd.getEntryCount() - 1;
+            if (j >= 0) {
+                candleData.removeEntry(j, k);
+            }
+        }
+
+        if (viewModel.klineInterval.get() == 0 && lineData != null) {
+            // The time line keeps its only data set at index 0.
+            lineData.removeEntry(((LineDataSet) lineData.getDataSetByIndex(0)).getEntryCount() - 1, 0);
+        }
+    }
+
+    private void resetQuantity() {
+        viewModel.clearQuantity();
+        binding.headerBinding.slider.setProgress(0);
+    }
+
+    private void refreshAdapters() {
+        if (longAdapter != null) {
+            longAdapter.setDisplayUnit(viewModel.dialogItems.get());
+        }
+        if (shortAdapter != null) {
+            shortAdapter.setDisplayUnit(viewModel.dialogItems.get());
+        }
+    }
+
+    private void setupChartListeners() {
+        // The same chart is passed in all three roles, so gesture callbacks come back to this
+        // fragment for this chart.
+        chart.setOnChartGestureListener(new ChartGestureSync(this, chart, chart, chart));
+        chart.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                Logger2.d("kline", "x:" + event.getX() + "y:" + event.getY() + " action:" + event.getAction());
+                // A tap inside touchRect (the centered label shown when the latest price is off
+                // screen) jumps back to the last candle.
+                if (event.getAction() == MotionEvent.ACTION_DOWN && touchRect != null
+                        && touchRect.contains(event.getX(), event.getY())) {
+                    chart.moveViewToX(klines.size() - 1);
+                    KLineEntry klineEntry = klines.get(klines.size() - 1);
+                    drawLimitLine(chart, klineEntry, true);
+                }
+                // Returning false keeps the chart's own drag, zoom and highlight handling.
+                return false;
+            }
+        });
+    }
+
+    private void configureViewport(MyCombinedChart mChart) {
+        ViewPortHandler viewPortHandler = mChart.getViewPortHandler();
+        viewPortHandler.setMaximumScaleX(maxZoomScale(klineHelper.getXLabels().size()));
+        viewPortHandler.setMinimumScaleX(minZoomScale(klineHelper.getXLabels().size()));
+        // The view starts zoomed 3x in X, after the zoom limits above are set.
+        viewPortHandler.getMatrixTouch().postScale(3, 1);
+    }
+
+    private void setCandleData(MyCombinedChart mChart) {
+        // Nothing is drawn until loadKlineData has filled klines.
+        if (mChart == null || klineHelper == null || klines == null) {
+            return;
+        }
+        CandleDataSet set1 = new CandleDataSet(klineHelper.getCandleEntries(), "");
+        set1.setDrawHorizontalHighlightIndicator(false);
+        set1.setHighlightEnabled(true);
+        set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        set1.setShadowWidth(1f);
+        set1.setBarSpace(.14f);
+        set1.setValueTextSize(10f);
+        set1.setDecreasingColor(decreasingColor);
+        // The decreasing color is set twice. Neutral candles (open equal to close) also use the
+        // decreasing color.
+        set1.setDecreasingColor(decreasingColor);
+        set1.setDecreasingPaintStyle(Paint.Style.FILL);
+        set1.setIncreasingColor(increasingColor);
+        set1.setIncreasingPaintStyle(Paint.Style.FILL);
+        set1.setNeutralColor(decreasingColor);
+        set1.setShadowColorSameAsCandle(true);
+        set1.setHighLightColor(ThemeUtils.getColor(R.color.transparent));
+        set1.setDrawValues(true);
+        set1.setDigits(priceDigits);
+        set1.setValueTextColor(ThemeUtils.getAttrColor(getContext(), R.attr.color_text_3));
+        mChart.getXAxis().setDrawGridLines(true);
+        mChart.getAxisRight().setDrawGridLines(true);
+        CandleData cd = new CandleData(klineHelper.getXLabels(), set1);
+        CombinedData data = new CombinedData(klineHelper.getXLabels());
+
+        ArrayList<ILineDataSet> sets = new ArrayList<ILineDataSet>();
+        klineHelper.calculateMa(klines, viewModel.klineSet);
+        for (Integer key : klineHelper.getMaMap().keySet()) {
+            sets.add(createMaDataSet(key, (ArrayList<Entry>) klineHelper.getMaMap().get(key)));
+        }
+        data.setData(new LineData(klineHelper.getXLabels(), sets));
+        // The MA texts are refreshed for the newest candle while the data is built.
+        updateMaTexts(klines.size() - 1);
+        // The candle data is added after the MA line data, and the draw order set in setupChart
+        // decides which layer appears on top.
+        data.setData(cd);
+        mChart.setData(data);
+        configureViewport(mChart);
+    }
+
+    private void syncKlineList() {
+        // klines becomes the helper's own list, so adding to klines also changes what the helper
+        // returns.
+        klines = klineHelper.getKlines();
+        klineHelper.setKlines(klines);
+        // While a candle is highlighted, the info panel keeps showing that candle instead of the
+        // newest one.
+        if (!chart.valuesToHighlight()) {
+            // An empty kline list throws here.
+            viewModel.updateKlineInfo(klines.get(klines.size() - 1));
+        }
+    }
+
+    private void ensureCandleEntry() {
+        CandleData candleData = chart.getCandleData();
+        chart.getLineData();
+        if (candleData != null) {
+            CandleDataSet cd = (CandleDataSet) candleData.getDataSetByIndex(lastDataSetIndex(candleData));
+            if (cd == null) {
+                cd = createCandleDataSet();
+                candleData.addDataSet(cd);
+            }
+            cd.getEntryCount();
+        }
+    }
+
+    private void clearHighlightFlag() {
+        viewModel.highlightFlag.set(false);
+        highlighting = false;
+    }
+
+    @NonNull
+    private LineDataSet createMaDataSet(int key, ArrayList<Entry> entries) {
+        LineDataSet dataSet = new LineDataSet(entries, "ma" + key);
+        dataSet.setDrawValues(false);
+        dataSet.setColor(getKlineColor(key));
+        dataSet.setLineWidth(1f);
+        dataSet.setDrawCircles(false);
+        dataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        dataSet.setHighlightEnabled(false);
+        return dataSet;
+    }
+
+    private void setupRecyclerView(RecyclerView recyclerView, boolean reverseLayout) {
+        // Scrolling is disabled, so each depth list shows exactly the rows its fixed height
+        // allows.
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext(), RecyclerView.VERTICAL, reverseLayout) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        });
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setFocusable(false);
+        // Without an item animator, the frequent diff updates do not animate rows.
+        recyclerView.setItemAnimator(null);
+    }
+
+    private void syncTimeLine(MyCombinedChart chart) {
+        if (chart == null || klineHelper == null || klines == null) {
+            return;
+        }
+        ArrayList<Entry> entries = new ArrayList<>();
+        // i and j always hold the same value. Null klines become NaN entries, which the chart
+        // leaves as gaps.
+        for (int i = 0, j = 0; i < klineHelper.getKlines().size(); i++, j++) {
+            if (klineHelper.getKlines().get(j) == null) {
+                entries.add(new Entry(Float.NaN, i));
+            } else {
+                entries.add(new Entry(((KLineEntry) klineHelper.getKlines().get(i)).close, i));
+            }
+        }
+
+        ArrayList<ILineDataSet> list = new ArrayList<ILineDataSet>();
+        list.add(createTimeDataSet(entries));
+
+        LineData lineData = new LineData(klineHelper.getXLabels(), list);
+        lineData.setHighlightEnabled(false);
+        CombinedData data = new CombinedData(klineHelper.getXLabels());
+        data.setData(lineData);
+        chart.setData(data);
+        configureViewport(chart);
+    }
+
+    @NonNull
+    private LineDataSet createTimeDataSet(ArrayList<Entry> entries) {
+        LineDataSet dataSet = new LineDataSet(entries, "time");
+        dataSet.setHighlightEnabled(false);
+        dataSet.setDrawValues(false);
+        dataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+        dataSet.setColor(darkBlueColor);
+        dataSet.setLineWidth(2f);
+        dataSet.setMode(LineDataSet.Mode.LINEAR);
+        dataSet.setDrawFilled(true);
+        dataSet.setFillDrawable(DrawableUtils.getDrawable(R.drawable.kline_fill));
+        dataSet.setDrawCircles(false);
+        dataSet.setFillFormatter(new FillFormatter() {
+            @Override
+            public float getFillLinePosition(ILineDataSet iLineDataSet, LineDataProvider lineDataProvider) {
+                // The fill reaches down to the left axis minimum.
+                return chart.getAxisLeft().getAxisMinimum();
+            }
+        });
+        return dataSet;
+    }
+
+    private void selectKlineIndex(int index) {
+        // Indexes past the end of klines are ignored and leave selectedIndex unchanged.
+        if (klines.size() > index) {
+            selectedIndex = index;
+            // The highlight flag is raised only in candle mode. On the time line only the MA texts
+            // follow the index.
+            if (viewModel.klineInterval.get() != 0) {
+                viewModel.highlightFlag.set(true);
+            }
+            updateMaTexts(index);
+        }
+    }
+
+    // updates an existing entry with the same time, otherwise appends it; returns true when merged
+    private boolean mergeKline(KLineEntry lineEntry) {
+        // Matching is by equal time string. The first match is overwritten field by field, and the
+        // entry object in the list is kept.
+        boolean success = false;
+        for (KLineEntry k : klines) {
+            if (k.time.equals(lineEntry.time)) {
+                k.open = lineEntry.open;
+                k.close = lineEntry.close;
+                k.high = lineEntry.high;
+                k.low = lineEntry.low;
+                k.volume = lineEntry.volume;
+                success = true;
+                break;
+            }
+        }
+
+        if (!success) {
+            klines.add(lineEntry);
+            // If the time is already a label (a padding slot), one more label is appended, one
+            // interval after the current last label, so free slots stay ahead. For example, a last
+            // label of 1000 with interval 60 adds "1060". With interval 0 no label is added.
+            if (klineHelper.getXLabels().contains(lineEntry.time)) {
+                if (klineHelper.interval != 0L) {
+                    klineHelper.getXLabels().add("" + (NumberUtils.toLong((String) klineHelper.getXLabels().get(klineHelper.getXLabels().size() - 1)) + klineHelper.interval));
+                }
+            } else {
+                // Otherwise the label is inserted at the new kline's index, keeping labels aligned
+                // with klines.
+                klineHelper.getXLabels().add(klines.size() - 1, lineEntry.time);
+            }
+        }
+
+        // True means an existing candle was updated. The caller then removes the chart's last
+        // entry before appendKlineEntry adds it back.
+        return success;
+    }
+
+    private void appendKlineEntry() {
+        CandleData candleData = chart.getCandleData();
+        ChartData lineData = chart.getLineData();
+        int j = klines.size() - 1;
+        if (candleData != null) {
+            int k = lastDataSetIndex(candleData);
+            CandleDataSet cd = (CandleDataSet) candleData.getDataSetByIndex(k);
+            if (cd == null) {
+                cd = createCandleDataSet();
+                candleData.addDataSet(cd);
+            }
+            // The new candle takes the next x index, equal to the current entry count, and uses
+            // the values of the last kline.
+            int nexEntryIndex = cd.getEntryCount();
+            candleData.addEntry(new CandleEntry(nexEntryIndex, klines.get(j).high, klines.get(j).low, klines.get(j).open, klines.get(j).close), k);
+        }
+
+        if (viewModel.klineInterval.get() == 0 && lineData != null) {
+            int s4 = ((LineDataSet) lineData.getDataSetByIndex(0)).getEntryCount();
+            // On the time line, the same last kline's close is appended to data set 0.
+            lineData.addEntry(new Entry(((KLineEntry) klineHelper.getKlines().get(klines.size() - 1)).close, s4), 0);
+        }
+    }
+
+    @Override
+    protected void onLazyLoad() {
+    }
+
+    public void openPerpetualHelp() {
+        CommUtils.openHelpCenter(getContext(), "perpetual");
+    }
+
+    public void initOrderLists() {
+        binding.headerBinding.textFirst.getPaint().setFakeBoldText(true);
+        binding.headerBinding.textSecond.getPaint().setFakeBoldText(true);
+        binding.headerBinding.textThird.getPaint().setFakeBoldText(true);
+
+        setupRecyclerView(binding.headerBinding.recyclerLong, true);
+        setupRecyclerView(binding.headerBinding.recyclerShort, false);
+
+        // The long list shows historyOrders and the short list shows buyOrders. The ints 2 and 1
+        // passed to the adapters match the side flags later given to B5 (false and true).
+        longAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.historyOrders, 2, viewModel.priceScale);
+        longAdapter.setDiffCallback(new DiffCallback());
+        binding.headerBinding.recyclerLong.setAdapter(longAdapter);
+
+        shortAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.buyOrders, 1, viewModel.priceScale);
+        shortAdapter.setDiffCallback(new DiffCallback());
+        binding.headerBinding.recyclerShort.setAdapter(shortAdapter);
+        refreshAdapters();
+        longAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                viewModel.B5((OrderEntity) adapter.getData().get(position), view.getId() == R.id.tv_price, false);
+            }
+        });
+        shortAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                viewModel.B5((OrderEntity) adapter.getData().get(position), view.getId() == R.id.tv_price, true);
+            }
+        });
+
+        // The price watcher is also added here, in addition to the focus listener's add and
+        // remove.
+        binding.headerBinding.textFirst.addTextChangedListener(priceWatcher);
+        binding.headerBinding.textFirst.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Clearing the price also clears all take-profit and stop-loss fields, price and
+                // percent alike.
+                if (binding.headerBinding.textFirst.getText().toString().isEmpty()) {
+                    binding.headerBinding.takeProfitInput.setText("");
+                    binding.headerBinding.takeProfitPercent.setText("");
+                    binding.headerBinding.stopLossInput.setText("");
+                    binding.headerBinding.stopLossPercent.setText("");
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        binding.headerBinding.textSecond.addTextChangedListener(qtyWatcher);
+        binding.headerBinding.textSecond.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // An empty quantity sets the derived amounts to "" or "0".
+                if (s.toString().isEmpty()) {
+                    viewModel.amountValue2.set("");
+                    viewModel.amountText4.set("0");
+                    viewModel.sellQtyText.set("0");
+                    viewModel.amountDisplay.set("0");
+                    viewModel.slAmountInput.set("0");
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        binding.headerBinding.textThird.addTextChangedListener(extraWatcher);
+        binding.headerBinding.takeProfitInput.addTextChangedListener(takeProfitWatcher);
+        binding.headerBinding.takeProfitPercent.addTextChangedListener(new PercentInputWatcher(binding.headerBinding.takeProfitPercent));
+        binding.headerBinding.stopLossInput.addTextChangedListener(stopLossWatcher);
+        binding.headerBinding.stopLossPercent.addTextChangedListener(new PercentInputWatcher(binding.headerBinding.stopLossPercent, false));
+
+        bindInputFocusListeners();
+
+        viewModel.minQtyText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    // Property callbacks can arrive off the main thread, so adapter updates are
+                    // posted to the UI thread. Nothing happens once the fragment is detached.
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            shortAdapter.notifyDataSetChanged();
+                        }
+                    });
+                }
+            }
+        });
+
+        viewModel.longAdapterRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            longAdapter.notifyDataSetChanged();
+                        }
+                    });
+                }
+            }
+        });
+
+        viewModel.listRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // The lists are only refreshed while the fragment is visible to the
+                            // user.
+                            if (getUserVisibleHint()) {
+                                longAdapter.setLeverageText(viewModel.leverageText2);
+                                shortAdapter.setLeverageText(viewModel.leverageText2);
+                                // Copies are diffed, so the adapters compare against new list
+                                // instances rather than the view model's live lists.
+                                List<OrderEntity> longList = new ArrayList<>(viewModel.historyOrders);
+                                List<OrderEntity> shortList = new ArrayList<>(viewModel.buyOrders);
+                                try {
+                                    for (int i = 0; i < longList.size(); i++) {
+                                        // positionId is overwritten with the row index before
+                                        // diffing. Exceptions in this loop are swallowed and the
+                                        // diff still runs.
+                                        longList.get(i).positionId = i;
+                                    }
+                                    for (int i = 0; i < shortList.size(); i++) {
+                                        shortList.get(i).positionId = i;
+                                    }
+                                } catch (Exception ex) {
+                                }
+                                longAdapter.setDiffNewData(longList);
+                                shortAdapter.setDiffNewData(shortList);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+
+        viewModel.isLoading.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (binding.headerBinding.textFirst.hasFocus()) {
+                    // While loading, the cursor is kept at the end of whichever field has focus.
+                    binding.headerBinding.textFirst.setSelection(binding.headerBinding.textFirst.length());
+                }
+                if (binding.headerBinding.textSecond.hasFocus()) {
+                    binding.headerBinding.textSecond.setSelection(binding.headerBinding.textSecond.length());
+                }
+            }
+        });
+
+        viewModel.buyTriggerLoad.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.loadTrigger(getContext(), true);
+            }
+        });
+
+        viewModel.sellTriggerLoad.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.loadTrigger(getContext(), false);
+            }
+        });
+
+        viewModel.limitFiveSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                limitFivePopup.showAsDropDown(binding.headerBinding.limitFiveView, -CommUtils.dpToPx(6), 0);
+            }
+        });
+
+        viewModel.typeSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                typePopup.showAsDropDown(binding.headerBinding.typeView, -CommUtils.dpToPx(6), 0);
+            }
+        });
+
+        viewModel.limitThreeSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+            }
+        });
+
+        viewModel.gearSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                gearPopup.showAsDropDown(binding.headerBinding.gearView, -CommUtils.dpToPx(6), 0);
+            }
+        });
+
+        viewModel.menuSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                ImageView view1 = binding.iconThird;
+                // The menu anchors to iconFourth when the collapsed bar (layoutSecond) is visible,
+                // and to iconThird otherwise.
+                if (binding.layoutSecond.getVisibility() == View.VISIBLE) {
+                    view1 = binding.iconFourth;
+                }
+
+                if (viewModel.isDepthMode.get()) {
+                    // In depth mode, the stored switch (default on) selects between the wave and
+                    // menu variants. dealCount 1 picks the wave popup.
+                    if (SpUtils.getInstance().getBoolean("sp_hy_switch", true)) {
+                        if (viewModel.dealCount.get() == 1) {
+                            wavePopup.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
+                        } else {
+                            menuPopup2.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
+                        }
+                    } else {
+                        menuPopup.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
+                    }
+                } else if (viewModel.dealCount.get() == 1) {
+                    wavePopup1.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
+                } else {
+                    menuPopup3.showAsDropDown(view1, -CommUtils.dpToPx(6), 0);
+                }
+            }
+        });
+
+        viewModel.hasTriggerPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                refreshPanelHeight();
+            }
+        });
+
+        viewModel.orderStatus.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+                refreshPanelHeight();
+            }
+        });
+
+        viewModel.isOpenMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+                // Changing open mode resets the slider (marking the form dirty), clears the
+                // quantity and resizes the depth panel.
+                resetSliderProgress(1);
+                resetQuantity();
+                refreshPanelHeight();
+            }
+        });
+
+        viewModel.deliveryContract.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+                refreshPanelHeight();
+            }
+        });
+
+        ArrayList<String> hedgeTabs = viewModel.hedgeIds;
+        choiceAdapter = new TextChoiceAdapter(hedgeTabs);
+        binding.recyclerView.setAdapter(choiceAdapter);
+        choiceAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                viewModel.onChoiceSelected(position);
+            }
+        });
+
+        viewModel.settingsFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+                if (viewModel.settingsFlag.get()) {
+                    TextChoiceAdapter adapter = choiceAdapter;
+                    // The saved selection is applied only when selectedSymbol is not empty.
+                    if (!viewModel.selectedSymbol.isEmpty()) {
+                        adapter.selectedKey = viewModel.selectedSymbol;
+                    }
+
+                    // The dialog and its dismiss listener are created once and reused.
+                    if (choicePopup == null) {
+                        choicePopup = new CommonSelectDialog(requireContext(), CopyTransactionFragment.this, adapter);
+                        choicePopup.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                            @Override
+                            public void onDismiss(DialogInterface dialog) {
+                                // settingsFlag is set to false only when the dialog is really
+                                // gone, which keeps the flag and the dialog in step.
+                                if (!choicePopup.getDialog().isShowing()) {
+                                    viewModel.settingsFlag.set(false);
+                                }
+                            }
+                        });
+                    }
+
+                    choicePopup.setAdapter(adapter);
+                    choicePopup.show();
+                    adapter.notifyDataSetChanged();
+                } else if (choicePopup != null) {
+                    choicePopup.dismiss();
+                }
+            }
+        });
+
+        ArrayList<String> postModel = viewModel.typeOptions;
+        postModelAdapter = new TextChoiceAdapter(postModel);
+        postModelAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                viewModel.onPostModelSelected(position);
+            }
+        });
+        viewModel.postModelPopup = (PostModelSelectPopup) new XPopup.Builder(getContext())
+                .asCustom(new PostModelSelectPopup(getContext(), postModelAdapter));
+        viewModel.preferencesDialog = (PreferencesDialog) new XPopup.Builder(getContext())
+                .asCustom(new PreferencesDialog(getContext()));
+
+        viewModel.postModelVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.postModelVisible.get()) {
+                    TextChoiceAdapter adapter = postModelAdapter;
+                    if (!viewModel.selectedTabKey.isEmpty()) {
+                        adapter.selectedKey = viewModel.selectedTabKey;
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
+
+        viewModel.placeholderSignal2.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+            }
+        });
+
+        viewModel.placeholderSignal3.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+            }
+        });
+
+        viewModel.scaleChangeSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                priceDigits = viewModel.priceScale;
+                                longAdapter.setScale(viewModel.priceScale);
+                                shortAdapter.setScale(viewModel.priceScale);
+                                List<OrderEntity> longList = new ArrayList<>(viewModel.historyOrders);
+                                List<OrderEntity> shortList = new ArrayList<>(viewModel.buyOrders);
+                                for (int i = 0; i < longList.size(); i++) {
+                                    longList.get(i).positionId = i;
+                                }
+                                for (int i = 0; i < shortList.size(); i++) {
+                                    shortList.get(i).positionId = i;
+                                }
+                                longAdapter.setDiffNewData(longList);
+                                shortAdapter.setDiffNewData(shortList);
+                            } catch (Exception ex) {
+                            }
+                        }
+                    });
+                }
+            }
+        });
+
+        viewModel.orderModeSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.orderMode == OrderTypeDialog.OrderType.ByQty) {
+                    // Quantity decimals: 0 for coin markets, or the decimal count of the minimum
+                    // quantity. Cost and USDT modes use the price scale, and any other mode uses
+                    // 0.
+                    if (ContractCalc.isCoinMarket(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())) {
+                        qtyWatcher.setScale(0);
+                    } else {
+                        qtyWatcher.setScale(ContractCalc.getScale(ContractCalc.getMinQty(viewModel.currentMarket)));
+                    }
+                } else if (viewModel.orderMode == OrderTypeDialog.OrderType.ByCost) {
+                    qtyWatcher.setScale(viewModel.priceScale);
+                } else if (viewModel.orderMode == OrderTypeDialog.OrderType.ByUsdt) {
+                    qtyWatcher.setScale(viewModel.priceScale);
+                } else {
+                    qtyWatcher.setScale(0);
+                }
+
+                priceWatcher.setScale(viewModel.priceScale);
+                // All input filters on the price field are removed. The watcher scale set above
+                // limits the decimals instead.
+                InputFilter[] filters = {};
+                binding.headerBinding.textFirst.setFilters(filters);
+                extraWatcher.setScale(viewModel.priceScale);
+                takeProfitWatcher.setScale(viewModel.priceScale);
+                stopLossWatcher.setScale(viewModel.priceScale);
+                List<OrderEntity> longList = new ArrayList<>(viewModel.historyOrders);
+                List<OrderEntity> shortList = new ArrayList<>(viewModel.buyOrders);
+                try {
+                    for (int i = 0; i < longList.size(); i++) {
+                        longList.get(i).positionId = i;
+                    }
+                    for (int i = 0; i < shortList.size(); i++) {
+                        shortList.get(i).positionId = i;
+                    }
+                } catch (Exception ex) {
+                }
+                // priceDigits follows the market scale for chart labels, the axis and MA texts.
+                priceDigits = viewModel.priceScale;
+                longAdapter.setScale(viewModel.priceScale);
+                shortAdapter.setScale(viewModel.priceScale);
+                longAdapter.notifyDataSetChanged();
+                shortAdapter.notifyDataSetChanged();
+            }
+        });
+
+        viewModel.errorSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                DialogUtils.showMessage(getContext(), AppErrorMessages.getMessage(viewModel.errorCode),
+                        LangManager.getString(R.string.App_Common_Confirm));
+            }
+        });
+
+        viewModel.alterResult.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String alterKey) {
+                String title;
+                String content;
+                // "0" is the success key. Any other key is a failure, and "320301" gets its own
+                // message.
+                if (alterKey.equals("0")) {
+                    title = LangManager.getString(R.string.Web_0917_B75);
+                    if (viewModel.currentMarket != null && viewModel.currentMarket.isSelf()) {
+                        String otps = viewModel.accountData.getGainInfo();
+                        // Outside depth mode, the "USDT2", "BTC2" and "ETH2" names are shown
+                        // without the trailing 2.
+                        if (!viewModel.isDepthMode.get()) {
+                            if (otps.contains("USDT2")) {
+                                otps = otps.replace("USDT2", "USDT");
+                            }
+                            if (otps.contains("BTC2")) {
+                                otps = otps.replace("BTC2", "BTC");
+                            }
+                            if (otps.contains("ETH2")) {
+                                otps = otps.replace("ETH2", "ETH");
+                            }
+                        }
+                        content = LangManager.getString(R.string.Web_TradingRewards_A1) + otps;
+                    } else {
+                        content = LangManager.getString(R.string.Web_0917_B77);
+                    }
+                } else {
+                    title = LangManager.getString(R.string.Web_0917_B76);
+                    content = alterKey.equals("320301") ? LangManager.getString(R.string.Web_0917_B78)
+                            : LangManager.getString(R.string.Web_0917_B79);
+                }
+                DialogUtils.showAlert(getContext(), title, content, LangManager.getString(R.string.App_Common_Confirm));
+                // Both menus are closed and the account reloads after any result.
+                menuPopup1.dissmiss();
+                menuPopup3.dissmiss();
+                viewModel.refreshAccount();
+            }
+        });
+
+        viewModel.scrollToOrdersSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+                CoordinatorLayout.Behavior a = ((CoordinatorLayout.LayoutParams) binding.appBar.getLayoutParams()).getBehavior();
+                int b = binding.appBar.getHeight();
+                // This switches to the second tab and posts a sticky SelectionState(7), so a page
+                // created later still receives it.
+                binding.slidingTabLayout.setCurrentTab(1);
+                RxBus.getDefault().postSticky(new SelectionState(7));
+                // The app bar behavior call runs 200 ms later with the app bar height read now.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((AppBarLayout.Behavior) a).d(-b);
+                    }
+                }, 200);
+            }
+        });
+
+        viewModel.showCountDownCommand.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+                viewModel.showCountDown(getContext());
+            }
+        });
+
+        viewModel.orderTypeSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+                if (viewModel.currentMarket != null) {
+                    OrderTypeDialog orderTypeDialog = new OrderTypeDialog(requireContext(),
+                            getViewLifecycleOwner(),
+                            "1".equals(viewModel.currentMarket.getIsInverse()),
+                            new OrderTypeDialog.OrderTypeListener() {
+                                @Override
+                                public void onSelected(@NonNull OrderTypeDialog.OrderType type) {
+                                    // A confirmation is shown first for every type except ByCount
+                                    // while the "sp_drv_order_type_notice" setting is on (default
+                                    // on). The type is applied only on confirm.
+                                    if (type != OrderTypeDialog.OrderType.ByCount && SpUtils.getInstance().getBoolean("sp_drv_order_type_notice", true)) {
+                                        new ConvertConfirmDialog(requireContext(), view -> viewModel.setOrderType(type)).show();
+                                    } else {
+                                        viewModel.setOrderType(type);
+                                    }
+                                    // The slider resets as soon as a type is picked, even before a
+                                    // confirmation is answered.
+                                    binding.headerBinding.slider.setProgress(0);
+                                }
+                            },
+                            viewModel.orderMode == null ? OrderTypeDialog.OrderType.ByQty : viewModel.orderMode,
+                            viewModel.currentMarket, viewModel.isDepthMode.get());
+                    orderTypeDialog.showDialog();
+                }
+            }
+        });
+
+        viewModel.dialogItems.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+                int currentItem = binding.pager.getCurrentItem();
+                // Only the page currently shown is refreshed when the display unit changes.
+                if (pagerAdapter != null && currentItem < pagerAdapter.getCount()) {
+                    Fragment fragment = pagerAdapter.getFragment(currentItem);
+                    if (fragment instanceof CopySubmitFragment) {
+                        ((CopySubmitFragment) fragment).refresh();
+                    }
+                }
+                refreshAdapters();
+            }
+        });
+
+        viewModel.hideKeyboardSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                CommUtils.hideKeyboard(requireActivity());
+            }
+        });
+
+        viewModel.amountText4.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.updateFeeDisplay();
+            }
+        });
+
+        viewModel.sellQtyText.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.updateFeeDisplay();
+            }
+        });
+
+        viewModel.takeProfitPriceSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Recalculation runs only for the field being typed in, so programmatic updates of
+                // the paired field do not echo back.
+                if (binding.headerBinding.takeProfitInput.isFocused()) {
+                    viewModel.onPercentToggle(false);
+                }
+            }
+        });
+
+        viewModel.takeProfitPercentSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (binding.headerBinding.takeProfitPercent.isFocused()) {
+                    viewModel.onPercentToggle(true);
+                }
+            }
+        });
+
+        viewModel.stopLossPriceSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (binding.headerBinding.stopLossInput.isFocused()) {
+                    viewModel.updateEstimate(false);
+                }
+            }
+        });
+
+        viewModel.stopLossPercentSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (binding.headerBinding.stopLossPercent.isFocused()) {
+                    viewModel.updateEstimate(true);
+                }
+            }
+        });
+
+        viewModel.priceErrorSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                binding.headerBinding.priceLayout.setBackgroundResource(R.drawable.bg_color_fill_0_s_danger_default_r8);
+            }
+        });
+
+        viewModel.tpSlHint.observe(getViewLifecycleOwner(), type -> showFieldHint(type));
+
+        viewModel.refreshSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.refreshData();
+            }
+        });
+    }
+
+    public void resumeMarket() {
+        // The socket switches only when it is on a different market. The ticker fallback is
+        // subscribed before the switch.
+        if (viewModel.currentMarket != null && !SwapSocketClient.getInstance().getMarketId().equals(viewModel.currentMarket.getMarketId())) {
+            SwapSocketClient.getInstance().tickerFallback.subscribe(viewModel.currentMarket.getMarketId());
+            SwapSocketClient.getInstance().switchMarket(viewModel.currentMarket.getMarketId());
+        }
+        if (viewModel.autoRefresh.get()) {
+            viewModel.fetchTicker(false);
+        }
+        viewModel.refreshData();
+    }
+
+    public void resetSliderProgress(int type) {
+        // Only type 1 resets, and only when the slider is not already at 0. isDirty is set before
+        // the progress change.
+        if (type == 1 && binding.headerBinding.slider.getProgress() != 0) {
+            viewModel.isDirty = true;
+            binding.headerBinding.slider.setProgress(0);
+        }
+    }
+
+    @Override
+    public void onChartGestureEnd(BarLineChartBase mChart) {
+        clearHighlightFlag();
+        // After a gesture ends the highlight is cleared, and the line is drawn in non-forced mode,
+        // so the centered label appears when the latest candle is off screen.
+        if (klines.size() > 0) {
+            KLineEntry entry = klines.get(klines.size() - 1);
+            drawLatestLine(chart, entry);
+        }
+    }
+
+    @Override
+    public void onChartTranslate(MotionEvent me, float dX, float dY) {
+    }
+
+    private void updateMaTexts(int position) {
+        try {
+            // All six MA texts are cleared and hidden first, so slots that are not configured stay
+            // hidden.
+            if (klineHelper.getCandleEntries().size() > 0) {
+                viewModel.ma1Text.set("");
+                viewModel.ma2Text.set("");
+                viewModel.ma3Text.set("");
+                viewModel.ma4Text.set("");
+                viewModel.ma5Text.set("");
+                viewModel.ma6Text.set("");
+                viewModel.ma1Visible.set(false);
+                viewModel.ma2Visible.set(false);
+                viewModel.ma3Visible.set(false);
+                viewModel.ma4Visible.set(false);
+                viewModel.ma5Visible.set(false);
+                viewModel.ma6Visible.set(false);
+                if (viewModel.klineSet.isMa()) {
+                    if (klineHelper.getMaMap().containsKey(1)) {
+                        // MA map keys 1 to 6 map to MA1 to MA6. Only positive values are shown, so
+                        // the leading slots without enough history (value 0) stay hidden.
+                        float ma1Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(1)).get(position)).getVal();
+                        if (ma1Value > 0) {
+                            viewModel.ma1Text.set("MA" + viewModel.klineSet.MA1 + ":" + NumberUtils.formatDecimal("" + ma1Value, priceDigits));
+                            viewModel.ma1Visible.set(true);
+                        }
+                    }
+                    if (klineHelper.getMaMap().containsKey(2)) {
+                        float ma2Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(2)).get(position)).getVal();
+                        if (ma2Value > 0) {
+                            viewModel.ma2Text.set("MA" + viewModel.klineSet.MA2 + ":" + NumberUtils.formatDecimal("" + ma2Value, priceDigits));
+                            viewModel.ma2Visible.set(true);
+                        }
+                    }
+                    if (klineHelper.getMaMap().containsKey(3)) {
+                        float ma3Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(3)).get(position)).getVal();
+                        if (ma3Value > 0) {
+                            viewModel.ma3Text.set("MA" + viewModel.klineSet.MA3 + ":" + NumberUtils.formatDecimal("" + ma3Value, priceDigits));
+                            viewModel.ma3Visible.set(true);
+                        }
+                    }
+                    if (klineHelper.getMaMap().containsKey(4)) {
+                        float ma4Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(4)).get(position)).getVal();
+                        if (ma4Value > 0) {
+                            viewModel.ma4Text.set("MA" + viewModel.klineSet.MA4 + ":" + NumberUtils.formatDecimal("" + ma4Value, priceDigits));
+                            viewModel.ma4Visible.set(true);
+                        }
+                    }
+                    if (klineHelper.getMaMap().containsKey(5)) {
+                        float ma5Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(5)).get(position)).getVal();
+                        if (ma5Value > 0) {
+                            viewModel.ma5Text.set("MA" + viewModel.klineSet.MA5 + ":" + NumberUtils.formatDecimal("" + ma5Value, priceDigits));
+                            viewModel.ma5Visible.set(true);
+                        }
+                    }
+                    if (klineHelper.getMaMap().containsKey(6)) {
+                        float ma6Value = ((Entry) ((ArrayList) klineHelper.getMaMap().get(6)).get(position)).getVal();
+                        if (ma6Value > 0) {
+                            viewModel.ma6Text.set("MA" + viewModel.klineSet.MA6 + ":" + NumberUtils.formatDecimal("" + ma6Value, priceDigits));
+                            viewModel.ma6Visible.set(true);
+                        }
+                    }
+                } else {
+                    // In BOLL mode the first three slots show BOLL, UB and LB.
+                    float top = ((Entry) klineHelper.getBoll().get(position)).getVal();
+                    if (top > 0) {
+                        viewModel.ma1Text.set("BOLL:" + NumberUtils.formatDecimal("" + top, priceDigits));
+                        viewModel.ma1Visible.set(true);
+                    }
+                    float mid = ((Entry) klineHelper.getUpperBand().get(position)).getVal();
+                    if (mid > 0) {
+                        viewModel.ma2Text.set("UB:" + NumberUtils.formatDecimal("" + mid, priceDigits));
+                        viewModel.ma2Visible.set(true);
+                    }
+                    float bottom = ((Entry) klineHelper.getLowerBand().get(position)).getVal();
+                    if (bottom > 0) {
+                        viewModel.ma3Text.set("LB:" + NumberUtils.formatDecimal("" + bottom, priceDigits));
+                        viewModel.ma3Visible.set(true);
+                    }
+                }
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public void m0() {
+    }
+
+    public void setNoticeList(List<NoticeListData> list) {
+        // The list is copied rather than kept, so later changes to the caller's list do not reach
+        // the marquee until this is called again.
+        noticeList.clear();
+        noticeList.addAll(list);
+        // Set to -1 so the increment in message 1 makes the first shown index 0.
+        noticeIndex = -1;
+        // Message 1 is sent at once, so the first notice shows without the 1500 ms fade delay.
+        // This requires startNoticeMarquee to have created noticeHandler and noticeList first.
+        noticeHandler.sendEmptyMessage(1);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        viewModel.refreshAfterResult();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        try {
+            if (viewModel != null) {
+                viewModel.isVisible = !hidden;
+                if (viewModel.currentMarket != null) {
+                    // The order type is read from the setting for coin or non-coin markets. A
+                    // missing or empty value falls back to ByQty. An unknown name throws in
+                    // valueOf and is swallowed, like anything else here.
+                    String type1 = SpUtils.getInstance().getString(ContractCalc.isCoinMarket(viewModel.currentMarket.getMarketId(), viewModel.currentMarket.getIsInverse())
+                            ? "sp_drv_order_type_inverse" : "sp_drv_order_type_not_inverse", OrderTypeDialog.OrderType.ByQty.name());
+                    if (type1.isEmpty()) {
+                        type1 = OrderTypeDialog.OrderType.ByQty.name();
+                    }
+                    viewModel.setOrderType(OrderTypeDialog.OrderType.valueOf(type1));
+                }
+
+                // Becoming visible resubscribes and refreshes. Becoming hidden stops auto refresh.
+                if (viewModel.isVisible) {
+                    resumeMarket();
+                } else {
+                    viewModel.autoRefresh.set(false);
+                    viewModel.stopRefresh();
+                }
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        viewModel.onPaused();
+        if (viewModel.currentMarket != null) {
+            // Pausing unsubscribes the ticker fallback and pauses the socket. When auto refresh is
+            // on, one ticker fetch is requested before refresh stops.
+            SwapSocketClient.getInstance().tickerFallback.unsubscribe(viewModel.currentMarket.getMarketId());
+            SwapSocketClient.getInstance().pause();
+            if (viewModel.autoRefresh.get()) {
+                viewModel.fetchTicker(false);
+            }
+        }
+        if (viewModel.autoRefresh.get()) {
+            viewModel.stopRefresh();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        viewModel.onResumed();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (viewModel != null) {
+            // The market and depth mode are saved, and onViewStateRestored reads them back.
+            outState.putSerializable("mark", viewModel.currentMarket);
+            outState.putBoolean("value", viewModel.isDepthMode.get());
+        }
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null) {
+            try {
+                if (viewModel != null) {
+                    MarketBean mark = (MarketBean) savedInstanceState.getSerializable("mark");
+                    // The saved market is switched to only when both markets exist and their ids
+                    // differ.
+                    if (viewModel.currentMarket != null && mark != null && !mark.getMarketId().equals(viewModel.currentMarket.getMarketId())) {
+                        viewModel.switchMarket(mark);
+                    }
+                    // Depth mode defaults to true when nothing was saved.
+                    viewModel.isDepthMode.set(savedInstanceState.getBoolean("value", true));
+                }
+            } catch (Exception ex) {
+                new HashMap<>().put("Exception", ex);
+            }
+        }
+    }
+
+    @Override
+    public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_copy_transaction;
+    }
+
+    @Override
+    public void q0() {
+        darkBlueColor = ThemeUtils.getAttrColor(getContext(), R.attr.dark_blue);
+        darkBlue6Color = ThemeUtils.getAttrColor(getContext(), R.attr.dark_blue_6);
+        // heavy setup is deferred until the main thread is idle
+        Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+            @Override
+            public boolean queueIdle() {
+                viewModel.initMarket();
+                if (SpUtils.getInstance().getBoolean("sp_login")) {
+                    viewModel.loadAccount(false);
+                }
+                initPager();
+                viewModel.loadConfig(getContext());
+                viewModel.loadOrders();
+                return false;
+            }
+        });
+        viewModel.initContext(requireContext());
+        // Starts at 100 dp. observeToolbarHeight changes it later when isPriceFixed changes.
+        collapseHeight = CommUtils.dpToPx(100);
+        qtyWatcher = new AmountInputWatcher(binding.headerBinding.textSecond, 8, viewModel.amountPrecision, this, viewModel, 1, false);
+        priceWatcher = new AmountInputWatcher(binding.headerBinding.textFirst, 8, viewModel.priceScale, this, viewModel, 0, false);
+        extraWatcher = new AmountInputWatcher(binding.headerBinding.textThird, 8, viewModel.priceScale, this, viewModel, -1, false);
+        takeProfitWatcher = new AmountInputWatcher(binding.headerBinding.takeProfitInput, 6, viewModel.priceScale, this, viewModel, -1, false);
+        stopLossWatcher = new AmountInputWatcher(binding.headerBinding.stopLossInput, 6, viewModel.priceScale, this, viewModel, -1, false);
+
+        marginSharePopup = new XPopup.Builder(getContext())
+                .asCustom(new MarginSharePopup(getContext(), viewModel.chartController));
+        planPopup = (PlanPopup) new XPopup.Builder(getContext())
+                .asCustom(new PlanPopup(getContext(), getViewLifecycleOwner(), viewModel.limitHelper));
+        advancePopup = (AdvancePopup) new XPopup.Builder(getContext())
+                .asCustom(new AdvancePopup(getContext(), getViewLifecycleOwner(), viewModel.marketState));
+        viewModel.closePopup = (ClosePopup) new XPopup.Builder(getContext())
+                .asCustom(new ClosePopup(getContext(), viewModel));
+        viewModel.quickClosingPopup = (QuickClosingPopup) new XPopup.Builder(getContext())
+                .asCustom(new QuickClosingPopup(getContext(), viewModel));
+        viewModel.priceModifyPopup = (PriceModifyPopup) new XPopup.Builder(getContext())
+                .asCustom(new PriceModifyPopup(requireContext()));
+        // A price confirmed in the modify popup goes to viewModel.modifiedPrice.
+        viewModel.priceModifyPopup.setCallback(price -> onPriceModified(price));
+        viewModel.startTiming();
+
+        typeface = ResourcesCompat.getFont(getContext(), R.font.manrope_medium);
+
+        // Trend colors at levels 1, 4 and 5. Level 1 is used for candles and the axis renderer.
+        increasingColor = CommUtils.getTrendColor(getActivity(), true, 1);
+        decreasingColor = CommUtils.getTrendColor(getActivity(), false, 1);
+        up4Color = CommUtils.getTrendColor(getActivity(), true, 4);
+        down4Color = CommUtils.getTrendColor(getActivity(), false, 4);
+        up5Color = CommUtils.getTrendColor(getActivity(), true, 5);
+        down5Color = CommUtils.getTrendColor(getActivity(), false, 5);
+
+        // The chart must be assigned before setupChart and the listeners use it.
+        chart = binding.combinedChart;
+        setupChart();
+        setupChartListeners();
+    }
+
+    @Override
+    public int initVariableId() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        // The status bar spacer is sized to the status bar height unless the manufacturer equals
+        // this string, ignoring case.
+        if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.statusBarView.getLayoutParams();
+            params.height = CommUtils.getStatusBarHeight();
+            binding.statusBarView.setLayoutParams(params);
+        }
+        viewModel.expandSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                binding.appBar.setExpanded(true, true);
+            }
+        });
+        viewModel.countDownSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // A new timer starts on every signal, ticking each second and writing
+                            // whole seconds left. For example, 90 seconds starts with 90 000 ms.
+                            new CountDownTimer(1000L * viewModel.countDownSeconds, 1000L) {
+                                @Override
+                                public void onTick(long millisUntilFinished) {
+                                    viewModel.countDownText.set(DateUtils.formatCountdown((int) (millisUntilFinished / 1000L)));
+                                }
+
+                                @Override
+                                public void onFinish() {
+                                }
+                            }.start();
+                        }
+                    });
+                }
+            }
+        });
+        viewModel.unitRate.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // A null unitRate field stops here. Adapters not yet created are skipped.
+                if (viewModel.unitRate == null) {
+                    return;
+                }
+                if (longAdapter != null) {
+                    longAdapter.setUnitRate(viewModel.unitRate.get().doubleValue());
+                }
+                if (shortAdapter != null) {
+                    shortAdapter.setUnitRate(viewModel.unitRate.get().doubleValue());
+                }
+            }
+        });
+        initOrderLists();
+        initPopupWindows();
+
+        viewModel.dismissLimitSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Statuses 2 and 3 move focus to the third input before all limit popups close.
+                if (viewModel.orderStatus.get() == 2) {
+                    binding.headerBinding.textThird.requestFocus();
+                } else if (viewModel.orderStatus.get() == 3) {
+                    binding.headerBinding.textThird.requestFocus();
+                }
+                limitThreePopup.dissmiss();
+                closePopup.dissmiss();
+                limitFivePopup.dissmiss();
+                limitPopup.dissmiss();
+            }
+        });
+        viewModel.dismissTypeSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                typePopup.dissmiss();
+            }
+        });
+        viewModel.dismissGearSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                gearPopup.dissmiss();
+            }
+        });
+        viewModel.dismissMenuSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                menuPopup.dissmiss();
+                menuPopup3.dissmiss();
+                menuPopup2.dissmiss();
+                wavePopup.dissmiss();
+                wavePopup1.dissmiss();
+                menuPopup1.dissmiss();
+            }
+        });
+
+        viewModel.offerSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.onOfferClick();
+                // The agreement flag is read when the offer screen opens. Request 1007 returns
+                // through onActivityResult, which refreshes.
+                viewModel.offerAgreed = SpUtils.getInstance().getBoolean("sp_offer", false);
+                Intent intent = new Intent(getContext(), ContainerBarActivity.class);
+                intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
+                intent.putExtra("bundle", new Bundle());
+                startActivityForResult(intent, 1007);
+            }
+        });
+
+        viewModel.marginShareSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.checkMarginShare(getContext())) {
+                    PopupUtils.show(marginSharePopup);
+                }
+            }
+        });
+
+        viewModel.chartController.shareSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                ((MarginSharePopup) marginSharePopup).share(CopyTransactionFragment.this);
+                marginSharePopup.dismiss();
+            }
+        });
+        viewModel.chartController.dismissSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                marginSharePopup.dismiss();
+            }
+        });
+
+        viewModel.resumeSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Reloads only while the fragment is resumed. Signals at other times are dropped.
+                if (getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
+                    viewModel.reloadData();
+                }
+            }
+        });
+
+        viewModel.riskReserveSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Outside depth mode, the "swapType=simulate&" parameter is added before the
+                // instrument id.
+                String param = viewModel.isDepthMode.get() ? "" : "swapType=simulate&";
+                String url = "instrumentId=" + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId());
+                String result = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getLanguage(getContext()) + "/riskReserve?" + param + url;
+                WebViewActivity.S(getContext(), result, viewModel.marginCurrency);
+            }
+        });
+
+        viewModel.fundingRateSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                String param = viewModel.isDepthMode.get() ? "" : "swapType=simulate&";
+                String url = "instrumentId=" + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId());
+                String result = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getLanguage(getContext()) + "/capitalRate?" + param + url;
+                WebViewActivity.S(getContext(), result, viewModel.lastRateText);
+            }
+        });
+
+        viewModel.contractInfoSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (drvInfoPopup == null) {
+                    drvInfoPopup = (DrvInfoPopup) new XPopup.Builder(getContext()).asCustom(new DrvInfoPopup(getContext(), viewModel.dataRepository));
+                }
+                viewModel.dataRepository.load(viewModel.currentMarket.getMarketId(), viewModel.instrumentInfo);
+                drvInfoPopup.show();
+            }
+        });
+
+        viewModel.contractGuideSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                WebViewActivity.S(getContext(), String.format("https://m.trading.example/%s/contract", LangManager.getLanguage(getContext())), viewModel.contractGuideTitle);
+            }
+        });
+
+        viewModel.longCalcSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // The calculator page gets the balance, leverage, max amount and size of one side
+                // as query parameters.
+                String param = "?balance=" + CurrencyFormatter.normalize(viewModel.availableBalance.get()) + "&leverage=" + viewModel.getLeverage(true)
+                        + "&maxBalance=" + viewModel.maxLongAmount + "&size=" + viewModel.longSize.get();
+                String url = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getLanguage(getContext()) + "/swapOpen/"
+                        + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId()) + param;
+                Logger2.d("test", url);
+                WebViewActivity.S(getContext(), url, viewModel.openTitle);
+            }
+        });
+
+        viewModel.shortCalcSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                String param = "?balance=" + CurrencyFormatter.normalize(viewModel.availableBalance.get()) + "&leverage=" + viewModel.getLeverage(false)
+                        + "&maxBalance=" + viewModel.maxShortAmount + "&size=" + viewModel.shortSize.get();
+                String url = HttpDnsManager.resolve("https://www.trading.example") + "/" + LangManager.getLanguage(getContext()) + "/swapOpen/"
+                        + CommUtils.formatInstrumentId(viewModel.currentMarket.getMarketId()) + param;
+                Logger2.d("test", url);
+                WebViewActivity.S(getContext(), url, viewModel.openTitle);
+            }
+        });
+
+        viewModel.estimateSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.showEstimate(getContext());
+            }
+        });
+
+        viewModel.commissionSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                WebViewActivity.S(getContext(), String.format("https://www.trading.example/%s/swapCommission", LangManager.getLanguage(getContext())), "");
+            }
+        });
+
+        viewModel.reloadSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.reload();
+            }
+        });
+
+        viewModel.tabResetSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                binding.tabLayout.setCurrentTab(viewModel.dealCount.get());
+                scrollOffset = 0;
+            }
+        });
+
+        viewModel.autoRefresh.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (!viewModel.autoRefresh.get()) {
+                    // Switching auto refresh off removes the chart's last entry.
+                    removeLastEntry();
+                }
+            }
+        });
+
+        // klineType 0: full reload, 1: new candles pushed, 2: latest price refresh
+        viewModel.klineUpdate.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String key) {
+                // While auto refresh is off, incoming kline updates are ignored.
+                if (!viewModel.autoRefresh.get()) {
+                    return;
+                }
+                try {
+                    switch (viewModel.klineType) {
+                        case 0:
+                            viewModel.dismissDialog();
+                            Logger2.info("kline", "network getKline");
+                            clearHighlightFlag();
+                            loadKlineData(viewModel.klineData);
+                            resetChart();
+                            break;
+                        case 1: {
+                            // Pushed candles for another market or interval key are skipped.
+                            if (!key.equals(viewModel.getKlineKey())) {
+                                Logger2.info("kline", "addKline not equal");
+                                return;
+                            }
+                            Logger2.info("kline", "addKline");
+                            for (KLineEntry lineEntry : klineHelper.append(viewModel.klineData, viewModel.dialogItems.get().name(),
+                                    viewModel.unitRate.get().doubleValue())) {
+                                // A candle whose label is the last kline's index replaces that
+                                // kline in place. The chart entry is removed, then added back
+                                // below.
+                                int index = klineHelper.getXLabels().lastIndexOf(lineEntry.time);
+                                if (index >= 0 && index == klines.size() - 1) {
+                                    klines.set(index, lineEntry);
+                                    removeLastEntry();
+                                    if (!chart.valuesToHighlight()) {
+                                        viewModel.updateKlineInfo(klines.get(klines.size() - 1));
+                                    }
+                                } else {
+                                    // A candle older than the newest kline ends the whole
+                                    // callback, skipping the redraw calls below.
+                                    if (NumberUtils.toLongValue(klines.get(klines.size() - 1).time) > NumberUtils.toLongValue(lineEntry.time)) {
+                                        return;
+                                    }
+                                    // A merge changes an existing candle, so its chart entry is
+                                    // removed before appendKlineEntry. A new candle is only
+                                    // appended.
+                                    if (mergeKline(lineEntry)) {
+                                        removeLastEntry();
+                                    }
+                                    if (!chart.valuesToHighlight()) {
+                                        viewModel.updateKlineInfo(klines.get(klines.size() - 1));
+                                    }
+                                }
+                                drawLatestLine(chart, lineEntry);
+                                appendKlineEntry();
+                            }
+                            refreshLineData(chart, false);
+                            rightYAxis.setDrawLabels(true);
+                        }
+                        break;
+                        case 2: {
+                            Logger2.info("kline", "refresh kline price");
+                            KLineEntry entry = klines.get(klines.size() - 1);
+                            // Type 2 overwrites the last candle's close with the latest mark price
+                            // and lets the entry recompute its own values.
+                            entry.close = NumberUtils.toFloat(viewModel.markPriceText2.get());
+                            entry.recalculate();
+                            removeLastEntry();
+                            if (!chart.valuesToHighlight()) {
+                                viewModel.updateKlineInfo(entry);
+                            } else if (selectedIndex == klines.size() - 1) {
+                                selectKlineIndex(klines.size() - 1);
+                            }
+                            drawLatestLine(chart, entry);
+                            appendKlineEntry();
+                            refreshLineData(chart, false);
+                            rightYAxis.setDrawLabels(true);
+                        }
+                        break;
+                    }
+                    // All three types end by redrawing with auto min/max scaling. Any exception
+                    // leaves the chart as it was.
+                    chart.setAutoScaleMinMaxEnabled(true);
+                    chart.notifyDataSetChanged();
+                    chart.invalidate();
+                } catch (Exception ex) {
+                }
+            }
+        });
+        setupTabsAndScroll();
+        observeToolbarHeight();
+
+        viewModel.resetSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.expanded.set(false);
+                scrollOffset = 0;
+                viewModel.dealCount.set(0);
+                viewModel.orderFilter.reset();
+                // pages is cleared here, and CopyResetEvent lets listeners reset themselves.
+                pages.clear();
+                RxBus.getDefault().post(new CopyResetEvent());
+                binding.tabLayout.setCurrentTab(0);
+            }
+        });
+
+        viewModel.planSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                planPopup.price = viewModel.planPrice;
+                planPopup.amount = viewModel.planAmount;
+                viewModel.limitHelper.bind(requireContext(), viewModel.position, viewModel.planConfig);
+                // current becomes the last page in pages that reports isCurrentPage. Pages of
+                // other types are skipped.
+                DrvSubmitFragment current = null;
+                for (Iterator iterator = pages.iterator(); iterator.hasNext(); ) {
+                    Fragment page = (Fragment) iterator.next();
+                    if (page instanceof DrvSubmitFragment) {
+                        DrvSubmitFragment submitFragment = (DrvSubmitFragment) page;
+                        if (submitFragment.isCurrentPage()) {
+                            current = submitFragment;
+                        }
+                    }
+                }
+                String takeProfitPrice = "";
+                String stopLossPrice = "";
+                if (current != null) {
+                    // look up existing trigger orders on the same side of this position
+                    ArrayMap<String, DrvOrderBean> map = ContractTradeViewModel.algoOrders;
+                    // A posiDirection of "2" marks a short position. Orders with direction "1" or
+                    // "3" match short positions, and all others match the other side.
+                    boolean isShort = viewModel.position.getPosiDirection().equals("2");
+                    for (int i = 0; i < map.size(); i++) {
+                        DrvOrderBean bean = map.get(map.keyAt(i));
+                        if (bean != null) {
+                            boolean sameSide = bean.getDirection().equals("1") || bean.getDirection().equals("3");
+                            if (bean.getInstrumentId().equals(viewModel.position.getInstrumentId()) && sameSide == isShort) {
+                                // Type "2" fills the take-profit price and type "3" fills the
+                                // stop-loss price. The scan stops once both are found, and a later
+                                // order of the same type overwrites an earlier one until then.
+                                if (bean.getAlgo_type().equals("2")) {
+                                    takeProfitPrice = bean.getTriggerPrice();
+                                    if (!stopLossPrice.isEmpty()) {
+                                        break;
+                                    }
+                                } else if (bean.getAlgo_type().equals("3")) {
+                                    stopLossPrice = bean.getTriggerPrice();
+                                    if (!takeProfitPrice.isEmpty()) {
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                planPopup.setTriggerPrices(takeProfitPrice, stopLossPrice);
+                planPopup.show();
+            }
+        });
+
+        viewModel.advanceSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.marketState.bind(requireContext(), viewModel.priceScale, viewModel.getBuyPrice(), viewModel.getSellPrice(),
+                        viewModel.getBuyQty(), viewModel.getSellQty(), viewModel.getMaxQty(true, 0), viewModel.getMaxQty(false, 0),
+                        viewModel.unitRate.get().doubleValue(), viewModel.currentMarket, viewModel.orderStatus.get());
+                PopupUtils.show(advancePopup);
+            }
+        });
+
+        viewModel.limitHelper.dismissSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                planPopup.dismiss();
+            }
+        });
+
+        viewModel.marketState.cancelSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.advanceSignal.set(false);
+                advancePopup.dismiss();
+            }
+        });
+
+        viewModel.marketState.confirmSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.submitAdvance();
+                advancePopup.dismiss();
+            }
+        });
+
+        viewModel.transferSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.showTransfer(requireContext());
+            }
+        });
+
+        viewModel.sliderResetSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                resetSliderProgress(1);
+            }
+        });
+
+        viewModel.noticeReady.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.noticeReady.get()) {
+                    startNoticeMarquee();
+                }
+            }
+        });
+
+        viewModel.noticeClick.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                UrlJumpUtils.open(getContext(), currentNotice.getRealUrl());
+            }
+        });
+
+        // updates the unread counters shown in the order tab titles
+        viewModel.unreadSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // When logged out, the counts go back to -1 and the titles return to their plain
+                // text, so the first count after login always differs and gets shown.
+                if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                    planUnreadCount = -1;
+                    orderUnreadCount = -1;
+                    viewModel.firstTabCount = -1;
+                    viewModel.secondTabCount = -1;
+                    binding.slidingTabLayout.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Posted to the tab layout, so titles are edited only after layout. A
+                            // missing or empty title list skips the update.
+                            if (binding.slidingTabLayout.getTitles() == null) {
+                                return;
+                            }
+                            if (binding.slidingTabLayout.getTitles().isEmpty()) {
+                                return;
+                            }
+                            binding.slidingTabLayout.getTitles().set(0, viewModel.positionTabTitle);
+                            binding.slidingTabLayout.getTitles().set(1, " " + viewModel.orderTabTitle + " ");
+                            binding.slidingTabLayout.notifyDataSetChanged();
+                        }
+                    });
+                    return;
+                }
+                if (viewModel.unreadInfo == null) {
+                    return;
+                }
+                // An unread info that is already handled is ignored.
+                if (viewModel.unreadInfo.handled) {
+                    return;
+                }
+                int type = viewModel.unreadInfo.type;
+                if (type != 0) {
+                    if (type == 3) {
+                        // An unchanged count is skipped. Type 3 updates the first tab, type 0
+                        // updates the second, and any other type is ignored.
+                        if (planUnreadCount == viewModel.unreadInfo.count) {
+                            return;
+                        }
+                        planUnreadCount = viewModel.unreadInfo.count;
+                        viewModel.firstTabCount = planUnreadCount;
+                        binding.slidingTabLayout.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (binding.slidingTabLayout.getTitles() == null) {
+                                    return;
+                                }
+                                if (binding.slidingTabLayout.getTitles().isEmpty()) {
+                                    return;
+                                }
+                                // Counts above 99 show as "99+". For example, 150 shows "(99+)".
+                                String count = planUnreadCount > 99 ? "99+" : "" + planUnreadCount;
+                                binding.slidingTabLayout.getTitles().set(0, viewModel.positionTabTitle + "(" + count + ")");
+                                binding.slidingTabLayout.notifyDataSetChanged();
+                            }
+                        });
+                    }
+                } else {
+                    if (orderUnreadCount == viewModel.unreadInfo.count) {
+                        return;
+                    }
+                    orderUnreadCount = viewModel.unreadInfo.count;
+                    viewModel.secondTabCount = orderUnreadCount;
+                    binding.slidingTabLayout.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (binding.slidingTabLayout.getTitles() == null) {
+                                return;
+                            }
+                            if (binding.slidingTabLayout.getTitles().isEmpty()) {
+                                return;
+                            }
+                            String count = orderUnreadCount > 99 ? "99+" : "" + orderUnreadCount;
+                            binding.slidingTabLayout.getTitles().set(1, " " + viewModel.orderTabTitle + "(" + count + ")");
+                            binding.slidingTabLayout.notifyDataSetChanged();
+                        }
+                    });
+                }
+            }
+        });
+
+        viewModel.warnSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                CommonInfoDialog dialog = new CommonInfoDialog(getContext());
+                dialog.setContent(viewModel.warnText, LangManager.getString(R.string.Future_0323_D5),
+                        getString(R.string.App_Common_Confirm), R.drawable.icon_dialog_warn);
+                dialog.show();
+            }
+        });
+
+        viewModel.successSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                CommonInfoDialog dialog = new CommonInfoDialog(getContext());
+                dialog.setContent(LangManager.getString(R.string.Future_0323_D6), viewModel.successText,
+                        getString(R.string.App_Common_Confirm), R.drawable.icon_success);
+                dialog.show();
+            }
+        });
+
+        viewModel.registerEvents();
+        bindViewModelCallbacks();
+
+        viewModel.isDepthMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                SwapSocketClient.getInstance().setRealMode(viewModel.isDepthMode.get());
+            }
+        });
+
+        viewModel.positionSyncSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Posts to the UI thread through getActivity(), which is null once the fragment is
+                // detached.
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        viewModel.syncPositions();
+                    }
+                });
+            }
+        });
+
+        viewModel.orderSyncSignal.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        viewModel.syncOrders();
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public boolean v0() {
+        // Back closes at most one popup, in the order share, plan, advance, and reports the press
+        // as handled. Otherwise it falls through to the parent.
+        if (marginSharePopup.isShow()) {
+            marginSharePopup.dismiss();
+            return true;
+        }
+        if (planPopup.isShow()) {
+            planPopup.dismiss();
+            return true;
+        }
+        if (advancePopup.isShow()) {
+            // advanceSignal is set to false along with the dismiss, so the next signal change
+            // shows the popup again.
+            viewModel.advanceSignal.set(false);
+            advancePopup.dismiss();
+            return true;
+        }
+        return super.v0();
+    }
+}

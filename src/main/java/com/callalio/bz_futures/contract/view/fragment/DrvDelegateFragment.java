@@ -1,0 +1,118 @@
+package com.callalio.bz_futures.contract.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.persistence.database.entity.PairLimitEntity;
+import com.callalio.app.ui.adapter.DelegateAdapter;
+import com.callalio.app.ui.widget.recycle.MyLinearLayoutManager;
+import com.callalio.bz_futures.contract.viewmodel.MarketDepthViewModel;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import app.databinding.ListPanelBinding;
+
+/**
+ * Shows a two-column order book, with bids in the left list and asks in the right, for one
+ * contract.
+ */
+public class DrvDelegateFragment extends BaseFragment<ListPanelBinding, MarketDepthViewModel> {
+
+    private String contractId;
+    private boolean enabledFlag = false;
+    private DelegateAdapter leftAdapter, rightAdapter;
+    private int precision = 2;
+    private String orderType;
+    private double limitPrice;
+    private String pairName;
+
+
+    /**
+     * The arguments are kept only in fields and not in a Bundle, so a fragment the system
+     * recreates falls back to the field defaults.
+     */
+    public static DrvDelegateFragment newInstance(String contractId, int precision, boolean enabledFlag, String orderType, double limitPrice, String pairName) {
+        DrvDelegateFragment fragment = new DrvDelegateFragment();
+        fragment.contractId = contractId;
+        fragment.precision = precision;
+        fragment.enabledFlag = enabledFlag;
+        fragment.orderType = orderType;
+        fragment.limitPrice = limitPrice;
+        fragment.pairName = pairName;
+        return fragment;
+    }
+
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_drv_delegate;
+    }
+
+    @Override
+    public void q0() {
+        // This pushes the setup values into the view model before fillPlaceholders runs, so the
+        // placeholders are built for this contract.
+        f0.instrumentId = contractId;
+        f0.realtimeEnabled = enabledFlag;
+        f0.quoteCurrency = pairName;
+
+        f0.fillPlaceholders();
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+
+        e0.listView.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        e0.panelList.setLayoutManager(new MyLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+
+        leftAdapter = new DelegateAdapter(getActivity(), f0.bids, 1, precision, true, orderType, limitPrice);
+        e0.listView.setAdapter(leftAdapter);
+
+        rightAdapter = new DelegateAdapter(getActivity(), f0.asks, 2, precision, true, orderType, limitPrice);
+        e0.panelList.setAdapter(rightAdapter);
+
+        // The callback can fire off the main thread, so both adapters are refreshed on the UI
+        // thread. A detached fragment has no activity and skips the refresh.
+        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if(getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            leftAdapter.notifyDataSetChanged();
+                            rightAdapter.notifyDataSetChanged();
+                        }
+                    });
+                }
+
+            }
+        });
+        f0.titleLiveData.observe(this,new Observer<String>() {
+            @Override
+            public void onChanged(String s) {
+                PairLimitEntity pairLimit = CommUtils.getPairLimit(s);
+                if(pairLimit!=null){
+                    precision = pairLimit.getPricePrecision();
+                }else {
+                    // With no limit entry for the pair, prices are shown with 8 decimals.
+                    precision = 8;
+                }
+                leftAdapter.setPrecision(precision);
+                rightAdapter.setPrecision(precision);
+            }
+        });
+    }
+}

@@ -1,0 +1,1476 @@
+package com.callalio.bz_futures.contract.view.fragment;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.DialogUtils;
+import com.callalio.app.Utils.NumberUtils;
+import com.callalio.app.Utils.TimeUtils;
+import com.callalio.app.Utils.TrackUtils;
+import com.callalio.app.app.AppGlobals;
+import com.callalio.app.http.api.user.UserData;
+import com.callalio.app.ui.activity.ContainerBarActivity;
+import com.callalio.app.ui.adapter.comm.TextChoiceAdapter;
+import com.callalio.app.ui.dialog.OptionWhiteGuideDialog;
+import com.callalio.app.ui.dialog.option.OptionDRVGuideDialog;
+import com.callalio.app.ui.fragment.LazyFragment;
+import com.callalio.app.ui.fragment.trade.TradeDialogOptionFragment;
+import com.callalio.app.ui.widget.MyLinearLayoutManager;
+import com.callalio.app.ui.widget.TabEntity;
+import com.callalio.app.ui.widget.customer.MarginSharePopup;
+import com.callalio.app.ui.widget.webview.WebViewActivity;
+import com.callalio.bz_futures.contract.view.adapter.DrvDelegateTranAdapter;
+import com.callalio.bz_futures.contract.view.adapter.DrvOptionTranAdapter;
+import com.callalio.bz_futures.contract.viewmodel.OptionTradeViewModel;
+import com.callalio.bz_trade.data.model.OrderEntity;
+import com.callalio.bz_trade.data.model.OrderOptionEntity;
+import com.example.zhouwei.library.CustomPopWindow;
+import com.ft.sdk.FTAutoTrack;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.reflect.TypeToken;
+import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
+
+import java.util.ArrayList;
+
+import bus.RxBus;
+import app.databinding.ContractFooterBinding;
+import app.databinding.ContractFragmentBinding2;
+import app.databinding.ContractPriceBindingBase;
+import databinding.PopMenuDrvOptionBinding;
+import domain.DomainManager;
+import errors.ErrorCodes;
+import app.resource.LangManager;
+import logging.Logger2;
+import app.event.MarketItem;
+import pager.CopyPagerAdapter;
+import app.network.OptionSocketClient;
+import storage.CacheManager;
+import storage.SpUtils;
+import tabs.CustomTabEntity;
+import tabs.OnTabSelectListener;
+import textwatch.InputWatcher;
+import app.holder.CopyTradeEvent;
+import tradeevents.OptionInitEvent;
+import app.holder.SelectionState;
+
+/**
+ * Trading screen for options: wires the view model's observable flags to popups, web pages, tab
+ * pagers and input watchers. Most callbacks fire on a flag toggle and ignore the new value, so a
+ * flag acts as an event rather than a state.
+ */
+public class DrvOptionFragment extends LazyFragment<ContractFragmentBinding2, OptionTradeViewModel> {
+
+    /**
+     * Distance the app bar must scroll before the separator under the tab strip starts to grow.
+     * Zero means "not yet measured"; the offset listener recomputes it on its next call, so code
+     * that changes the header layout resets it to 0.
+     */
+    private int appBarTopOffset = 0;
+    private BasePopupView sharePopup;
+    private int smallMargin;
+    private int mediumMargin;
+    private int heightTall;
+    private int heightShort;
+    private int heightTallest;
+    private int heightDouble;
+    private int popupOffsetX;
+    private int popupOffsetY;
+    private int popupOffsetLarge;
+    private int collapseOffset;
+    private ViewGroup.LayoutParams scrollLayoutParams;
+    private TradeDialogOptionFragment tradeDialogFragment;
+    private OptionDRVGuideDialog drvGuideDialog;
+
+    /**
+     * Maps the three order type buttons to orderType 0, 1 and 2. Other code also checks 3, 4 and
+     * 5, which are set elsewhere.
+     */
+    View.OnClickListener tabClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            FTAutoTrack.trackViewOnClick(view);
+            int id = view.getId();
+            if (id == R.id.tv_limit) {
+                viewModel.orderType.set(0);
+            } else if (id == R.id.tv_market) {
+                viewModel.orderType.set(1);
+            } else if (id == R.id.tv_plan) {
+                viewModel.orderType.set(2);
+            }
+        }
+    };
+
+    public InputWatcher quantityWatcher;
+    public InputWatcher stopPriceWatcher;
+    public InputWatcher priceWatcher;
+    public InputWatcher triggerPriceWatcher;
+    public InputWatcher limitPriceWatcher;
+    public InputWatcher limitLowWatcher;
+    public InputWatcher limitHighWatcher;
+    public InputWatcher marginWatcher;
+    public InputWatcher leverageWatcher;
+    private TextChoiceAdapter choiceAdapter;
+    private DrvDelegateTranAdapter currentDelegateAdapter;
+    private DrvDelegateTranAdapter historyDelegateAdapter;
+    private DrvOptionTranAdapter currentOptionAdapter;
+    private DrvOptionTranAdapter historyOptionAdapter;
+    private CustomPopWindow limitPopWindow;
+    private CustomPopWindow menuPopWindow;
+    private CustomPopWindow simMenuPopWindow;
+    private CopyPagerAdapter pagerAdapter;
+    private ArrayList<Fragment> pageFragments = new ArrayList<>();
+    private OptionWhiteGuideDialog firstTradeGuideDialog;
+    private OptionWhiteGuideDialog secondGuideDialog;
+
+    @Override
+    public int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_drv_option;
+    }
+
+    @Override
+    public void initData() {
+        // The view model needs a context before any of the observables below are read.
+        viewModel.initWithContext(getContext());
+
+
+        // Pixel sizes are computed once, here, and reused by updateLayoutHeights and the app bar
+        // listener. heightDouble is twice heightTall, so a tall value of 132dp gives 264dp.
+        heightTall = com.callalio.app.Utils.CommUtils.dpToPx(132.0F);
+        heightShort = com.callalio.app.Utils.CommUtils.dpToPx(110.0F);
+        heightTallest = com.callalio.app.Utils.CommUtils.dpToPx(154.0F);
+        smallMargin = com.callalio.app.Utils.CommUtils.dpToPx(6.0F);
+        mediumMargin = com.callalio.app.Utils.CommUtils.dpToPx(18.0F);
+        // This value is the collapse threshold for showing layoutContent. It is also the maximum
+        // height of the separator spacer.
+        collapseOffset = com.callalio.app.Utils.CommUtils.dpToPx(44.0F);
+        heightDouble = heightTall * 2;
+        popupOffsetX = com.callalio.app.Utils.CommUtils.dpToPx(-20.0F);
+        popupOffsetLarge = com.callalio.app.Utils.CommUtils.dpToPx(-60.0F);
+        popupOffsetY = com.callalio.app.Utils.CommUtils.dpToPx(-10.0F);
+
+        // Each watcher gets its input, 8 as the first limit, a decimal count and a mode flag of 1,
+        // 0 or -1. Decimal counts taken from the view model here are only starting values;
+        // precisionChanged updates them later through setDigits.
+        quantityWatcher = new InputWatcher(binding.includedLayout.quantityInput, 8, viewModel.quantityPrecision, viewModel, 1);
+        // The stop price keeps a fixed 4 decimals, and precisionChanged never touches it.
+        stopPriceWatcher = new InputWatcher(binding.includedLayout.stopPriceInput, 8, 4, viewModel, 1);
+        priceWatcher = new InputWatcher(binding.includedLayout.priceInput, 8, viewModel.pricePrecision, viewModel, 0);
+        // The trigger price stays at 2 decimals, and precisionChanged sets it back to 2 again.
+        triggerPriceWatcher = new InputWatcher(binding.includedLayout.triggerPriceInput, 8, 2, viewModel, 0);
+        limitPriceWatcher = new InputWatcher(binding.includedLayout.limitPriceInput, 8, viewModel.pricePrecision, viewModel, -1);
+        limitLowWatcher = new InputWatcher(binding.includedLayout.limitLowInput, 8, viewModel.pricePrecision, viewModel, -1);
+        limitHighWatcher = new InputWatcher(binding.includedLayout.limitHighInput, 8, viewModel.pricePrecision, viewModel, -1);
+        marginWatcher = new InputWatcher(binding.includedLayout.marginInput, 8, viewModel.pricePrecision, viewModel, -1);
+        leverageWatcher = new InputWatcher(binding.includedLayout.leverageInput, 8, viewModel.pricePrecision, viewModel, -1);
+
+        // The share popup is built once and reused. Share and close events on optionLeg dismiss
+        // it, and onBackPressed checks it, so it must exist before initViewObservable runs.
+        sharePopup = new XPopup.Builder(getContext())
+                .asCustom(new MarginSharePopup(getContext(), viewModel.optionLeg));
+
+        // The socket is opened as soon as data is set up. The pause and hidden handlers then call
+        // restartSocketConnection on it.
+        OptionSocketClient.getInstance().connect();
+
+        firstTradeGuideDialog = new OptionWhiteGuideDialog(getContext());
+        firstTradeGuideDialog.setListener(new OptionWhiteGuideDialog.GuideListener() {
+            @Override
+            public void onGuideClick() {
+                // A getInSimu of 0 means the simulated entry is not open, so only the coming soon
+                // message is shown. Otherwise the first-trade flag is saved and mode 2 is chosen
+                // before the screen reloads.
+                if (viewModel.optionWhite.getInSimu().intValue() == 0) {
+                    showComingSoon();
+                } else {
+                    SpUtils.getInstance().putBoolean("key_option_trade_first", true);
+                    SpUtils.getInstance().putInt("key_option_simulation_real", 2);
+                    if (firstTradeGuideDialog != null && firstTradeGuideDialog.isShowing()) {
+                        firstTradeGuideDialog.dismiss();
+                    }
+                    // Clearing the offset forces the app bar listener to measure the tab position
+                    // again after the content reloads.
+                    appBarTopOffset = 0;
+                    viewModel.confirmOptionCommand.execute();
+                }
+            }
+
+            @Override
+            public void onBackClick() {
+                // Leaving the guide posts tab 0 events so other screens switch back. The dialog is
+                // then dismissed either way.
+                RxBus.getDefault().post(new CopyTradeEvent(0));
+                RxBus.getDefault().post(new MarketItem(0));
+                if (firstTradeGuideDialog != null && firstTradeGuideDialog.isShowing()) {
+                    firstTradeGuideDialog.dismiss();
+                }
+
+            }
+        });
+
+        secondGuideDialog = new OptionWhiteGuideDialog(getContext());
+        secondGuideDialog.setListener(new OptionWhiteGuideDialog.GuideListener() {
+            @Override
+            public void onGuideClick() {
+                if (secondGuideDialog != null && secondGuideDialog.isShowing()) {
+                    secondGuideDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onBackClick() {
+                RxBus.getDefault().post(new CopyTradeEvent(0));
+                RxBus.getDefault().post(new MarketItem(0));
+                if (secondGuideDialog != null && secondGuideDialog.isShowing()) {
+                    secondGuideDialog.dismiss();
+                }
+
+            }
+        });
+
+        // OptionInitEvent is posted only outside experience mode and when no option index was
+        // handed in. A non-negative AppGlobals.optionIndex is handled by the buyChecked callback
+        // instead.
+        if (!viewModel.experienceFlag.get() && AppGlobals.optionIndex < 0) {
+            RxBus.getDefault().post(new OptionInitEvent());
+        }
+    }
+
+    @Override
+    public int getBindingVariable() {
+        // 15 is the data binding variable id for the view model. The popups in initPopWindows bind
+        // the same id.
+        return 15;
+    }
+
+    @Override
+    public void initViewObservable() {
+        // The divider is sized to the status bar height unless the manufacturer string matches
+        // exactly, ignoring case.
+        if (!Build.MANUFACTURER.equalsIgnoreCase("1OPPO1")) {
+            RelativeLayout.LayoutParams dividerParams = (RelativeLayout.LayoutParams) binding.viewDivider.getLayoutParams();
+            dividerParams.height = com.callalio.app.Utils.CommUtils.getStatusBarHeight();
+            binding.viewDivider.setLayoutParams(dividerParams);
+        }
+        viewModel.flagObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Each flag change starts a new countdown from lastWaveTime seconds,
+                            // ticking once per second. For example, 90 gives a 90000 ms timer that
+                            // sets deliveryCountdown from the remaining whole seconds. Earlier
+                            // timers are not cancelled, so several may write to the same field.
+                            new CountDownTimer(1000L * viewModel.lastWaveTime, 1000L) {
+                                @Override
+                                public void onTick(long millisUntilFinished) {
+                                    viewModel.deliveryCountdown.set(TimeUtils.formatDurationHms((int) (millisUntilFinished / 1000L)));
+                                }
+
+                                @Override
+                                public void onFinish() {
+
+                                }
+                            }.start();
+                        }
+                    });
+                }
+            }
+        });
+        initOrderLists();
+        initPopWindows();
+
+        viewModel.isSidePanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Order types 2 and 3 both use the limit price field, so it takes focus when the
+                // side panel toggles.
+                if (viewModel.orderType.get() == 2 || viewModel.orderType.get() == 3) {
+                    binding.includedLayout.limitPriceInput.requestFocus();
+                }
+            }
+        });
+        viewModel.isOrderTypePanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.orderType.get() == 2) {
+                    binding.includedLayout.limitPriceInput.requestFocus();
+                } else if (viewModel.orderType.get() == 3) {
+                    binding.includedLayout.limitPriceInput.requestFocus();
+                }
+                if (limitPopWindow != null) {
+                    // The limit popup may not exist yet if this fires early, hence the null check.
+                    limitPopWindow.m();
+                }
+            }
+        });
+        viewModel.isTopBarOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // menuPopWindow and simMenuPopWindow are created in initPopWindows, which runs
+                // before these callbacks are registered. They are used here without null checks.
+                menuPopWindow.m();
+                simMenuPopWindow.m();
+            }
+        });
+        viewModel.isCoinPanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.closeAllPanels();
+                // The subscription flag is read again before opening the offer screen.
+                // onActivityResult then resubscribes the market for request 1007, or for any
+                // result code.
+                viewModel.isSubscribed = SpUtils.getInstance().getBoolean("sp_offer", false);
+                Intent intent = new Intent(getContext(), ContainerBarActivity.class);
+                intent.putExtra("fragment", OfferFragment.class.getCanonicalName());
+                intent.putExtra("bundle", new Bundle());
+                startActivityForResult(intent, 1007);
+            }
+        });
+        viewModel.isShareEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.sharePositionCard(getContext())) {
+                    sharePopup.show();
+                }
+            }
+        });
+        viewModel.optionLeg.shareEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                ((MarginSharePopup) sharePopup).share(DrvOptionFragment.this);
+                sharePopup.dismiss();
+            }
+        });
+        viewModel.optionLeg.closeEvent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                sharePopup.dismiss();
+            }
+        });
+        viewModel.isFirstPanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Simulated mode adds "swapType=simulate&" ahead of instrumentId. Real mode adds
+                // nothing, so the query starts right at instrumentId.
+                String isRealSwap = viewModel.isActualMode.get() ? "" : "swapType=simulate&";
+                String instrumentId = "instrumentId=" + com.callalio.app.Utils.CommUtils.stripThreeMarkers(viewModel.market.getMarketId());
+                String contractNoticeUrl = DomainManager.replaceHost("https://www.exchange.example") + "/"
+                        + LangManager.getCurrentLanguage(getContext()) + "/riskReserve?" + isRealSwap + instrumentId;
+                WebViewActivity.open(getContext(), contractNoticeUrl, viewModel.riskReserveTitle);
+            }
+        });
+        viewModel.isThirdPanel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                String isRealContract = viewModel.isActualMode.get() ? "" : "swapType=simulate&";
+                String instrumentId = "instrumentId=" + com.callalio.app.Utils.CommUtils.stripThreeMarkers(viewModel.market.getMarketId());
+                String commissionUrl = DomainManager.replaceHost("https://www.exchange.example") + "/"
+                        + LangManager.getCurrentLanguage(getContext()) + "/capitalRate?" + isRealContract + instrumentId;
+                WebViewActivity.open(getContext(), commissionUrl, viewModel.capitalRateTitle);
+            }
+        });
+        viewModel.isFourthPanel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                String fundingRate4 = DomainManager.replaceHost("https://www.exchange.example") + "/"
+                        + LangManager.getCurrentLanguage(getContext()) + "/swapInfo/"
+                        + com.callalio.app.Utils.CommUtils.stripThreeMarkers(viewModel.market.getMarketId());
+                WebViewActivity.open(getContext(), fundingRate4, viewModel.upperLimitTip);
+            }
+        });
+        viewModel.isSixthPanel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                String upUrll = String.format("https://m.exchange.example/%s/contract", LangManager.getCurrentLanguage(getContext()));
+                WebViewActivity.open(getContext(), upUrll, viewModel.lowerLimitTip);
+            }
+        });
+        viewModel.isSeventhPanel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Builds the swapOpen query from balance, leverage, maxBalance and size. The
+                // leverage value comes from decimalPlaces and maxBalance from fundingRate, as the
+                // view model exposes them.
+                String fundingRate7 = "?balance=" + viewModel.availableAmount.get() + "&leverage="
+                        + viewModel.decimalPlaces + "&maxBalance=" + viewModel.fundingRate
+                        + "&size=" + viewModel.estimatedText.get();
+                String tradeUrl = DomainManager.replaceHost("https://www.exchange.example") + "/"
+                        + LangManager.getCurrentLanguage(getContext()) + "/swapOpen/"
+                        + com.callalio.app.Utils.CommUtils.stripThreeMarkers(viewModel.market.getMarketId()) + fundingRate7;
+                Logger2.debug("test", tradeUrl);
+                WebViewActivity.open(getContext(), tradeUrl, viewModel.upperLimitTip);
+            }
+        });
+        viewModel.isFullPosition.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.showExpiryNotice(getContext());
+            }
+        });
+        viewModel.commissionClicked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                String url = String.format("https://www.exchange.example/%s/swapCommission", LangManager.getCurrentLanguage(getContext()));
+                WebViewActivity.open(getContext(), url, "");
+            }
+        });
+        // A logged-in user has their trading state reset once, before the tab observers are
+        // registered.
+        if (SpUtils.getInstance().getBoolean("sp_login")) {
+            viewModel.resetState();
+        }
+        viewModel.experienceRequested.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Returns to the default trade tab, which initTabsAndObservers sets to 2. The flag
+                // is then forced on, so the experienceFlag callback only runs on a false-to-true
+                // change.
+                binding.tradeTabLayout.setCurrentTab(OptionTradeViewModel.defaultTradeMode);
+                appBarTopOffset = 0;
+                if (!viewModel.experienceFlag.get()) {
+                    viewModel.experienceFlag.set(true);
+                }
+            }
+        });
+        // Must run before isCloseMode and marketChecked can fire, because it registers the app bar
+        // and tab listeners those callbacks depend on.
+        initTabsAndObservers();
+        viewModel.isCloseMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // The pager can't be built until an option instrument is known,
+                                // because the hold page needs its id.
+                                if (viewModel.optionContent == null) {
+                                    return;
+                                }
+                                if (viewModel.experienceFlag.get()) {
+                                    // The five titles line up with the five pages added below, in
+                                    // the same order, and setViewPager pairs them by index. Change
+                                    // both lists together.
+                                    String[] strings = new String[]{viewModel.holdTabName, viewModel.currentTabName, viewModel.orderTabName, viewModel.successTabName, viewModel.exerciseTabName};
+                                    pageFragments.clear();
+                                    String content = viewModel.optionContent.getInstrumentId();
+                                    pageFragments.add(DrvOptionHoldFragment.newInstance(content));
+                                    // The history pages receive the stored mode as a string,
+                                    // defaulting to 2 when nothing is stored.
+                                    pageFragments.add(DrvOptionCurrentDeleFragment.newInstance("" + SpUtils.getInstance().getInt("key_option_simulation_real", 2)));
+                                    pageFragments.add(DrvOptionOrderHistoryFragment.newInstance("" + SpUtils.getInstance().getInt("key_option_simulation_real", 2)));
+                                    pageFragments.add(DrvOptionSuccessHistoryFragment.newInstance("" + SpUtils.getInstance().getInt("key_option_simulation_real", 2)));
+                                    pageFragments.add(DrvOptionExerciseHistoryFragment.newInstance("" + SpUtils.getInstance().getInt("key_option_simulation_real", 2)));
+
+                                    pagerAdapter = new CopyPagerAdapter(getChildFragmentManager(), pageFragments);
+
+                                    binding.viewPager.setAdapter(pagerAdapter);
+                                    // 让tablayout和viewpager进行关联
+                                    binding.tabLayout.setViewPager(binding.viewPager, strings);
+                                    // Keeping all 5 pages alive stops them from reloading when the
+                                    // user swaps tabs.
+                                    binding.viewPager.setOffscreenPageLimit(5);
+                                    binding.tabLayout.setCurrentTab(0);
+                                    binding.viewPager.setCurrentItem(0);
+                                    binding.appBar.setExpanded(true);
+                                    binding.tabLayout.refreshTabs();
+                                }
+                                // The app bar is made draggable even when the pager was not
+                                // rebuilt. Any failure here is logged and ignored.
+                                CoordinatorLayout.LayoutParams appBarUnlockParams = (CoordinatorLayout.LayoutParams) binding.appBar.getLayoutParams();
+                                AppBarLayout.Behavior appBarUnlockBehavior = (AppBarLayout.Behavior) appBarUnlockParams.getBehavior();
+                                appBarUnlockBehavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
+
+                                    @Override
+                                    public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
+                                        return true;
+                                    }
+                                });
+                            } catch (Exception e) {
+                                Logger2.logError(e);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+
+        viewModel.askTotalUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Totals are pushed to the ask lists only while the fragment is
+                            // visible. A hidden fragment skips the update until the next change.
+                            if (getUserVisibleHint()) {
+                                currentOptionAdapter.setTotal(viewModel.askTotal);
+                                historyOptionAdapter.setTotal(viewModel.askTotal);
+                                currentOptionAdapter.notifyDataSetChanged();
+                                historyOptionAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+
+        viewModel.isSimulationSwitchOn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() == null) {
+                    return;
+                }
+                // The trade dialog fragment is added to the activity once and then reused.
+                // isPanelOpenN clears the field, so the next toggle adds a new one.
+                if (tradeDialogFragment == null) {
+                    tradeDialogFragment = TradeDialogOptionFragment.newInstance();
+                    FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    transaction.t(com.ft.sdk.R.id.content, tradeDialogFragment);
+                    transaction.k();
+                }
+
+                if (viewModel.isSimulationSwitchOn.get()) {
+                    // onHiddenChanged is called directly to show or hide the dialog; its
+                    // visibility is not changed through a transaction.
+                    tradeDialogFragment.onHiddenChanged(true);
+                } else {
+                    tradeDialogFragment.onHiddenChanged(false);
+                }
+            }
+        });
+        viewModel.isNotifyOn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Turning notify on resets paging and dialog status and selects the first trade
+                // tab.
+                viewModel.hasNextPage.set(false);
+                viewModel.dialogStatus = 0;
+                binding.tradeTabLayout.setCurrentTab(0);
+            }
+        });
+    }
+
+    /**
+     * Sets up the buy/sell side tabs, the four fixed-height order lists, the input watchers and
+     * the observers that depend on the adapters. initViewObservable must call this before anything
+     * notifies those adapters.
+     */
+    public void initOrderLists() {
+        // Initialize side panel tabs
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
+        String tabText1 = LangManager.getString2(R.string.App_0730_B2);
+        tabEntities.add(new TabEntity(tabText1, 0, 0));
+        String tabText2 = LangManager.getString2(R.string.App_0730_B3);
+        tabEntities.add(new TabEntity(tabText2, 0, 0));
+        binding.includedLayout.sideTabLayout.setTabData(tabEntities);
+        binding.includedLayout.sideTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabReselect(int position) {
+            }
+
+            @Override
+            public void onTabSelect(int position) {
+                // Position 0 counts as a valid form. Any other position with order type 2, 3, 4 or
+                // 5 runs the select-all command.
+                viewModel.isFormValid.set(position == 0);
+                if (!viewModel.isFormValid.get() && (viewModel.orderType.get() == 2 || viewModel.orderType.get() == 4 || viewModel.orderType.get() == 5 || viewModel.orderType.get() == 3)) {
+                    viewModel.selectOrderAllCommand.execute();
+                }
+                viewModel.updateDisplayPrice();
+            }
+        });
+
+        binding.includedLayout.priceInput.getPaint().setFakeBoldText(true);
+        binding.includedLayout.quantityInput.getPaint().setFakeBoldText(true);
+        binding.includedLayout.limitPriceInput.getPaint().setFakeBoldText(true);
+
+        // These lists sit inside the scrolling parent and get explicit heights from
+        // updateLayoutHeights.
+        setupNonScrollingList(binding.includedLayout.recyclerClosedDelegate);
+        setupNonScrollingList(binding.includedLayout.recyclerOpenDelegate);
+        setupNonScrollingList(binding.includedLayout.recyclerClosedOption);
+        setupNonScrollingList(binding.includedLayout.recyclerOpenOption);
+
+        // The trailing 2 and 1 are the mode flags each adapter was built with. Closed orders are
+        // built with 2 and open orders with 1.
+        currentDelegateAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.closedOrders, 2, viewModel.pricePrecision);
+        binding.includedLayout.recyclerClosedDelegate.setAdapter(currentDelegateAdapter);
+
+        historyDelegateAdapter = new DrvDelegateTranAdapter(requireContext(), viewModel.openOrders, 1, viewModel.pricePrecision);
+        binding.includedLayout.recyclerOpenDelegate.setAdapter(historyDelegateAdapter);
+
+        // The option adapters use a fixed last argument of 2, which precisionChanged never
+        // updates.
+        currentOptionAdapter = new DrvOptionTranAdapter(getActivity(), viewModel.askEntries, 2, 2);
+        binding.includedLayout.recyclerClosedOption.setAdapter(currentOptionAdapter);
+
+        historyOptionAdapter = new DrvOptionTranAdapter(getActivity(), viewModel.askOrders, 1, 2);
+        binding.includedLayout.recyclerOpenOption.setAdapter(historyOptionAdapter);
+
+        currentOptionAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                viewModel.applyOptionOrder((OrderOptionEntity) baseQuickAdapter.getData().get(i));
+            }
+        });
+        historyOptionAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                viewModel.applyOptionOrder((OrderOptionEntity) baseQuickAdapter.getData().get(i));
+            }
+        });
+
+        currentDelegateAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                // A tap on the price view passes true, so the view model can tell a price tap from
+                // other child views.
+                viewModel.applyOrderEntity((OrderEntity) baseQuickAdapter.getData().get(i), view.getId() == R.id.tv_price);
+            }
+        });
+
+        historyDelegateAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                viewModel.applyOrderEntity((OrderEntity) baseQuickAdapter.getData().get(i), view.getId() == R.id.tv_price);
+            }
+        });
+
+        // Watchers are attached here and again on focus, and removed on blur. After the first
+        // blur, an input only reformats while it has focus.
+        binding.includedLayout.triggerPriceInput.addTextChangedListener(triggerPriceWatcher);
+        binding.includedLayout.stopPriceInput.addTextChangedListener(stopPriceWatcher);
+        binding.includedLayout.priceInput.addTextChangedListener(priceWatcher);
+        binding.includedLayout.quantityInput.addTextChangedListener(quantityWatcher);
+        binding.includedLayout.limitPriceInput.addTextChangedListener(limitPriceWatcher);
+        binding.includedLayout.limitLowInput.addTextChangedListener(limitLowWatcher);
+        binding.includedLayout.limitHighInput.addTextChangedListener(limitHighWatcher);
+        binding.includedLayout.marginInput.addTextChangedListener(marginWatcher);
+        binding.includedLayout.leverageInput.addTextChangedListener(leverageWatcher);
+
+        bindInputFocusListeners();
+
+        viewModel.isAutoCancel.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            historyDelegateAdapter.notifyDataSetChanged();
+                        }
+                    });
+                }
+            }
+        });
+
+        viewModel.isHidden.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            currentDelegateAdapter.notifyDataSetChanged();
+                        }
+                    });
+                }
+            }
+        });
+        viewModel.depthUpdated.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (getUserVisibleHint()) {
+                                currentDelegateAdapter.setTotalValue(viewModel.deliveryMode);
+                                historyDelegateAdapter.setTotalValue(viewModel.deliveryMode);
+                                currentDelegateAdapter.notifyDataSetChanged();
+                                historyDelegateAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+
+        viewModel.isHeaderVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Maintain cursor positions when UI updates
+                if (binding.includedLayout.priceInput.hasFocus())
+                    binding.includedLayout.priceInput.setSelection(binding.includedLayout.priceInput.length());
+                if (binding.includedLayout.quantityInput.hasFocus())
+                    binding.includedLayout.quantityInput.setSelection(binding.includedLayout.quantityInput.length());
+                if (binding.includedLayout.triggerPriceInput.hasFocus())
+                    binding.includedLayout.triggerPriceInput.setSelection(binding.includedLayout.triggerPriceInput.length());
+            }
+        });
+
+        viewModel.isLeverageGuide.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.initThemeResources(getContext(), true);
+            }
+        });
+        viewModel.isMarginGuide.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                viewModel.initThemeResources(getContext(), false);
+            }
+        });
+        viewModel.isCloseOnly.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.isDataReady.get() && viewModel.market.isSelf()) {
+                    // This result is discarded; the call has no visible effect.
+                    viewModel.isFormValid.get();
+                }
+            }
+        });
+        viewModel.infoObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                limitPopWindow.showAsDropDown(binding.includedLayout.popupAnchor, popupOffsetX, popupOffsetY);
+            }
+        });
+        viewModel.menuClicked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                ImageView anchorView;
+                if (binding.layoutContent.getVisibility() == View.VISIBLE) {
+                    // The anchor depends on whether the collapsed header content is showing and on
+                    // the experience flag.
+                    anchorView = viewModel.experienceFlag.get() ? binding.imageRefresh : binding.imageSettings;
+                } else {
+                    anchorView = viewModel.experienceFlag.get() ? binding.imageHelp : binding.imageFilter;
+                }
+                if (viewModel.experienceFlag.get()) {
+                    if (!viewModel.isMarketEnabled.get()) {
+                        // Experience mode shows the simulated menu when the market flag is on and
+                        // the plain menu otherwise. Outside experience mode only the status is
+                        // read and nothing is shown.
+                        menuPopWindow.showAsDropDown(anchorView, 0, popupOffsetY);
+                    } else {
+                        simMenuPopWindow.showAsDropDown(anchorView, 0, popupOffsetY);
+                    }
+                } else {
+                    if (viewModel.isActualMode.get()) {
+                        if (SpUtils.getInstance().getBoolean("sp_hy_switch", true)) {
+                            int status = viewModel.dialogStatus;
+                        }
+                    } else {
+                        int status = viewModel.dialogStatus;
+                    }
+                }
+            }
+        });
+        viewModel.isConfirmOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Confirm state, order type and form validity all change the panel heights. Each
+                // one calls updateLayoutHeights.
+                updateLayoutHeights();
+            }
+        });
+        viewModel.orderType.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                updateLayoutHeights();
+            }
+        });
+        viewModel.isFormValid.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                updateLayoutHeights();
+            }
+        });
+        bindCommissionTabCallback();
+        choiceAdapter = new TextChoiceAdapter(viewModel.marginModes);
+        binding.recyclerOrders.setAdapter(choiceAdapter);
+        choiceAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> baseQuickAdapter, @NonNull View view, int i) {
+                viewModel.selectPosition(i);
+            }
+        });
+        viewModel.isBottomSheetOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.isBottomSheetOpen.get()) {
+                    choiceAdapter.selectedText = viewModel.remarkText;
+                    choiceAdapter.notifyDataSetChanged();
+                }
+            }
+        });
+        viewModel.isAdvancedMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+            }
+        });
+        viewModel.isReadOnly.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+            }
+        });
+        binding.includedLayout.buyBackground.setBackgroundResource(CommUtils.getPriceColor(getContext(), true, 3));
+        binding.includedLayout.sellBackground.setBackgroundResource(CommUtils.getPriceColor(getContext(), false, 3));
+        binding.includedLayout.buyBackgroundAlt.setBackgroundResource(CommUtils.getPriceColor(getContext(), true, 3));
+        binding.includedLayout.sellBackgroundAlt.setBackgroundResource(CommUtils.getPriceColor(getContext(), false, 3));
+        viewModel.isOptionPanelOpen.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Price precision change resets both delegate adapters so rows use the
+                            // new decimal count.
+                            currentDelegateAdapter.setPrecision(viewModel.pricePrecision);
+                            historyDelegateAdapter.setPrecision(viewModel.pricePrecision);
+                            currentDelegateAdapter.notifyDataSetChanged();
+                            historyDelegateAdapter.notifyDataSetChanged();
+                        }
+                    });
+                }
+            }
+        });
+        viewModel.precisionChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                quantityWatcher.setDigits(viewModel.quantityPrecision);
+                priceWatcher.setDigits(viewModel.pricePrecision);
+                triggerPriceWatcher.setDigits(2);
+                limitPriceWatcher.setDigits(viewModel.pricePrecision);
+                limitLowWatcher.setDigits(viewModel.pricePrecision);
+                limitHighWatcher.setDigits(viewModel.pricePrecision);
+                marginWatcher.setDigits(viewModel.pricePrecision);
+                leverageWatcher.setDigits(viewModel.pricePrecision);
+                currentDelegateAdapter.setPrecision(viewModel.pricePrecision);
+                historyDelegateAdapter.setPrecision(viewModel.pricePrecision);
+                currentDelegateAdapter.notifyDataSetChanged();
+                historyDelegateAdapter.notifyDataSetChanged();
+            }
+        });
+        viewModel.isTradeModeOn.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                DialogUtils.showSimpleDialog(getContext(), ErrorCodes.getMessage(viewModel.tradeErrorCode), LangManager.getString2(R.string.App_Common_Confirm));
+            }
+        });
+        viewModel.isActualMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Real mode uses the primary colours and simulated mode uses the secondary ones.
+                // The market flag and the experience flag apply the same scheme.
+                binding.tradeTabLayout.setIndicatorColor(viewModel.isActualMode.get() ? viewModel.primaryColor : viewModel.secondaryIndicatorColor);
+                binding.tradeTabLayout.setTextSelectColor(viewModel.isActualMode.get() ? viewModel.primaryColor : viewModel.secondaryTextColor);
+                binding.tradeTabLayout.setTextUnselectColor(viewModel.isActualMode.get() ? viewModel.tertiaryTextColor : viewModel.secondaryTextColor);
+            }
+        });
+        viewModel.isMarketEnabled.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+
+                binding.tradeTabLayout.setIndicatorColor(viewModel.isMarketEnabled.get() ? viewModel.primaryColor : viewModel.secondaryIndicatorColor);
+                binding.tradeTabLayout.setTextSelectColor(viewModel.isMarketEnabled.get() ? viewModel.primaryColor : viewModel.secondaryTextColor);
+                binding.tradeTabLayout.setTextUnselectColor(viewModel.isMarketEnabled.get() ? viewModel.tertiaryTextColor : viewModel.secondaryTextColor);
+
+            }
+        });
+        viewModel.isPanelOpenN.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Dropping the reference makes the next simulation toggle add a new dialog
+                // fragment.
+                tradeDialogFragment = null;
+            }
+        });
+        viewModel.experienceFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.experienceFlag.get()) {
+                    binding.tradeTabLayout.setIndicatorColor(viewModel.isMarketEnabled.get() ? viewModel.primaryColor : viewModel.secondaryIndicatorColor);
+                    binding.tradeTabLayout.setTextSelectColor(viewModel.isMarketEnabled.get() ? viewModel.primaryColor : viewModel.secondaryTextColor);
+                    binding.tradeTabLayout.setTextUnselectColor(viewModel.isMarketEnabled.get() ? viewModel.tertiaryTextColor : viewModel.secondaryTextColor);
+                    viewModel.deliveryContractFlag.set(false);
+                    viewModel.refreshExperienceState();
+                } else {
+                    binding.tradeTabLayout.setIndicatorColor(viewModel.isActualMode.get() ? viewModel.primaryColor : viewModel.secondaryIndicatorColor);
+                    binding.tradeTabLayout.setTextSelectColor(viewModel.isActualMode.get() ? viewModel.primaryColor : viewModel.secondaryTextColor);
+                    binding.tradeTabLayout.setTextUnselectColor(viewModel.isActualMode.get() ? viewModel.tertiaryTextColor : viewModel.secondaryTextColor);
+                }
+            }
+        });
+        viewModel.commonDataLiveData.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String status) {
+                String title;
+                String message;
+                // Status "0" means success, and "320301" gets its own failure message. Any other
+                // status gets the generic failure text. A null status throws at equals.
+                if (status.equals("0")) {
+                    title = LangManager.getString2(R.string.Web_0917_B75);
+                    if (viewModel.market != null && viewModel.market.isSelf()) {
+                        String gainInfo = viewModel.commonData.getGainInfo();
+                        // Outside real mode, the asset names with a trailing 2 are shown without
+                        // it. For example, "5 USDT2" becomes "5 USDT".
+                        if (!viewModel.isActualMode.get()) {
+                            if (gainInfo.contains("USDT2")) {
+                                gainInfo = gainInfo.replace("USDT2", "USDT");
+                            }
+                            if (gainInfo.contains("BTC2")) {
+                                gainInfo = gainInfo.replace("BTC2", "BTC");
+                            }
+                            if (gainInfo.contains("ETH2")) {
+                                gainInfo = gainInfo.replace("ETH2", "ETH");
+                            }
+                        }
+                        message = LangManager.getString2(R.string.Web_TradingRewards_A1) + gainInfo;
+                    } else {
+                        message = LangManager.getString2(R.string.Web_0917_B77);
+                    }
+                } else {
+                    title = LangManager.getString2(R.string.Web_0917_B76);
+                    if (status.equals("320301")) {
+                        message = LangManager.getString2(R.string.Web_0917_B78);
+                    } else {
+                        message = LangManager.getString2(R.string.Web_0917_B79);
+                    }
+                }
+                DialogUtils.showMessageDialog(getContext(), title, message, LangManager.getString2(R.string.App_Common_Confirm));
+            }
+        });
+        viewModel.scrollToHistory.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Switches to the history tab and posts a sticky selection of 7, then collapses
+                // the app bar by its full height after 200 ms. The height is read before the
+                // delay, so a later resize is not reflected.
+                CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) binding.appBar.getLayoutParams()).getBehavior();
+                int offset = binding.appBar.getHeight();
+                binding.tabLayout.setCurrentTab(1);
+                RxBus.getDefault().postSticky(new SelectionState(7));
+                // Collapse the app bar once the tab switch has been laid out
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((AppBarLayout.Behavior) behavior).setTopAndBottomOffset(-offset);
+                    }
+                }, 200L);
+            }
+        });
+    }
+
+    /**
+     * Lock nested scroll lists inside [DrvOptionFragment] so only the parent handles scrolling.
+     */
+    private void setupNonScrollingList(RecyclerView recyclerView) {
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        });
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setFocusable(false);
+    }
+
+    /**
+     * The three popups share one view model through binding id 15. The limit popup uses a fixed
+     * size taken from the view model, and the menus wrap their content.
+     */
+    private void initPopWindows() {
+        ContractPriceBindingBase limitBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_limit_option_two, null, false);
+        limitBinding.setVariable(15, viewModel);
+
+        limitPopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .size(viewModel.limitPopWidth, viewModel.limitPopHeight)
+                .setView(limitBinding.getRoot())
+                .create();
+
+        PopMenuDrvOptionBinding menuBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_option, null, false);
+        menuBinding.setVariable(15, viewModel);
+
+        menuPopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(menuBinding.getRoot())
+                .create();
+
+        ContractFooterBinding simMenuBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.pop_menu_drv_sim_option, null, false);
+        simMenuBinding.setVariable(15, viewModel);
+
+        simMenuPopWindow = new CustomPopWindow.PopupWindowBuilder(getContext())
+                .setView(simMenuBinding.getRoot())
+                .create();
+    }
+
+    private void bindCommissionTabCallback() {
+        // Segment positions 1 to 3 are tracked as events. Every position moves the pager and the
+        // tab strip together, so pos must be a valid page index.
+        viewModel.selectedSegment.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                int pos = viewModel.selectedSegment.get();
+                if (pos == 1) {
+                    TrackUtils.logEventWithParams("TradeCommissionedCurrent", new Bundle());
+                } else if (pos == 2) {
+                    TrackUtils.logEventWithParams("TradeCommissionedHistory", new Bundle());
+                } else if (pos == 3) {
+                    TrackUtils.logEventWithParams("TradeLatestDeal", new Bundle());
+                }
+                binding.viewPager.setCurrentItem(pos);
+                binding.tabLayout.setCurrentTab(pos);
+            }
+        });
+    }
+
+    private void initTabsAndObservers() {
+        String positionTab = viewModel.firstTabLabel;
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
+        tabEntities.add(new TabEntity(positionTab, 0, 0));
+        String historyTab = LangManager.getString2(R.string.Web_0510_D0);
+        tabEntities.add(new TabEntity(historyTab, 0, 0));
+        // These are static values set on every setup and read in the tab listener. Tab 1 is
+        // treated as the wave tab.
+        OptionTradeViewModel.defaultTradeMode = 2;
+        OptionTradeViewModel.waveTabPosition = 1;
+        binding.tradeTabLayout.setTabData(tabEntities);
+        binding.tradeTabLayout.tabCheckedMap.put(0, true);
+        binding.tradeTabLayout.tabCheckedMap.put(1, true);
+        binding.tradeTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabReselect(int position) {
+
+            }
+
+            @Override
+            public void onTabSelect(int position) {
+                // Tab 0, or the wave tab, just posts the switch. Any other tab needs login; a
+                // logged-out user is sent to login and the tab snaps back.
+                viewModel.dialogStatus = position;
+                if (position == 0) {
+                    RxBus.getDefault().post(new CopyTradeEvent(position));
+                } else {
+                    if (OptionTradeViewModel.waveTabPosition == position) {
+                        RxBus.getDefault().post(new CopyTradeEvent(position));
+                    } else {
+                        viewModel.hasNextPage.set(false);
+                        if (!SpUtils.getInstance().getBoolean("sp_login")) {
+                            viewModel.openLoginStep();
+                            int defaultTab = viewModel.market.isWave() ? OptionTradeViewModel.waveTabPosition : 0;
+                            binding.tradeTabLayout.setCurrentTab(defaultTab);
+                            viewModel.dialogStatus = viewModel.market.isWave() ? OptionTradeViewModel.waveTabPosition : 0;
+                        }
+                    }
+                }
+            }
+        });
+        scrollLayoutParams = binding.viewSeparator.getLayoutParams();
+        binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            @Override
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                // Measured once on the first offset callback: the tab strip's window top minus the
+                // status bar and collapseOffset.
+                if (appBarTopOffset == 0) {
+                    int[] appRect = new int[2];
+                    binding.tabLayout.getLocationInWindow(appRect);
+                    int rectTop = appRect[1];
+                    int statusHeight = com.callalio.app.Utils.CommUtils.getStatusBarHeight();
+                    appBarTopOffset = rectTop - statusHeight - collapseOffset;
+                }
+                int realOffset = Math.abs(verticalOffset);
+                if (realOffset >= collapseOffset) {
+                    if (binding.layoutContent.getVisibility() == View.GONE) {
+                        binding.layoutContent.setVisibility(View.VISIBLE);
+
+                    }
+                    if (realOffset >= appBarTopOffset) {
+                        binding.viewSeparator.setVisibility(View.VISIBLE);
+                        int collapseOffset = DrvOptionFragment.this.collapseOffset;
+
+                        // Past appBarTopOffset the separator grows by the extra scroll and is
+                        // capped at collapseOffset. With a 44px cap and offset 100, a scroll of
+                        // 120 gives 20px and a scroll of 200 gives 44px.
+                        int nextSpacerHeight = Math.abs(verticalOffset) - appBarTopOffset;
+
+                        int spacerHeight = nextSpacerHeight <= collapseOffset ? nextSpacerHeight : collapseOffset;
+                        scrollLayoutParams.height = spacerHeight;
+                        binding.viewSeparator.setLayoutParams(scrollLayoutParams);
+                    } else {
+                        scrollLayoutParams.height = 0;
+                        binding.viewSeparator.setLayoutParams(scrollLayoutParams);
+                    }
+                } else {
+                    if (binding.layoutContent.getVisibility() == View.VISIBLE) {
+                        binding.layoutContent.setVisibility(View.GONE);
+
+                    }
+                }
+            }
+        });
+
+        viewModel.marketChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Every branch reads whitelist values, so nothing happens before optionWhite is
+                // loaded.
+                if (viewModel.optionWhite == null) return;
+                // Market flag off means real mode, which needs getInPro of 1 and stores mode 1.
+                // Flag on means simulated mode, which needs getInSimu of 1 and stores mode 2.
+                if (!viewModel.isMarketEnabled.get()) {
+                    if (1 == viewModel.optionWhite.getInPro().intValue()) {
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    SpUtils.getInstance().putInt("key_option_simulation_real", 1);
+                                    viewModel.loadOptionList(true);
+                                }
+                            });
+
+                        }
+                    } else {
+                        showComingSoon();
+                    }
+                } else {
+                    if (1 == viewModel.optionWhite.getInSimu().intValue()) {
+                        SpUtils.getInstance().putInt("key_option_simulation_real", 2);
+                        viewModel.loadOptionList(true);
+                    } else {
+                        showComingSoon();
+                    }
+
+                }
+
+            }
+        });
+        viewModel.newGuideVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            drvGuideDialog = new OptionDRVGuideDialog(getContext());
+                            drvGuideDialog.setListeners(new View.OnClickListener() {
+                                                            @Override
+                                                            public void onClick(View view) {
+                                                                FTAutoTrack.trackViewOnClick(view);
+                                                                if (viewModel.optionWhite == null) return;
+                                                                if (viewModel.optionWhite.getInPro().intValue() == 0) {
+                                                                    showComingSoon();
+                                                                } else {
+                                                                    // The guide-seen flag is keyed by the cached user's
+                                                                    // shown uid, so it is only saved when a user is
+                                                                    // cached. Clearing optionContent makes the list
+                                                                    // reload choose a fresh instrument.
+                                                                    UserData user = CacheManager.getInstance(getActivity()).getObject("cache_user", new TypeToken<UserData>() {
+                                                                    });
+                                                                    if (user != null) {
+                                                                        SpUtils.getInstance().putBoolean(user.getShow_uid() + "option_new_guide_trade", true);
+                                                                    }
+                                                                    viewModel.optionContent = null;
+                                                                    SpUtils.getInstance().putInt("key_option_simulation_real", 1);
+                                                                    viewModel.loadOptionList(true);
+                                                                    viewModel.subscribeTaskStatus();
+
+                                                                    if (drvGuideDialog != null) {
+                                                                        drvGuideDialog.dismiss();
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                    ,
+                                    new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View view) {
+                                            FTAutoTrack.trackViewOnClick(view);
+                                            if (viewModel.optionWhite == null) return;
+                                            if (viewModel.optionWhite.getInSimu().intValue() == 0) {
+                                                showComingSoon();
+                                            } else {
+                                                UserData user = CacheManager.getInstance(getActivity()).getObject("cache_user", new TypeToken<UserData>() {
+                                                });
+                                                if (user != null) {
+                                                    SpUtils.getInstance().putBoolean(user.getShow_uid() + "option_new_guide_trade", true);
+                                                }
+                                                viewModel.optionContent = null;
+                                                SpUtils.getInstance().putInt("key_option_simulation_real", 2);
+                                                viewModel.loadOptionList(true);
+                                                viewModel.subscribeTaskStatus();
+
+                                                if (drvGuideDialog != null) {
+                                                    drvGuideDialog.dismiss();
+                                                }
+                                            }
+                                        }
+                                    });
+                            drvGuideDialog.show();
+                        }
+                    });
+                }
+
+            }
+        });
+
+        viewModel.buyChecked.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (viewModel.optionWhite == null) return;
+                // An option index of 1 forces real mode and an index of 2 forces simulated mode.
+                // Both reset the index to -1 so they are used once. Otherwise the choice follows
+                // the whitelist, and users without access see the first-trade guide.
+                int index = AppGlobals.optionIndex;
+                if (1 == index) {
+                    SpUtils.getInstance().putInt("key_option_simulation_real", 1);
+                    resetScrollOffset();
+                    AppGlobals.optionIndex = -1;
+                } else if (2 == index) {
+
+                    // Simulated mode opens directly when the guide was done before or real access
+                    // exists. Otherwise the guide is shown first.
+                    if (SpUtils.getInstance().getBoolean("key_option_trade_first") || (1 == viewModel.optionWhite.getInPro().intValue())) {
+                        SpUtils.getInstance().putInt("key_option_simulation_real", 2);
+                        resetScrollOffset();
+                    } else {
+                        if (firstTradeGuideDialog != null) firstTradeGuideDialog.display();
+                    }
+                    AppGlobals.optionIndex = -1;
+                } else {
+                    if (1 == viewModel.optionWhite.getInPro().intValue()) {
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (viewModel.isMarketEnabled.get()) {
+                                        SpUtils.getInstance().putInt("key_option_simulation_real", 1);
+                                    }
+                                    resetScrollOffset();
+                                }
+                            });
+                        }
+                    } else if (1 == viewModel.optionWhite.getInSimu().intValue()) {
+                        if (SpUtils.getInstance().getBoolean("key_option_trade_first") || (1 == viewModel.optionWhite.getInPro().intValue())) {
+                            SpUtils.getInstance().putInt("key_option_simulation_real", 2);
+                            resetScrollOffset();
+                        } else {
+                            if (firstTradeGuideDialog != null) firstTradeGuideDialog.display();
+                        }
+                    } else {
+                        if (firstTradeGuideDialog != null) firstTradeGuideDialog.display();
+                    }
+                }
+            }
+        });
+
+    }
+
+    public void refreshViewModel() {
+        if (viewModel != null) {
+            viewModel.refreshWhiteListStateF();
+        }
+    }
+
+    /**
+     * Clears the measured offset and reloads on the UI thread. Does nothing once the fragment is
+     * detached.
+     */
+    private void resetScrollOffset() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    appBarTopOffset = 0;
+                    viewModel.confirmOptionCommand.execute();
+                }
+            });
+        }
+    }
+
+    private void updateLayoutHeights() {
+        // Buy is disabled for order types 2 and 3. Each branch sets panel heights and the order
+        // depth row count together (7, 6 or 5), so they stay in step.
+        viewModel.isBuyEnabled.set(!(viewModel.orderType.get() == 3) && !(viewModel.orderType.get() == 2));
+        if (viewModel.isBuyEnabled.get() && viewModel.isFormValid.get()) {
+            if (viewModel.isConfirmOpen.get()) {
+                binding.includedLayout.upperPanel.getLayoutParams().height = heightTallest;
+                binding.includedLayout.recyclerOpenDelegate.getLayoutParams().height = heightTallest;
+                viewModel.depthLimit = 7;
+                binding.includedLayout.upperSpacer.getLayoutParams().height = mediumMargin;
+                binding.includedLayout.lowerSpacer.getLayoutParams().height = mediumMargin;
+            } else {
+                binding.includedLayout.upperPanel.getLayoutParams().height = heightTall;
+                binding.includedLayout.recyclerOpenDelegate.getLayoutParams().height = heightTall;
+                binding.includedLayout.upperSpacer.getLayoutParams().height = 0;
+                binding.includedLayout.lowerSpacer.getLayoutParams().height = 0;
+                viewModel.depthLimit = 6;
+            }
+        } else if (viewModel.orderType.get() == 2 || viewModel.orderType.get() == 3) {
+            binding.includedLayout.upperPanel.getLayoutParams().height = heightTallest;
+            binding.includedLayout.recyclerOpenDelegate.getLayoutParams().height = heightTallest;
+            binding.includedLayout.upperSpacer.getLayoutParams().height = smallMargin;
+            binding.includedLayout.lowerSpacer.getLayoutParams().height = smallMargin;
+            viewModel.depthLimit = 7;
+        } else {
+            binding.includedLayout.upperPanel.getLayoutParams().height = heightShort;
+            binding.includedLayout.recyclerOpenDelegate.getLayoutParams().height = heightShort;
+            binding.includedLayout.upperSpacer.getLayoutParams().height = smallMargin;
+            binding.includedLayout.lowerSpacer.getLayoutParams().height = smallMargin;
+            viewModel.depthLimit = 5;
+        }
+        // Experience mode overrides everything above with short panels and 5 rows.
+        if (viewModel.experienceFlag.get()) {
+            binding.includedLayout.recyclerClosedDelegate.getLayoutParams().height = heightShort;
+            binding.includedLayout.recyclerOpenDelegate.getLayoutParams().height = heightShort;
+            binding.includedLayout.upperSpacer.getLayoutParams().height = smallMargin;
+            binding.includedLayout.lowerSpacer.getLayoutParams().height = smallMargin;
+            viewModel.depthLimit = 5;
+        }
+    }
+
+    private void bindInputFocusListeners() {
+        binding.includedLayout.priceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
+                    TrackUtils.logEventWithParams("TradePriceInput", new Bundle());
+                    binding.includedLayout.priceInput.addTextChangedListener(priceWatcher);
+                } else {
+                    binding.includedLayout.priceInput.removeTextChangedListener(priceWatcher);
+                }
+            }
+        });
+        binding.includedLayout.triggerPriceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
+                    TrackUtils.logEventWithParams("TradePriceInput", new Bundle());
+                    binding.includedLayout.triggerPriceInput.addTextChangedListener(triggerPriceWatcher);
+                } else {
+                    binding.includedLayout.triggerPriceInput.removeTextChangedListener(triggerPriceWatcher);
+                }
+            }
+        });
+        binding.includedLayout.stopPriceInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
+                    binding.includedLayout.stopPriceInput.addTextChangedListener(stopPriceWatcher);
+                } else {
+                    binding.includedLayout.stopPriceInput.removeTextChangedListener(stopPriceWatcher);
+                }
+            }
+        });
+        binding.includedLayout.quantityInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
+                    TrackUtils.logEventWithParams("TradeQuantityInput", new Bundle());
+                    // A zero quantity is cleared on focus so typing does not append to "0".
+                    if (NumberUtils.parseDecimal(viewModel.quantityText.get()) == 0.0) {
+                        binding.includedLayout.quantityInput.setText("");
+                    }
+                    binding.includedLayout.quantityInput.addTextChangedListener(quantityWatcher);
+                } else {
+                    binding.includedLayout.quantityInput.removeTextChangedListener(quantityWatcher);
+                }
+            }
+        });
+
+    }
+
+    private void showComingSoon() {
+        viewModel.showAlertMessage(LangManager.getString2(R.string.App_EllaTixComing_ComingSoon));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        viewModel.subscribeSelfMarket();
+    }
+
+    @Override
+    protected void lazyLoad() {
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (viewModel != null) {
+            viewModel.isLoading = !hidden;
+        }
+        // The socket is restarted both when hiding and when showing. Showing with a pending option
+        // index returns early, leaving buyChecked to handle the switch. The market sync waits 1 s.
+        if (hidden) {
+            viewModel.restartSocketConnection();
+        } else {
+            if (AppGlobals.optionIndex > 0) return;
+            viewModel.restartSocketConnection();
+            CommUtils.loadPreferences();
+            binding.tradeTabLayout.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    viewModel.syncMarketSubscription();
+                }
+            }, 1000L);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        viewModel.restartSocketConnection();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        viewModel.syncMarketSubscription();
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        // Back closes the simulation dialog first, then the share popup, and only then goes to the
+        // default handling.
+        if (viewModel.isSimulationSwitchOn.get()) {
+            viewModel.isSimulationSwitchOn.set(false);
+            return true;
+        }
+        if (sharePopup.isShow()) {
+            sharePopup.dismiss();
+            return true;
+        }
+        return super.onBackPressed();
+    }
+}

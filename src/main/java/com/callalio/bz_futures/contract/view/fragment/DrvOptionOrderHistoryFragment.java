@@ -1,0 +1,217 @@
+package com.callalio.bz_futures.contract.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.DialogUtils;
+import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
+import com.callalio.app.ui.dialog.CustomerDialog;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.callalio.app.ui.widget.MyLinearLayoutManager;
+import com.callalio.bz_futures.contract.view.adapter.DrvOrderHistoryOptionAdapter;
+import com.callalio.bz_futures.contract.viewmodel.OptionOrderHistoryViewModel;
+
+import app.databinding.ContractListBinding4;
+import app.databinding.LinearTextBinding;
+
+import hi.i_2;
+
+import li.b_2;
+import li.c_2;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import sellMarketBean.DialogClickListener;
+
+/**
+ * Option order history list for one contract; rows open the order detail page, and pull-to-refresh
+ * and load-more are forwarded to the view model.
+ */
+public class DrvOptionOrderHistoryFragment extends BaseFragment<ContractListBinding4, OptionOrderHistoryViewModel> {
+    private RecyclerView recyclerView;
+    private LinearTextBinding emptyBinding;
+    private LinearTextBinding extraBinding;
+    private BaseQuickAdapter adapter;
+    private LoginStatusViewModel listViewModel;
+
+    public ObservableField<String> observableTitle = new ObservableField<>();
+
+    private String contractId;
+
+    private CustomerDialog confirmDialog;
+    private String title;
+
+    /**
+     * contractId is set on the field, not in arguments, so it is not restored if the system
+     * recreates the fragment; q0 then passes null to initWithSymbol.
+     */
+    public static Fragment newInstance(String contractId) {
+        DrvOptionOrderHistoryFragment fragment = new DrvOptionOrderHistoryFragment();
+        fragment.contractId = contractId;
+        return fragment;
+    }
+
+    @Override
+    public OptionOrderHistoryViewModel t0() {
+        return new ViewModelProvider(this).get(OptionOrderHistoryViewModel.class);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (emptyBinding != null) {
+            emptyBinding.Q();
+            emptyBinding = null;
+        }
+        if (extraBinding != null) {
+            extraBinding.Q();
+            extraBinding = null;
+        }
+        if (listViewModel != null) {
+            listViewModel.onDestroy();
+            listViewModel = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads on every resume, so the list is refetched when returning from the detail page.
+        f0.reloadOrders();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_drv_option_order_history;
+    }
+
+    @Override
+    public void q0() {
+        f0.initWithSymbol(getContext(), contractId);
+
+        // The title is built from two string resources joined with no separator between them.
+        title = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
+        confirmDialog = DialogUtils.buildConfirmDialog(getContext(), title, getString(R.string.App_Common_Confirm));
+        confirmDialog.setConfirmListener(new DialogClickListener() {
+            @Override
+            public void onClick() {
+                confirmDialog.dismiss();
+            }
+        });
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        // The adapter holds f0.orders itself, so the view model's changes show after
+        // notifyDataSetChanged.
+        adapter = new DrvOrderHistoryOptionAdapter(getContext(), f0.orders, false);
+        recyclerView = e0.rvList;
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
+        // The empty view is inflated with no parent; onDestroy releases it through Q().
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        listViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        listViewModel.bindFragment(this);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // getData() holds OrderListDTO items here, so the cast relies on the adapter being
+                // fed only f0.orders.
+                OptionOrderHistoryBean.OrderListDTO dto = (OptionOrderHistoryBean.OrderListDTO) adapter.getData().get(position);
+                if (view.getId() == R.id.csly_contain) {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("bundle_msg", dto);
+                    f0.B0(DrvOptionOrderDetailHistoryFragment.class.getCanonicalName(), bundle);
+                }
+            }
+        });
+        // Variable id 15 matches s0(), binding the login state view model into the empty layout.
+        emptyBinding.setVariable(15, listViewModel);
+        adapter.setEmptyView(emptyBinding.a());
+        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    // dataChanged may fire off the main thread, so the notify is posted to the UI
+                    // thread; the null check skips it once the fragment is detached.
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+
+        e0.refreshLayout.H(new c_2() {
+            @Override
+            public void a(@NonNull i_2 refreshLayout) {
+                f0.refreshCommand.b();
+            }
+        });
+        e0.refreshLayout.G(new b_2() {
+            @Override
+            public void b(@NonNull i_2 refreshLayout) {
+                f0.loadMoreCommand.b();
+            }
+        });
+
+        f0.requestFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Page 1 means a refresh finished, so the refresh header is closed; any later page
+                // closes the load-more footer.
+                if (1 == f0.pageIndex) {
+                    e0.refreshLayout.m();
+                } else {
+                    e0.refreshLayout.j();
+                }
+            }
+        });
+
+        f0.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // Load-more stays enabled only while the view model reports more pages.
+                e0.refreshLayout.B(f0.hasMore.get());
+            }
+        });
+    }
+
+    @Override
+    public boolean v0() {
+        return super.v0();
+    }
+}

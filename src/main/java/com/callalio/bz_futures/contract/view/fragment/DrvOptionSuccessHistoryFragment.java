@@ -1,0 +1,218 @@
+package com.callalio.bz_futures.contract.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableField;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.DialogUtils;
+import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
+import com.callalio.app.Utils.webSocket.model.OptionSuccessHistoryBean;
+import com.callalio.app.ui.dialog.CustomerDialog;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.callalio.app.ui.widget.MyLinearLayoutManager;
+import com.callalio.bz_futures.contract.view.adapter.DrvSuccessHistoryOptionAdapter;
+import com.callalio.bz_futures.contract.viewmodel.OptionSuccessHistoryViewModel;
+
+import app.databinding.ContractListBinding6;
+import app.databinding.LinearTextBinding;
+
+import hi.i_2;
+
+import li.b_2;
+import li.c_2;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import sellMarketBean.DialogClickListener;
+
+/**
+ * Option trade history list for one contract; a trade row opens the same detail page as an order
+ * row.
+ */
+public class DrvOptionSuccessHistoryFragment extends BaseFragment<ContractListBinding6, OptionSuccessHistoryViewModel> {
+    private RecyclerView recyclerView;
+    private LinearTextBinding emptyBinding;
+    private LinearTextBinding extraBinding;
+    private BaseQuickAdapter adapter;
+    private LoginStatusViewModel listViewModel;
+
+    public ObservableField<String> observableTitle = new ObservableField<>();
+
+    private String contractId;
+
+    private CustomerDialog confirmDialog;
+    private String title;
+
+    /**
+     * contractId lives only in the field and is lost if the fragment is recreated by the system.
+     */
+    public static Fragment newInstance(String contractId) {
+        DrvOptionSuccessHistoryFragment fragment = new DrvOptionSuccessHistoryFragment();
+        fragment.contractId = contractId;
+        return fragment;
+    }
+
+    @Override
+    public OptionSuccessHistoryViewModel t0() {
+        return new ViewModelProvider(this).get(OptionSuccessHistoryViewModel.class);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (emptyBinding != null) {
+            emptyBinding.Q();
+            emptyBinding = null;
+        }
+        if (extraBinding != null) {
+            extraBinding.Q();
+            extraBinding = null;
+        }
+        if (listViewModel != null) {
+            listViewModel.onDestroy();
+            listViewModel = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Trades are refetched on every resume.
+        f0.reloadTrades();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_drv_option_success_history;
+    }
+
+    @Override
+    public void q0() {
+        f0.initWithSymbol(getContext(), contractId);
+
+        // The title joins two string resources directly with no separator.
+        title = getString(R.string.App_1216_B5) + getString(R.string.App_1216_B6);
+        confirmDialog = DialogUtils.buildConfirmDialog(getContext(), title, getString(R.string.App_Common_Confirm));
+        confirmDialog.setConfirmListener(new DialogClickListener() {
+            @Override
+            public void onClick() {
+                confirmDialog.dismiss();
+            }
+        });
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        // The adapter is given f0.trades itself, so updates need only a notifyDataSetChanged.
+        adapter = new DrvSuccessHistoryOptionAdapter(getContext(), f0.trades, false);
+        recyclerView = e0.recyclerView;
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
+        // Inflated without a parent and released in onDestroy.
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        listViewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        listViewModel.bindFragment(this);
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // Each trade is converted to an OrderListDTO so that
+                // DrvOptionOrderDetailHistoryFragment can receive one bean type from both lists.
+                OptionSuccessHistoryBean.TradeListDTO dto = (OptionSuccessHistoryBean.TradeListDTO) adapter.getData().get(position);
+                // The conversion runs on any child click, even those that do not open the detail
+                // page.
+                OptionOrderHistoryBean.OrderListDTO data = new OptionOrderHistoryBean.OrderListDTO(dto);
+                if (view.getId() == R.id.csly_contain) {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("bundle_msg", data);
+                    f0.B0(DrvOptionOrderDetailHistoryFragment.class.getCanonicalName(), bundle);
+                }
+            }
+        });
+        // 15 is the same variable id s0() returns, binding the login state view model to the empty
+        // view.
+        emptyBinding.setVariable(15, listViewModel);
+        adapter.setEmptyView(emptyBinding.a());
+        e0.refreshLayout.H(new c_2() {
+            @Override
+            public void a(@NonNull i_2 refreshLayout) {
+                f0.refreshCommand.b();
+            }
+        });
+        e0.refreshLayout.G(new b_2() {
+            @Override
+            public void b(@NonNull i_2 refreshLayout) {
+                f0.loadMoreCommand.b();
+            }
+        });
+
+        f0.dataChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (getActivity() != null) {
+                    // The callback may arrive off the UI thread; getActivity() is null after
+                    // detach, which skips the update.
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
+                }
+            }
+        });
+
+        f0.requestFinished.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // pageIndex 1 ends the refresh header, higher pages end the load-more footer.
+                if (1 == f0.pageIndex) {
+                    e0.refreshLayout.m();
+                } else {
+                    e0.refreshLayout.j();
+                }
+            }
+        });
+
+        f0.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.refreshLayout.B(f0.hasMore.get());
+            }
+        });
+    }
+
+    @Override
+    public boolean v0() {
+        return super.v0();
+    }
+}

@@ -1,0 +1,263 @@
+package com.callalio.bz_futures.contract.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.callalio.app.R;
+import com.callalio.app.ui.activity.MainActivity;
+import com.callalio.app.ui.fragment.LazyFragment;
+import com.callalio.bz_futures.contract.viewmodel.ContractEventViewModel;
+
+import app.databinding.OverlayFrameBinding;
+import app.holder.CopyTradeEvent;
+
+import io.reactivex.subjects.b_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Hosts the contract, copy and copy-transaction child pages in one container and shows the one
+ * matching f0.currentType.
+ */
+public class DrvTransactionMainFragment extends LazyFragment<OverlayFrameBinding, ContractEventViewModel> {
+
+
+    private DrvTransactionFragment transactionFragment;
+    private CopyTransactionFragment copyTransactionFragment;
+    private CopyFragment copyFragment;
+
+    // 刷新请求
+    private b_2<String> refreshSubject = b_2.k0();
+    
+    // 间隔（毫秒）
+    private static final int DEBOUNCE_TIME_MS = 200;
+    
+    // 刷新请求的订阅
+    private io.reactivex.disposables.b_2 refreshDisposable;
+
+    /**
+     * Subscribed in the constructor, so it is live before the view exists; onDestroy disposes it.
+     */
+    public DrvTransactionMainFragment() {
+        // 刷新请求按 200ms 间隔交给 onRefreshTriggered 处理
+        refreshDisposable = refreshSubject.d0(DEBOUNCE_TIME_MS, TimeUnit.MILLISECONDS)
+                .U(this::onRefreshTriggered);
+    }
+
+    private void onRefreshTriggered(String ignored) throws Exception {
+        notifyCurrentFragment();
+    }
+
+    /**
+     * Any currentType other than CONTRACT or COPY falls through to the copy-transaction page,
+     * OPTION included.
+     */
+    private void notifyCurrentFragment() {
+        if (f0.currentType == CopyTradeEvent.CONTRACT) {
+            if (transactionFragment != null) {
+                transactionFragment.refreshPage();
+            }
+        } else if (f0.currentType == CopyTradeEvent.COPY) {
+            if (copyFragment != null) {
+                copyFragment.openFollowPage();
+            }
+        } else {
+            if (copyTransactionFragment != null) {
+                copyTransactionFragment.openPerpetualHelp();
+            }
+        }
+    }
+
+    @Override
+    protected void onLazyLoad() {
+
+    }
+    /**
+     * Adds CopyFragment on first use; once added it is only shown or hidden, so its state is kept
+     * while switching pages.
+     */
+    public void showCopyFragment(){
+        FragmentTransaction transaction = getChildFragmentManager().r();
+        if (copyFragment == null) {
+            copyFragment = new CopyFragment();
+            transaction.b(R.id.fragment_container, copyFragment);
+        }
+        if (transactionFragment != null && transactionFragment.isAdded()) {
+            transaction.q(transactionFragment);
+        }
+        if (copyTransactionFragment != null && copyTransactionFragment.isAdded()) {
+            transaction.q(copyTransactionFragment);
+        }
+        // In the transaction that first adds it, isAdded() is still false, so show() is skipped; a
+        // new fragment is already visible.
+        if (copyFragment.isAdded()) {
+            transaction.y(copyFragment);
+        }
+
+        transaction.k();
+    }
+    public void showCopyTransactionFragment(){
+        FragmentTransaction transaction = getChildFragmentManager().r();
+        if (copyTransactionFragment == null) {
+            copyTransactionFragment = new CopyTransactionFragment();
+            transaction.b(R.id.fragment_container, copyTransactionFragment);
+        }
+        if (transactionFragment != null && transactionFragment.isAdded()) {
+            transaction.q(transactionFragment);
+        }
+        if (copyFragment != null && copyFragment.isAdded()) {
+            transaction.q(copyFragment);
+        }
+        if (copyTransactionFragment.isAdded()) {
+            transaction.y(copyTransactionFragment);
+        }
+
+        transaction.k();
+    }
+
+    /**
+     * 显示 DrvTransactionFragment，隐藏其余子页面
+     */
+    public void showTransactionFragment() {
+        FragmentTransaction transaction = getChildFragmentManager().r();
+        if (copyTransactionFragment != null && copyTransactionFragment.isAdded()) {
+
+            transaction.q(copyTransactionFragment);
+        }
+        if (copyFragment != null && copyFragment.isAdded()) {
+            transaction.q(copyFragment);
+        }
+        if (transactionFragment.isAdded()) {
+            transaction.y(transactionFragment);
+        }
+        transaction.k();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 释放订阅
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (f0 != null) {
+            // active follows visibility so the view model can ignore events while this page is
+            // hidden.
+            f0.active = !hidden;
+            if (f0.active) {
+                if (f0.currentType == CopyTradeEvent.CONTRACT) {
+                    // transactionFragment is dereferenced without a null check, so this branch
+                    // assumes u0 has already run.
+                    if(transactionFragment.isHidden()){
+                        showTransactionFragment();
+                    }
+                }
+                refreshSubject.onNext("");
+            } else {
+                if (f0.currentType == CopyTradeEvent.CONTRACT) {
+                    if (transactionFragment != null) {
+                        // Hiding the parent does not pass onHiddenChanged to visible children, so
+                        // only the current child is told about it here.
+                        transactionFragment.onHiddenChanged(true);
+                    }
+                }
+                if (f0.currentType == CopyTradeEvent.COPY_TRANSACTION) {
+                    if (copyTransactionFragment != null) {
+                        copyTransactionFragment.onHiddenChanged(true);
+                    }
+                }
+                if (f0.currentType == CopyTradeEvent.COPY) {
+                    if (copyFragment != null) {
+                        copyFragment.onHiddenChanged(true);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            if (f0.currentType == CopyTradeEvent.CONTRACT) {
+                if (transactionFragment != null) {
+                    transactionFragment.onPageResume();
+                }
+            } else if (f0.currentType == CopyTradeEvent.COPY) {
+                if (copyFragment != null) {
+                    copyFragment.refreshData();
+                }
+            } else {
+                if (copyTransactionFragment != null) {
+                    copyTransactionFragment.refreshMarketData();
+                }
+            }
+
+
+            // The cast assumes the host is MainActivity; index 3 is the tab that counts as this
+            // page being visible.
+            if (((MainActivity) getActivity()).isFragmentVisible(3)) {
+                refreshSubject.onNext("");
+            }
+        }
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_drv_transaction_main;
+    }
+
+    @Override
+    public void q0() {
+
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        transactionFragment = new DrvTransactionFragment();
+        // j() commits asynchronously, so isAdded() may still be false for a short time after u0.
+        getChildFragmentManager().r()
+                .b(R.id.fragment_container, transactionFragment)
+                .j();
+
+        f0.changeFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                // currentFlag true forces a full contract reload; otherwise it refreshes only when
+                // the child reports that it needs a reload.
+                if (f0.currentType == CopyTradeEvent.CONTRACT) {
+                    showTransactionFragment();
+                    if (f0.currentFlag) {
+                        transactionFragment.reloadContract(true);
+                    } else {
+                        if (transactionFragment.needsReload()) {
+                            transactionFragment.refreshContract(true);
+                        }
+                    }
+
+                } else if (f0.currentType == CopyTradeEvent.OPTION){
+                    showTransactionFragment();
+                    transactionFragment.switchToOption();
+                } else if (f0.currentType == CopyTradeEvent.COPY) {
+                    showCopyFragment();
+                } else {
+                    showCopyTransactionFragment();
+                }
+            }
+        });
+    }
+}

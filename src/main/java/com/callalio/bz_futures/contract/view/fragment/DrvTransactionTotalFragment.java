@@ -1,0 +1,85 @@
+package com.callalio.bz_futures.contract.view.fragment;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.MessageQueue;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.Observable;
+
+import com.callalio.app.R;
+import com.callalio.app.ui.fragment.LazyFragment;
+import com.callalio.bz_futures.contract.viewmodel.ContractStateViewModel;
+
+import app.databinding.OverlayFrameBinding;
+
+/**
+ * Page whose DrvOptionFragment is added either on the first main-thread idle or when the selection
+ * becomes visible, whichever comes first.
+ */
+public class DrvTransactionTotalFragment extends LazyFragment<OverlayFrameBinding, ContractStateViewModel> {
+
+    DrvOptionFragment optionFragment;
+    private boolean firstLoad = true;
+
+    @Override
+    protected void onLazyLoad() {
+
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return R.layout.fragment_drv_transaction_total;
+    }
+
+    @Override
+    public void q0() {
+
+        // 主线程空闲时添加 DrvOptionFragment
+        Looper.myQueue().addIdleHandler(new MessageQueue.IdleHandler() {
+            @Override
+            public boolean queueIdle() {
+                if (optionFragment == null) {
+                    optionFragment = new DrvOptionFragment();
+                    // It is added to the activity's fragment manager, not the child one, so its
+                    // lifecycle is not tied to this fragment.
+                    getActivity().getSupportFragmentManager().r()
+                            .b(R.id.fragment_option_container, optionFragment)
+                            .y(optionFragment)
+                            .j();
+                }
+                return false;
+            }
+        });
+
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        f0.changedFlag.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                if (f0.selectedVisible.get()) {
+                    // The same null guard as the idle handler keeps the fragment from being added
+                    // twice.
+                    if (optionFragment == null) {
+                        optionFragment = new DrvOptionFragment();
+                        getActivity().getSupportFragmentManager().r()
+                                .b(R.id.fragment_option_container, optionFragment)
+                                .y(optionFragment)
+                                .j();
+                    }
+                    // Runs right after an asynchronous commit, so the fragment may not be attached
+                    // yet when it is refreshed.
+                    optionFragment.refreshViewModel();
+                }
+            }
+        });
+    }
+}

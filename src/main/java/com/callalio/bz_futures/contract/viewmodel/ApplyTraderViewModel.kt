@@ -1,0 +1,119 @@
+package com.callalio.bz_futures.contract.viewmodel
+
+import accountKey.RefreshEvent4
+import android.annotation.SuppressLint
+import android.app.Application
+import androidx.databinding.ObservableBoolean
+import api.ApiClient
+import api.ApiErrorUtils
+import bus.RxBus
+import bus.RxSubscriptions
+import com.callalio.app.R
+import com.callalio.app.Utils.AppUtils
+import com.callalio.app.Utils.ToastUtils
+import com.callalio.app.persistence.SpHelper
+import com.callalio.app.ui.vm.MyBaseViewModel
+import com.callalio.bz_futures.copy.view.fragment.TraderEditFragment
+import com.google.gson.JsonObject
+import command.BindingCommand
+import eventCommand.CopyApiService
+import io.reactivex.disposables.Disposable
+import me.goldze.mvvmhabit.http.a_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import utils.RxTransformers
+
+class ApplyTraderViewModel(
+    application: Application?,
+) : MyBaseViewModel(application) {
+    private val refreshCommand159 = BindingCommand<Any>({ refreshData() })
+
+    private var statusDisposable: Disposable? = null
+
+    val refreshCommand: BindingCommand<*>
+        get() = refreshCommand159
+
+    val titleText = getString(R.string.Web_CopyTrading_0825_A11)
+
+    val firstHintText = application?.getString(R.string.App_0329_E3)
+
+    val secondHintText = application?.getString(R.string.App_0329_E4)
+
+    val thirdHintText = application?.getString(R.string.App_0329_E5)
+
+    val fourthHintText = application?.getString(R.string.App_0329_E6)
+
+    private val fifthHintText = application?.getString(R.string.App_0329_E7)
+
+    val sixthHintText = application?.getString(R.string.App_0329_E8)
+
+    val submitCommand = BindingCommand<Any>({ submitIfAgreed() })
+
+    val agreedState = ObservableBoolean(false)
+
+    @SuppressLint("CheckResult")
+    fun submitApplication() {
+        val body =
+            JsonObject().toString().toByteArray()
+                .toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+
+        // The request body is an empty JSON object; the endpoint takes no fields from this screen.
+        ApiClient.getInstance().create(CopyApiService::class.java)
+            .applyCopyTrader(body)
+            .compose(RxTransformers.bindLifecycle(lifecycleProvider))
+            .compose(RxTransformers.applySchedulers())
+            .doOnSubscribe { showLoading() }
+            .subscribe({ handleApplyResult(it) }, {
+                dismissLoading()
+                AppUtils.handleError(it)
+            })
+    }
+
+    override fun subscribeEvents() {
+        super.subscribeEvents()
+        // Any RefreshEvent4 on the bus closes this screen; the error handler ignores failures so
+        // the stream ends silently.
+        statusDisposable = RxBus.getDefault().observe(RefreshEvent4::class.java)
+            .subscribe(
+                {
+                    finish()
+                },
+                { e -> },
+            )
+        RxSubscriptions.add(statusDisposable)
+    }
+
+    override fun unsubscribeEvents() {
+        super.unsubscribeEvents()
+        // Removes the same disposable added in subscribeEvents; if subscribeEvents never ran this
+        // passes null.
+        RxSubscriptions.remove(statusDisposable)
+    }
+
+    private fun handleApplyResult(response: a_2) {
+        dismissLoading()
+        // On success the protocol flag is stored in "sp_account" before opening the edit page, and
+        // this screen is closed so back does not return here.
+        if (response.isSuccess()) {
+            // sp更新
+            SpHelper.edit(SpHelper.getInstance().getPreferences("sp_account"))
+                .put("sp_copy_protocol", true)
+            // 跳转到edit页面
+            startContainerBar(TraderEditFragment::class.java.canonicalName)
+            finish()
+        } else {
+            ToastUtils.showToast(ApiErrorUtils.getMessage(response))
+        }
+    }
+
+    private fun submitIfAgreed() {
+        // Nothing is sent until the agreement box is checked; an unchecked tap does nothing.
+        if (agreedState.get()) {
+            submitApplication()
+        }
+    }
+
+    private fun refreshData() {
+        finish()
+    }
+}

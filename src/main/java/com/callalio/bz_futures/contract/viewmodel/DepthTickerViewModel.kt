@@ -1,0 +1,153 @@
+package com.callalio.bz_futures.contract.viewmodel
+
+import android.app.Application
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import app.holder.AppContextHolder
+import app.network.SwapSocketClient
+import bus.RxBus
+import bus.RxSubscriptions
+import com.callalio.app.Utils.NumberUtils
+import com.callalio.app.ui.vm.BaseViewModel
+import com.callalio.bz_futures.contract.data.model.HyTickerBean
+import com.callalio.bz_trade.data.model.OrderEntity
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.b_2
+import java.util.concurrent.TimeUnit
+import utils.Logger2
+
+/**
+ * Builds depth chart data from depth and ticker events.
+ */
+class DepthTickerViewModel(context: Application) : BaseViewModel(context) {
+
+    private var positionSubscription: Disposable? = null
+    private var tickerSubscription: Disposable? = null
+    var autoRefresh: Boolean = false
+    private var marketData: SwapSocketClient? = null
+    var instrumentId = ""
+
+    val refreshFlag = ObservableBoolean(false)
+    private val lastPrice = ObservableField("")
+    private var askLabels: ArrayList<String?> = ArrayList()
+    private val bidLabels: ArrayList<String?> = ArrayList()
+    val depthLabels: ArrayList<String?> = ArrayList()
+    val askEntries: ArrayList<OrderEntity> = ArrayList()
+    val bidEntries: ArrayList<OrderEntity> = ArrayList()
+    /**
+     * Every depth or ticker event pushes here; the 200 ms debounce merges bursts into one
+     * rebuildDisplayList call.
+     */
+    private val inputSubject = b_2.k0<String>()
+    private val debounceSubscription = inputSubject
+        .debounce(200, TimeUnit.MILLISECONDS)
+        .subscribe { rebuildDisplayList() }
+
+    fun initMarketData(exchangeId: String) {
+        marketData = SwapSocketClient.getInstance()
+    }
+
+    private fun notifyPosition() {
+        inputSubject.onNext("notifyPos")
+    }
+
+    /**
+     * Each level adds two points, one at the running total before it and one after, which draws
+     * steps. Asks at 100→2 and 101→3 give (100,0),(100,2),(101,2),(101,5).
+     */
+    private fun buildDepthData(entity: AppContextHolder) {
+        askEntries.clear()
+        askLabels.clear()
+        var acc = 0.0
+        for ((key, value) in entity.asks) {
+            askEntries.add(OrderEntity(key.toString(), acc.toString()))
+            val amount = NumberUtils.parseDecimal(value)
+            // Amounts are truncated to whole numbers before adding, so 2.7 adds 2.
+            acc += amount.toInt()
+            askEntries.add(OrderEntity(key.toString(), acc.toString()))
+            askLabels.add(key.toString())
+        }
+        // Makes a new list, so askLabels no longer refers to the object that was cleared.
+        askLabels = ArrayList(askLabels)
+
+        // Repeats the first ask label to match the extra point per level; an empty asks map throws
+        // here.
+        askLabels.add(0, askLabels[0])
+
+        bidEntries.clear()
+        bidLabels.clear()
+
+        acc = 0.0
+        for ((key, value) in entity.bids) {
+            bidEntries.add(OrderEntity(key.toString(), acc.toString()))
+            val amount = NumberUtils.parseDecimal(value)
+            acc += amount.toInt()
+            bidEntries.add(OrderEntity(key.toString(), acc.toString()))
+            bidLabels.add(key.toString())
+        }
+        // Repeats the last bid label; an empty bids map throws here. The exception is caught in
+        // the subscriber, which skips the update.
+        bidLabels.add(bidLabels[bidLabels.size - 1])
+    }
+
+    /**
+     * Label order is asks, then last price, then bids. It runs on the debounce thread.
+     */
+    fun rebuildDisplayList() {
+        depthLabels.clear()
+
+        depthLabels.addAll(askLabels)
+        val price = lastPrice.get()
+        depthLabels.add(price)
+        depthLabels.addAll(bidLabels)
+        refreshFlag.set( !refreshFlag.get())
+    }
+
+    public override fun subscribeEvents() {
+        super.subscribeEvents()
+
+        positionSubscription = RxBus.getInstance().toObservable(
+            AppContextHolder::class.java
+        ).subscribe(
+            { entity: AppContextHolder ->
+                try {
+                    // Applies only when the instrument matches and the symbol equals the socket's
+                    // current depth value, so data for other depth settings is dropped.
+                    if (instrumentId == entity.instrumentId && entity.symbol == SwapSocketClient.getInstance().depth.value) {
+                        buildDepthData(entity)
+                        notifyPosition()
+                    }
+                } catch (throwable: Exception) {
+                }
+            }) { throwable: Throwable -> Logger2.logError("test", throwable) }
+        RxSubscriptions.add(positionSubscription)
+
+        tickerSubscription = RxBus.getInstance().toObservable(
+            HyTickerBean::class.java
+        ).subscribe(
+            { info: HyTickerBean ->
+                try {
+                    if (instrumentId == info.instrument_id) {
+                        lastPrice.set(info.last)
+                        notifyPosition()
+                    }
+                } catch (throwable: Exception) {
+                }
+            }) { throwable: Throwable -> Logger2.logError("test", throwable) }
+        RxSubscriptions.add(tickerSubscription)
+    }
+
+    /**
+     * Only the bus subscriptions are removed; the debounce subscription lasts until onDestroy.
+     */
+    override fun unsubscribeEvents() {
+        super.unsubscribeEvents()
+        RxSubscriptions.remove(positionSubscription)
+        RxSubscriptions.remove(tickerSubscription)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        debounceSubscription.dispose()
+    }
+}

@@ -1,0 +1,237 @@
+package com.callalio.bz_futures.contract.viewmodel;
+
+import common.LogUtils;
+import common.RxTransformers;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+import command.BindingCommand;
+
+import com.callalio.app.R;
+import com.callalio.app.Utils.AppUtils;
+import com.callalio.app.Utils.NumberUtils;
+import com.callalio.app.Utils.TimeUtils;
+import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
+import com.callalio.app.Utils.webSocket.model.OptionOrderDetailBean;
+import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
+import com.callalio.app.persistence.SpHelper;
+import com.callalio.app.ui.dialog.CustomerDialog;
+import com.callalio.app.ui.dialog.DateSelectDialog;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+import com.callalio.app.ui.vm.user.UserInfoHelper;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import functions.RxAction;
+import functions.RxConsumer;
+
+import network.ApiClient;
+
+import optionapi.MarketSideApi;
+
+import resources.ResourceUtils;
+
+import theme.ThemeUtils;
+
+public class DrvOptionOrderDetailHistoryViewModel extends MyBaseViewModel {
+
+    private Disposable holdSubscription;
+    private CustomerDialog confirmDialog;
+    private DateSelectDialog pickerDialog;
+
+    public List<OptionOrderDetailBean.TradeListDTO> trades = new ArrayList<>();
+    public ObservableBoolean loading = new ObservableBoolean(false);
+    public BindingCommand hideLoadingCommand = new BindingCommand(() -> loading.set(false));
+    public ObservableField<String> selectedDate = new ObservableField<>();
+    public ObservableBoolean dataChanged = new ObservableBoolean(false);
+    public ArrayList<String> dateOptions = new ArrayList<>();
+    public int selectedDateIndex = 0;
+    public BindingCommand pickerCommand = new BindingCommand(() -> {
+        if (pickerDialog != null) pickerDialog.setSelectedItem(selectedDate.get());
+    });
+    int pageNum = 1;
+    public String closeLabel;
+    public ObservableBoolean refreshed = new ObservableBoolean(false);
+    public BindingCommand finishCommand = new BindingCommand(() -> finish());
+    public BindingCommand showDialogCommand = new BindingCommand(() -> confirmDialog.show());
+    public UserInfoHelper userHelper;
+    public int blueColor;
+    public int normalColor;
+    public String directionLabel;
+    public String directionText = "";
+    public int primaryUpColor;
+    public int primaryDownColor;
+    public int secondaryUpColor;
+    public int secondaryDownColor;
+    public int directionColor;
+    public int sideColor;
+    public String filledLabel;
+    public String amountLabel;
+    public String avgPriceLabel;
+    public String executedLabel;
+    public String typeLabel;
+    public String sourceLabel;
+    public String statusLabel;
+    public String priceTypeLabel;
+    public String instrumentId;
+    public String limitPriceText;
+    public String totalVolumeText;
+    public String avgPriceText;
+    public String tradedVolumeText;
+    public String orderPriceType;
+    public String orderSource;
+    public String orderStatus;
+    public String insertTime;
+    public String financeTypeLabel;
+    public String executedAmountLabel;
+    public String priceLabel;
+    private OptionOrderHistoryBean.OrderListDTO order;
+    public String filterType = "all";
+
+    public DrvOptionOrderDetailHistoryViewModel(Application application) {
+        super(application);
+    }
+
+    public void loadOrderDetails(String orderSysId) {
+        ApiClient.getInstance().create(MarketSideApi.class)
+                .getOrderDetail(orderSysId)
+                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxTransformers.schedulersTransformer())
+                .doOnSubscribe(new RxConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        showLoading();
+                    }
+                }).doFinally(new RxAction() {
+                    @Override
+                    public void run() throws Exception {
+                        dismissLoading();
+                    }
+                }).subscribe(new RxConsumer<me.goldze.mvvmhabit.http.a_2<OptionOrderDetailBean>>() {
+                    @Override
+                    public void accept(me.goldze.mvvmhabit.http.a_2<OptionOrderDetailBean> response) {
+                        // pageNum is never changed in this class, so it stays 1 and each response
+                        // replaces the trade list instead of adding to it.
+                        if (1 == pageNum) {
+                            trades.clear();
+                        }
+                        // A response with no data or no trade list still toggles dataChanged, so
+                        // the view redraws with an empty list.
+                        if (response.getData() != null && response.getData().getTradeList() != null) {
+                            trades.addAll(response.getData().getTradeList());
+                        }
+                        dataChanged.set(!dataChanged.get());
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        LogUtils.error(throwable.toString());
+                    }
+                });
+    }
+
+    /**
+     * A null order leaves every label and field unset and sends no request.
+     */
+    public void initOrder(Context context, OptionOrderHistoryBean.OrderListDTO orderItem) {
+        if (orderItem == null) return;
+        order = orderItem;
+        blueColor = ThemeUtils.getAttrColor(context, R.attr.text_blue);
+        normalColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
+        closeLabel = context.getString(R.string.App_0618_B26);
+        directionLabel = ResourceUtils.getString(R.string.App_0912_Z2);
+        dateOptions.clear();
+        dateOptions.add(context.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
+        dateOptions.add(context.getString(R.string.App_1201_A01));
+        // selectedDateIndex must stay within dateOptions, which always holds exactly two entries
+        // here.
+        selectedDate.set(dateOptions.get(selectedDateIndex));
+        instrumentId = orderItem.getInstrumentId();
+        primaryUpColor = AppUtils.getRiseFallColor(context, true, 1);
+        primaryDownColor = AppUtils.getRiseFallColor(context, false, 1);
+        secondaryUpColor = AppUtils.getRiseFallColor(context, true, 2);
+        secondaryDownColor = AppUtils.getRiseFallColor(context, false, 2);
+        filledLabel = ResourceUtils.getString(R.string.App_1202_A4);
+        amountLabel = ResourceUtils.getString(R.string.App_1202_A5);
+        avgPriceLabel = ResourceUtils.getString(R.string.Web_ExchangeMargin_AveragePrice);
+        executedLabel = ResourceUtils.getString(R.string.App_TradeOpenOrders_ExecutedAmount);
+        typeLabel = ResourceUtils.getString(R.string.Web_Exchange_Type);
+        sourceLabel = ResourceUtils.getString(R.string.Web_Index_Source);
+        statusLabel = ResourceUtils.getString(R.string.Web_Common_FulfilledOrderHistory);
+        priceTypeLabel = ResourceUtils.getString(R.string.Operation_0226_B47);
+        executedAmountLabel = ResourceUtils.getString(R.string.Web_OpenOrders_ExecutedAmount);
+        priceLabel = ResourceUtils.getString(R.string.Web_Exchange_Price);
+        financeTypeLabel = ResourceUtils.getString(R.string.OtcFinanceType_7);
+        // Price fields are concatenated as-is with a USDT suffix; volumes are formatted to 8
+        // decimal places.
+        limitPriceText = orderItem.getLimitPrice() + " USDT";
+        totalVolumeText = NumberUtils.formatNumber(orderItem.getVolumeTotalOriginal(), 8);
+        avgPriceText = orderItem.getAvgPrice() + " USDT";
+        tradedVolumeText = NumberUtils.formatNumber(orderItem.getVolumeTraded(), 8);
+        orderPriceType = orderItem.getOrderPriceTypeString();
+        orderSource = orderItem.getOrderSource();
+        orderStatus = orderItem.getOrderStatusStr();
+        // The insert time string is parsed as a double and truncated to long before formatting.
+        insertTime = TimeUtils.formatTime((long) NumberUtils.toDouble(orderItem.getInsertTime()));
+        // Directions 1 and 3 use the rise colours, and 2 and 4 the fall colours. Any other value
+        // also uses the fall colours but leaves directionText empty.
+        if (orderItem.getDirection() == 1) {
+            directionColor = secondaryUpColor;
+            sideColor = primaryUpColor;
+            directionText = ResourceUtils.getString(R.string.Web_1114_A18);
+        } else if (orderItem.getDirection() == 3) {
+            directionColor = secondaryUpColor;
+            sideColor = primaryUpColor;
+            directionText = ResourceUtils.getString(R.string.App_0307_D3);
+        } else if (orderItem.getDirection() == 2) {
+            directionColor = secondaryDownColor;
+            sideColor = primaryDownColor;
+            directionText = ResourceUtils.getString(R.string.Web_1114_A19);
+        } else if (orderItem.getDirection() == 4) {
+            directionColor = secondaryDownColor;
+            sideColor = primaryDownColor;
+            directionText = ResourceUtils.getString(R.string.App_0307_D4);
+        } else {
+            directionColor = secondaryDownColor;
+            sideColor = primaryDownColor;
+        }
+        // The detail request is sent only after all labels and colours are set, so the response
+        // can be drawn with them.
+        loadOrderDetails(orderItem.getOrderSysId());
+    }
+
+    @Override
+    public void subscribeEvents() {
+        super.subscribeEvents();
+        holdSubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
+                .subscribe(new RxConsumer<OptionHoldHistoryBean>() {
+                    @Override
+                    public void accept(OptionHoldHistoryBean data) {
+                        // The login flag is read and the result discarded, so hold-history events
+                        // cause no change here.
+                        SpHelper.getInstance().getBoolean("sp_login");
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+        RxSubscriptions.add(holdSubscription);
+    }
+
+    @Override
+    public void unsubscribeEvents() {
+        super.unsubscribeEvents();
+        RxSubscriptions.remove(holdSubscription);
+    }
+}

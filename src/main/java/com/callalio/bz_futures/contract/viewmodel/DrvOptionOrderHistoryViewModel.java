@@ -1,0 +1,251 @@
+package com.callalio.bz_futures.contract.viewmodel;
+
+import common.RxTransformers;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
+import com.callalio.app.Utils.webSocket.model.OptionOrderHistoryBean;
+import com.callalio.app.persistence.SpHelper;
+import com.callalio.app.ui.dialog.CustomerDialog;
+import com.callalio.app.ui.dialog.DateSelectDialog;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import command.BindingAction;
+import command.BindingCommand;
+
+import resources.ResourceUtils;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import common.LogUtils;
+
+import api.KlineApi;
+
+import me.goldze.mvvmhabit.http.a_2;
+
+import functions.RxAction;
+import functions.RxConsumer;
+
+import network.ApiErrorUtils;
+import network.RetrofitClient;
+
+import theme.ThemeUtils;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+/**
+ * Backs the option order history list: pages through results for one symbol and a date range
+ * picked in a dialog, and exposes toggled flags the view watches for redraws.
+ */
+public class DrvOptionOrderHistoryViewModel extends MyBaseViewModel {
+    private CustomerDialog loadingDialog;
+    private DateSelectDialog dateDialog;
+    public List<OptionOrderHistoryBean.OrderListDTO> orderList = new ArrayList<>();
+    public ObservableBoolean refreshing = new ObservableBoolean(false);
+    public ObservableField<String> dateSelected = new ObservableField<>();
+    public ObservableBoolean emptyVisible = new ObservableBoolean(false);
+    public int textBlueColor;
+    public int textNormalColor;
+    public String titleText;
+    public String subtitleText;
+    public ArrayList<String> dateOptions = new ArrayList<>();
+    /**
+     * Always position + 1 of the chosen date option, so 1 or 2 with the two options built in
+     * initView; sent as the delay-days argument.
+     */
+    public int dateType = 1;
+    /**
+     * Reset to 1 only by refreshCommand; the response handler reads this field, not the request
+     * argument, to decide whether to clear the list.
+     */
+    public int pageNum = 1;
+    /**
+     * Only its change matters: it is flipped, not set, after each handled response.
+     */
+    public ObservableField<Boolean> requestFinished = new ObservableField<>(false);
+    public ObservableField<Boolean> hasMore = new ObservableField<>(true);
+    private Disposable orderSubscription;
+    public ObservableBoolean loadingFlag = new ObservableBoolean(false);
+
+    private String symbol;
+
+    public DrvOptionOrderHistoryViewModel(Application application) {
+        super(application);
+    }
+
+    public BindingCommand stopRefreshCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            refreshing.set(false);
+        }
+    });
+    public BindingCommand dateClickCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            if (null != dateDialog) {
+                dateDialog.setSelected(dateSelected.get());
+            }
+        }
+    });
+    public BindingCommand showDialogCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            loadingDialog.show();
+        }
+    });
+
+    public String filterType = "all";
+    /**
+     * Starts over at page 1; the list is cleared when the response arrives, not before, so old
+     * rows stay visible until then.
+     */
+    public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            pageNum = 1;
+            // "-10" is passed as the order id on every call in this class.
+            loadOrderHistory(symbol, "-10", "" + pageNum, "" + dateType);
+        }
+    });
+    public BindingCommand loadMoreCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            // Incremented before the request and never rolled back, so a failed page is skipped on
+            // the next load-more.
+            pageNum++;
+            loadOrderHistory(symbol, "-10", "" + pageNum, "" + dateType);
+        }
+    });
+
+    /**
+     * Logged-out users get an emptied list and no request. On success page 1 replaces the list and
+     * later pages append; hasMore is true while curPage < totalPage, e.g. page 2 of 3 gives true,
+     * 3 of 3 false.
+     */
+    public void loadOrderHistory(String symbolName, String orderId, String pageNum, String delayDays) {
+        if (!SpHelper.getInstance().getBoolean("sp_login")) {
+            orderList.clear();
+            // Flipped so observers redraw the list
+            emptyVisible.set(!emptyVisible.get());
+            return;
+        }
+        RetrofitClient.getInstance().create(KlineApi.class).getOptionOrderHistory(symbolName, orderId, pageNum, delayDays)
+                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxTransformers.applySchedulers())
+                .doOnSubscribe(new RxConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                    }
+                })
+                .doFinally(new RxAction() {
+                    @Override
+                    public void run() throws Exception {
+                    }
+                })
+                .subscribe(new RxConsumer<a_2<OptionOrderHistoryBean>>() {
+                    @Override
+                    public void accept(a_2<OptionOrderHistoryBean> response) {
+                        if (response.isSuccess()) {
+                            // Compares the field, so a load-more started before a refresh's
+                            // response lands can be cleared by it if pageNum is back at 1.
+                            if (1 == DrvOptionOrderHistoryViewModel.this.pageNum) {
+                                orderList.clear();
+                            }
+                            // getData() is dereferenced here before the null check on the next
+                            // block.
+                            if (response.getData().getCurPage() < response.getData().getTotalPage()) {
+                                hasMore.set(true);
+                            } else {
+                                hasMore.set(false);
+                            }
+                            if (null != response.getData() && null != response.getData().getOrderList()) {
+                                orderList.addAll(response.getData().getOrderList());
+                            }
+                            emptyVisible.set(!emptyVisible.get());
+                        } else {
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                        }
+                        // Flipped on both success and error codes so the view can end its loading
+                        // state; a thrown error only logs and does not flip it.
+                        requestFinished.set(!requestFinished.get());
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        LogUtils.error(throwable.toString());
+                    }
+                });
+    }
+
+    public void initView(Context context, String symbolName) {
+        this.symbol = symbolName;
+        this.textBlueColor = ThemeUtils.getColor(context, R.attr.text_blue);
+        this.textNormalColor = ThemeUtils.getColor(context, R.attr.text_normal);
+        this.titleText = context.getString(R.string.App_0618_B26);
+        this.subtitleText = ResourceUtils.getString(R.string.App_0912_Z2);
+        dateOptions.clear();
+        dateOptions.add(context.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
+        dateOptions.add(context.getString(R.string.App_1201_A01));
+        dateSelected.set(dateOptions.get(0));
+        dateDialog = new DateSelectDialog(context, dateOptions);
+        dateDialog.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                // Page number is kept as is, so choosing a range while on page 3 requests page 3
+                // of the new range.
+                dateType = position + 1;
+                loadOrderHistory(symbol, "-10", "" + pageNum, "" + dateType);
+                // Label is set after the request starts; dateType - 1 maps back to the picked
+                // index.
+                dateSelected.set(dateOptions.get(dateType - 1));
+            }
+        });
+
+        // First load uses the initial pageNum of 1 and dateType of 1, the first date option.
+        loadOrderHistory(symbolName, "-10", "" + pageNum, "" + dateType);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Registered in the global subscription list so onDestroy can remove it; the handler only
+        // reads the login flag.
+        orderSubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
+                .subscribe(new RxConsumer<OptionHoldHistoryBean>() {
+                    @Override
+                    public void accept(OptionHoldHistoryBean optionHoldHistoryBean) {
+                        SpHelper.getInstance().getBoolean("sp_login");
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+        RxSubscriptions.add(orderSubscription);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxSubscriptions.remove(orderSubscription);
+    }
+
+    public void refresh() {
+        loadOrderHistory(this.symbol, "-10", "" + pageNum, "" + dateType);
+    }
+}

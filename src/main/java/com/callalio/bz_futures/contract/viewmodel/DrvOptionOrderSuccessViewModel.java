@@ -1,0 +1,235 @@
+package com.callalio.bz_futures.contract.viewmodel;
+
+import common.RxTransformers;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.ToastUtils;
+import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
+import com.callalio.app.Utils.webSocket.model.OptionSuccessHistoryBean;
+import com.callalio.app.persistence.SpHelper;
+import com.callalio.app.ui.dialog.CustomerDialog;
+import com.callalio.app.ui.dialog.DateSelectDialog;
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import command.BindingAction;
+import command.BindingCommand;
+
+import resources.ResourceUtils;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import common.LogUtils;
+
+import api.KlineApi;
+
+import me.goldze.mvvmhabit.http.a_2;
+
+import functions.RxAction;
+import functions.RxConsumer;
+
+import network.ApiErrorUtils;
+import network.RetrofitClient;
+
+import theme.ThemeUtils;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+/**
+ * Same paging and date-range logic as the order history model, but for filled trades, without the
+ * fixed order id argument.
+ */
+public class DrvOptionOrderSuccessViewModel extends MyBaseViewModel {
+    private CustomerDialog loadingDialog;
+    private DateSelectDialog dateDialog;
+    public List<OptionSuccessHistoryBean.TradeListDTO> tradeList = new ArrayList<>();
+    public ObservableBoolean refreshing = new ObservableBoolean(false);
+    public ObservableField<String> dateSelected = new ObservableField<>();
+    public ObservableBoolean emptyVisible = new ObservableBoolean(false);
+    public int textBlueColor;
+    public int textNormalColor;
+    public String titleText;
+    public String subtitleText;
+    public ArrayList<String> dateOptions = new ArrayList<>();
+    public int dateType = 1;
+    /**
+     * Reset to 1 only by refreshCommand; the response handler compares this field with 1 to decide
+     * between replacing and appending.
+     */
+    public int pageNum = 1;
+    public ObservableBoolean loadingState = new ObservableBoolean(false);
+    public ObservableField<Boolean> requestFinished = new ObservableField<>(false);
+    public ObservableField<Boolean> hasMore = new ObservableField<>(true);
+    private Disposable orderSubscription;
+    public String filterType = "all";
+    private String symbol;
+
+    public DrvOptionOrderSuccessViewModel(Application application) {
+        super(application);
+    }
+
+    public BindingCommand stopRefreshCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            refreshing.set(false);
+        }
+    });
+    public BindingCommand dateClickCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            if (null != dateDialog) {
+                dateDialog.setSelected(dateSelected.get());
+            }
+        }
+    });
+    public BindingCommand showDialogCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            loadingDialog.show();
+        }
+    });
+
+    public BindingCommand refreshCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            // Restarts at page 1; old rows remain until the response clears them.
+            pageNum = 1;
+            loadTradeHistory(symbol, pageNum + "", dateType + "");
+        }
+    });
+    public BindingCommand loadMoreCommand = new BindingCommand(new BindingAction() {
+        @Override
+        public void call() {
+            // Incremented before the request and never restored, so a failed load-more moves past
+            // that page.
+            pageNum++;
+            loadTradeHistory(symbol, pageNum + "", dateType + "");
+        }
+    });
+
+    public void initView(Context context, String symbolName) {
+        this.symbol = symbolName;
+        this.textBlueColor = ThemeUtils.getColor(context, R.attr.text_blue);
+        this.textNormalColor = ThemeUtils.getColor(context, R.attr.text_normal);
+        this.titleText = context.getString(R.string.App_0618_B26);
+        this.subtitleText = ResourceUtils.getString(R.string.App_0912_Z2);
+        dateOptions.clear();
+        dateOptions.add(context.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
+        dateOptions.add(context.getString(R.string.App_1201_A01));
+        dateSelected.set(dateOptions.get(0));
+        dateDialog = new DateSelectDialog(context, dateOptions);
+        dateDialog.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                dateType = position + 1;
+                // refresh() keeps the current pageNum, so a new range can be asked for from a page
+                // other than 1.
+                refresh();
+                // dateType - 1 is the picked index, since dateType was set to position + 1.
+                dateSelected.set(dateOptions.get(dateType - 1));
+            }
+        });
+        refresh();
+    }
+
+
+    /**
+     * Without the login flag the list is cleared and no request is made. hasMore is true while
+     * curPage < totalPage, e.g. 1 of 4 gives true, 4 of 4 false.
+     */
+    public void loadTradeHistory(String symbolName, String pageNum, String navDays) {
+        if (!SpHelper.getInstance().getBoolean("sp_login")) {
+            tradeList.clear();
+            // Flipped so observers redraw the list
+            emptyVisible.set(!emptyVisible.get());
+            return;
+        }
+        RetrofitClient.getInstance().create(KlineApi.class).getOptionSuccessHistory(symbolName, pageNum, navDays)
+                .compose(RxTransformers.bindToLifecycle(getLifecycleProvider()))
+                .compose(RxTransformers.applySchedulers())
+                .doOnSubscribe(new RxConsumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                    }
+                })
+                .doFinally(new RxAction() {
+                    @Override
+                    public void run() throws Exception {
+                    }
+                })
+                .subscribe(new RxConsumer<a_2<OptionSuccessHistoryBean>>() {
+                    @Override
+                    public void accept(a_2<OptionSuccessHistoryBean> response) {
+                        if (response.isSuccess()) {
+                            if (1 == DrvOptionOrderSuccessViewModel.this.pageNum) {
+                                tradeList.clear();
+                            }
+                            // getData() is used here before the later null check.
+                            if (response.getData().getCurPage() < response.getData().getTotalPage()) {
+                                hasMore.set(true);
+                            } else {
+                                hasMore.set(false);
+                            }
+                            if (null != response.getData() && null != response.getData().getTradeList()) {
+                                tradeList.addAll(response.getData().getTradeList());
+                            }
+                            // Flipped rather than set, so observers see a change on every
+                            // successful response even if the list stays empty.
+                            emptyVisible.set(!emptyVisible.get());
+                        } else {
+                            ToastUtils.showToast(ApiErrorUtils.getErrorMessage(response));
+                        }
+                        // Flipped after success and error codes alike; a thrown error is only
+                        // logged and leaves it unchanged.
+                        requestFinished.set(!requestFinished.get());
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        LogUtils.error(throwable.toString());
+                    }
+                });
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The handler only reads the login flag; the subscription is tracked so onDestroy can
+        // remove it.
+        orderSubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class)
+                .subscribe(new RxConsumer<OptionHoldHistoryBean>() {
+                    @Override
+                    public void accept(OptionHoldHistoryBean optionHoldHistoryBean) {
+                        SpHelper.getInstance().getBoolean("sp_login");
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+        RxSubscriptions.add(orderSubscription);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxSubscriptions.remove(orderSubscription);
+    }
+
+    public void refresh() {
+        loadTradeHistory(this.symbol, pageNum + "", dateType + "");
+    }
+}

@@ -1,0 +1,101 @@
+package com.callalio.bz_futures.contract.viewmodel;
+
+import android.app.Application;
+
+import androidx.databinding.ObservableBoolean;
+
+import com.callalio.app.ui.vm.MyBaseViewModel;
+
+import message.RefreshEvent3;
+
+import io.reactivex.disposables.Disposable;
+
+import events.RefreshEvent;
+
+import common.LogUtils;
+
+import functions.RxConsumer;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+/**
+ * Tracks the current trading mode from bus events and flips modeChanged whenever it changes so
+ * bound views rebuild.
+ */
+public class DrvTransactionMainViewModel extends MyBaseViewModel {
+    public ObservableBoolean modeChanged = new ObservableBoolean(false);
+    private Disposable subscription;
+    public boolean switchFlag = true;
+    public int mode = RefreshEvent.MODE_NORMAL;
+    public boolean hiddenFlag = false;
+
+    public DrvTransactionMainViewModel(Application application) {
+        super(application);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Sticky, so the last RefreshEvent posted before creation is delivered at once.
+        subscription = RxBus.getDefault().toObservableSticky(RefreshEvent.class)
+                .subscribe(new RxConsumer<RefreshEvent>() {
+                    @Override
+                    public void accept(RefreshEvent refreshEvent) {
+                        int oldMode = mode;
+                        try {
+                            // Repeated events with the same mode are ignored, and hiddenFlag is
+                            // updated only when the mode changes.
+                            if (oldMode != refreshEvent.getMode()) {
+                                mode = refreshEvent.getMode();
+                                hiddenFlag = refreshEvent.isHidden();
+                                modeChanged.set(!modeChanged.get());
+                            }
+                        } catch (Exception e) {
+                            // Restores the mode if setting the flags throws, so mode does not
+                            // disagree with what observers were told.
+                            mode = oldMode;
+                            LogUtils.errorWithTag("test", e);
+
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+        RxSubscriptions.add(subscription);
+        // Reassigns the field, so onDestroy removes only this second subscription.
+        subscription = RxBus.getDefault().toObservable(RefreshEvent3.class)
+                .subscribe(new RxConsumer<RefreshEvent3>() {
+                    @Override
+                    public void accept(RefreshEvent3 refreshEvent) {
+                        // Only a visible type-3 event leaves temp mode, returning to normal; other
+                        // modes are untouched.
+                        if (refreshEvent.type == 3 && refreshEvent.visible) {
+                            int oldMode = mode;
+                            if (oldMode == RefreshEvent.MODE_TEMP) {
+                                try {
+                                    mode = RefreshEvent.MODE_NORMAL;
+                                    modeChanged.set(!modeChanged.get());
+                                } catch (Exception e) {
+                                    mode = oldMode;
+                                    LogUtils.errorWithTag("test", e);
+                                }
+                            }
+                        }
+                    }
+                }, new RxConsumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+        RxSubscriptions.add(subscription);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxSubscriptions.remove(subscription);
+    }
+}

@@ -1,0 +1,230 @@
+package com.callalio.bz_futures.contract.viewmodel;
+
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableField;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.ToastUtils;
+import prefs.SpUtils;
+import com.callalio.app.Utils.webSocket.model.OptionExerciseHistoryBean;
+import com.callalio.app.Utils.webSocket.model.OptionHoldHistoryBean;
+import theme.ThemeUtils;
+import binding.BindingAction;
+import binding.BindingCommand;
+import app.contract.api.OptionApi;
+import app.network2.ErrorMessages;
+import app.network2.RetrofitClient;
+import app.resource.LangManager;
+import rxbus.RxBus;
+import rxbus.RxSubscriptions;
+import com.callalio.app.ui.dialog.TextChoiceDialog;
+import com.callalio.app.ui.vm.AppBaseViewModel;
+
+import io.reactivex.disposables.Disposable;
+import functions.Action;
+import functions.Consumer;
+
+import me.goldze.mvvmhabit.http.BaseResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import utils.Logger2;
+import utils.RxSchedulers;
+
+/**
+ * Pages through exercise history for exerciseType; page 1 replaces the list and later pages
+ * append.
+ */
+public class ExerciseHistoryViewModel extends AppBaseViewModel {
+
+    private Disposable historySubscription;
+    public List<OptionExerciseHistoryBean.ListDTO> exerciseList = new ArrayList<>();
+    public ObservableBoolean refreshing = new ObservableBoolean(false);
+    public String titleText;
+    public String emptyText;
+    public ObservableField<String> selectedDate = new ObservableField<>();
+    public ObservableBoolean listChanged = new ObservableBoolean(false);
+    public ArrayList<String> dateOptions = new ArrayList<>();
+    private TextChoiceDialog filterDialog;
+    /**
+     * One-based index into dateOptions; the dialog position is shifted by one.
+     */
+    public int selectedIndex = 1;
+    public int blueColor;
+    public int normalColor;
+    public int page = 1;
+    public ObservableField<Boolean> loadingFlag = new ObservableField<>(Boolean.FALSE);
+    public ObservableField<Boolean> hasMore = new ObservableField<>(Boolean.TRUE);
+    public BindingCommand stopRefreshCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            refreshing.set(false);
+        }
+    });
+
+    public BindingCommand dateConfirmCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+
+            if (filterDialog!=null) {
+                filterDialog.showSelected(selectedDate.get());
+            }
+
+        }
+    });
+    /**
+     * Resets to page 1 so the response handler clears the list before adding results.
+     */
+    public BindingCommand refreshCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            page = 1;
+            loadHistory(""+page);
+        }
+    });
+    public BindingCommand loadMoreCommand = new BindingCommand<>(new BindingAction() {
+        @Override
+        public void call() {
+            // page is advanced before the request, and not rolled back if it fails.
+            page++;
+            loadHistory(""+page);
+        }
+    });
+
+
+    public ExerciseHistoryViewModel(Application application) {
+        super(application);
+    }
+
+    private String exerciseType;
+
+    public void reload() {
+        loadHistory(""+page);
+    }
+
+    public void init(Context context,String exerciseType) {
+        this.exerciseType = exerciseType;
+
+        blueColor = ThemeUtils.getAttrColor(context, R.attr.text_blue);
+        normalColor = ThemeUtils.getAttrColor(context, R.attr.text_normal);
+        titleText = LangManager.getString2(R.string.Web_0210_D17);
+        emptyText = LangManager.getString2(R.string.App_0912_Z2);
+        dateOptions.clear();
+        dateOptions.add(context.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
+        dateOptions.add(context.getString(R.string.App_1201_A01));
+        selectedDate.set(dateOptions.get(0));
+
+        filterDialog = new TextChoiceDialog(context, dateOptions);
+        filterDialog.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+
+                // The reload reuses the current page number; selectedIndex is not passed to the
+                // request.
+                selectedIndex = position + 1;
+                loadHistory(""+page);
+
+                selectedDate.set(dateOptions.get(selectedIndex - 1));
+
+            }
+        });
+
+
+        loadHistory(""+page);
+    }
+
+
+    /**
+     * When logged out the list is emptied and listChanged toggled, without any request.
+     */
+    public void loadHistory(String page) {
+
+        if (!SpUtils.getInstance().getBoolean("sp_login")){
+            exerciseList.clear();
+            listChanged.set(!listChanged.get());
+            return;
+        }
+        RetrofitClient.getInstance().createService(OptionApi.class).queryExerciseHistory(page + "", "", "",exerciseType).compose(RxSchedulers.bindToLifecycle(getLifecycleProvider())).compose(RxSchedulers.schedulersTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                    }
+                })
+                .doFinally(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                    }
+                })
+                .subscribe(new Consumer<BaseResponse<OptionExerciseHistoryBean>>() {
+                    @Override
+                    public void accept(BaseResponse<OptionExerciseHistoryBean> response) {
+                        if (response.isSuccess()) {
+
+                            // Compares the field page, not the argument, since both share a name
+                            // here.
+                            if (1 == ExerciseHistoryViewModel.this.page){
+                                exerciseList.clear();
+                            }
+
+                            if (response.getData()!=null&&response.getData().getList()!=null) {
+                                exerciseList.addAll(response.getData().getList());
+                            }
+
+                            // getData is read again without the null check above, so a success
+                            // response with no data throws here.
+                            if ((response.getData().getCurPage()) < response.getData().getTotalPage()) {
+                                hasMore.set(true);
+                            } else {
+                                hasMore.set(false);
+                            }
+
+                            listChanged.set(!listChanged.get());
+                        } else {
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response));
+                        }
+
+                        // Toggled for both success and failure responses, but not on a network
+                        // error.
+                        loadingFlag.set(!loadingFlag.get());
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Logger2.logError(throwable.toString());
+                    }
+                });
+    }
+
+
+    @Override
+    public void subscribeEvents(){
+        super.subscribeEvents();
+
+        // Non-sticky subscription whose handler does nothing beyond the login check.
+        RxSubscriptions.add(historySubscription = RxBus.getDefault().toObservable(OptionHoldHistoryBean.class).subscribe(new Consumer<OptionHoldHistoryBean>() {
+            @Override
+            public void accept(OptionHoldHistoryBean historyBean) {
+                if (!SpUtils.getInstance().getBoolean("sp_login")){
+                    return;
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+            }
+        }));
+    }
+    @Override
+    public void unsubscribeEvents(){
+        super.unsubscribeEvents();
+        RxSubscriptions.remove(historySubscription);
+    }
+}

@@ -1,0 +1,38 @@
+package com.callalio.bz_futures.contract.viewmodel;
+
+import android.os.Handler;
+
+import com.callalio.bz_trade.data.model.KLineData;
+
+import functions.Consumer;
+
+/**
+ * Handles the K-line HTTP response. On success it marks the source as HTTP with 0, signals the
+ * view with the period code, and switches the socket candle subscription five seconds later.
+ */
+class KlineRequestCallback implements Consumer<KLineData> {
+    final OptionDetailViewModel viewModel;
+    final String periodCode;
+    final boolean resubscribe;
+    final String previousPeriodCode;
+
+    KlineRequestCallback(OptionDetailViewModel viewModel, String periodCode, boolean resubscribe, String previousPeriodCode) {
+        this.viewModel = viewModel;
+        this.periodCode = periodCode;
+        this.resubscribe = resubscribe;
+        this.previousPeriodCode = previousPeriodCode;
+    }
+
+    @Override
+    public void accept(KLineData kLineData) {
+        viewModel.dismissLoading();
+        if (kLineData.isSuccess()) {
+            viewModel.klineSourceType = 0;
+            viewModel.initKlineRefreshEvent.m(periodCode);
+
+            // The Handler is created without a Looper, so this callback has to run on a thread
+            // that has one. The schedulers transformer is applied before it.
+            new Handler().postDelayed(new KlineRefreshRunnable(this), 5000);
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.callalio.bz_futures.contract.viewmodel
+
+import android.content.Context
+import androidx.databinding.ObservableBoolean
+import app.contract.api.ContractApi
+import app.holder.OrderItemHolder
+import app.network2.ErrorMessages
+import app.network2.RetrofitClient
+import binding.BindingCommand
+import bus.RxBus
+import com.callalio.app.R
+import com.callalio.app.Utils.AppUtils
+import com.callalio.app.Utils.ToastUtils
+import com.callalio.bz_futures.contract.data.model.DrvOrderBean
+import livedata.SingleLiveEvent
+import me.goldze.mvvmhabit.http.a_2
+import prefs.SpUtils
+import utils.RxSchedulers
+
+/**
+ * Shows the plan (trigger) orders of one position and lets the user edit, cancel, or cancel all of
+ * them.
+ */
+class PlanOrderViewModel : ContractBaseViewModel() {
+
+    private var tpslTitle: String? = null
+
+    val tipMessage2: SingleLiveEvent<String> = SingleLiveEvent()
+    val refreshFlag = ObservableBoolean(false)
+    val dismissEvent = SingleLiveEvent<Void?>()
+
+    /**
+     * Posts a holder of type 1 for the current position, targeting the stop-loss view, and flips
+     * isPending so observers of the toggle react.
+     */
+    val tpslCommand: BindingCommand<*> = BindingCommand<Any?> {
+        val orderItemHolder = OrderItemHolder(1, position, R.id.tv_sl)
+        orderItemHolder.selected = true
+        RxBus.getInstance().post(orderItemHolder)
+        isPending.set(!isPending.get())
+    }
+
+    val dismissCommand: BindingCommand<*> = BindingCommand<Any?> {
+        // Closing is ignored while a request is in flight, so the dialog cannot be dismissed
+        // halfway through a cancel-all.
+        if (loading.get()) {
+            return@BindingCommand
+        } else {
+            dismissEvent.call()
+        }
+    }
+
+    override fun initTexts(context: Context, contractViewModel: ContractViewModel) {
+        super.initTexts(context, contractViewModel)
+        tpslTitle = context.getString(R.string.digi_app_exchange_tpsl_0826K)
+    }
+
+    /**
+     * position indexes orderList; the edit id posts a type 4 holder for the order, and every other
+     * id cancels it.
+     */
+    fun onItemAction(position: Int, id: Int) {
+        val planOrder = orderList[position]
+        if (id == R.id.tv_edit) {
+            RxBus.getInstance().post(OrderItemHolder(4, planOrder, id))
+        } else {
+            // 取消委托
+            cancelPlanOrder(planOrder)
+        }
+    }
+
+    fun requestClosePosition() {
+        if (SpUtils.getInstance().getBoolean("sp_login")) {
+            // A position direction of "2" maps to algo type "3"; any other direction, including
+            // null, maps to "4".
+            val tpType = if (position.posiDirection ==  "2") "3" else "4"
+            RetrofitClient.withAccessToken().createService(ContractApi::class.java)
+                .cancelAllAlgo(position.instrumentId, tpType)
+                .map(RxSchedulers.io(lifecycleSource.provideLifecycle()))
+                .map(RxSchedulers.main()).doOnSubscribe { loading.set(true) }.subscribe(
+                    { resp: a_2 ->
+                        loading.set(false)
+                        // On success the toast title goes out through tipMessage2 and isPending is
+                        // flipped; orderList is not touched here.
+                        if (resp.isSuccess) {
+                            tipMessage2.setValue(tpslTitle)
+                            isPending.set(!isPending.get())
+                        } else {
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(resp))
+                        }
+                    }
+                ) { throwable: Throwable? ->
+                    loading.set(false)
+                    // The error callback asserts a non-null throwable.
+                    AppUtils.handleNetworkError(throwable!!)
+                }
+        }
+    }
+
+    private fun cancelPlanOrder(order: DrvOrderBean) {
+        // Nothing is sent when the stored login flag is false, so a logged-out tap is silently
+        // ignored.
+        if (SpUtils.getInstance().getBoolean("sp_login")) {
+
+            RetrofitClient.withAccessToken().createService(ContractApi::class.java)
+                .cancelOrderAlgo(order.planOrderId)
+                .map(RxSchedulers.main())
+                .doOnSubscribe { }
+                .subscribe(
+                    { response: a_2 ->
+                        if (response.isSuccess) {
+                            ToastUtils.showInfo(tpslTitle)
+                            removeOrder(order)
+                        } else if ("310094" == response.errcode) {
+                            removeOrder(order)
+                        } else {
+                            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(response))
+                        }
+                    }
+                ) { obj: Throwable? -> }
+        }
+    }
+
+    /**
+     * Removes the order from both this list and the shared algoOrders map keyed by planOrderId,
+     * then flips refreshFlag to redraw.
+     */
+    private fun removeOrder(order: DrvOrderBean) {
+        orderList.remove(order)
+        ContractTradeViewModel.Companion.algoOrders.remove(order.planOrderId)
+        refreshFlag.set(!refreshFlag.get())
+    }
+
+}

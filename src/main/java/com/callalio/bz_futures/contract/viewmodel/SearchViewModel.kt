@@ -1,0 +1,44 @@
+package com.callalio.bz_futures.contract.viewmodel
+
+import android.app.Application
+import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import app.holder.StringHolder
+import binding.BindingCommand
+import bus.RxBus
+import com.callalio.app.R
+import com.callalio.app.ui.vm.BaseViewModel
+
+/**
+ * Sends search input to listeners over the bus.
+ */
+class SearchViewModel(context: Application) : BaseViewModel(context) {
+
+    var title: String? = null
+        private set
+
+    private val refreshCommand: BindingCommand<*> = BindingCommand<Any?> { this.refresh() }
+    val inputText: ObservableField<String?> = ObservableField("")
+    val searchWatcher: TextWatcher = object : TextWatcher {
+        override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
+        }
+
+        override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
+        }
+
+        // Posts inputText's value, not the editable, so it relies on two-way binding having
+        // already updated inputText.
+        override fun afterTextChanged(editable: Editable?) {
+            RxBus.getInstance().post(StringHolder(inputText.get()))
+        }
+    }
+    private val hasInput = ObservableBoolean(false)
+
+    fun loadTitle(context: Context) {
+        // The context parameter is unused; the string comes from the base view model.
+        title = getString(R.string.Web_0424_D0)
+    }
+}

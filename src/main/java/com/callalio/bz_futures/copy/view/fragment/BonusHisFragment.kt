@@ -1,0 +1,115 @@
+package com.callalio.bz_futures.copy.view.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.Observable
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import app.databinding.TabViewPagerBinding5
+import app.resource.LangManager
+import com.callalio.app.R
+import com.callalio.app.ui.widget.TabEntity
+import com.callalio.app.ui.widget.webview.WebViewActivity
+import com.callalio.app.Utils.CommUtils
+import com.callalio.bz_futures.copy.viewmodel.BonusHistoryViewModel
+import com.ft.sdk.FTAutoTrack
+import adapter.TabPagerAdapter2
+import me.goldze.mvvmhabit.base.BaseFragment
+import tablayout.CustomTabEntity
+import tablayout.OnTabSelectListener
+
+/**
+ * Hosts two bonus lists, income first and the other second, in a tab strip kept in step with a
+ * pager.
+ */
+class BonusHisFragment : BaseFragment<TabViewPagerBinding5, BonusHistoryViewModel>() {
+
+    private val fragments = ArrayList<Fragment>()
+
+    override fun p0(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): Int {
+        return R.layout.fragment_bonus_his
+    }
+
+    override fun q0() {
+        // Runs before u0, so the titles read in initViewPager come from the arguments already set
+        // here; requireArguments throws if the fragment was created without a bundle.
+        f0?.initialize(requireContext(), requireArguments())
+    }
+
+    override fun s0(): Int = CommUtils.getVariableId()
+
+    override fun u0() {
+        initViewPager()
+    }
+
+    private fun initViewPager() {
+        val mTabEntities = ArrayList<CustomTabEntity>().apply {
+            // Tab order must match the fragment order added below, since a tab position is used
+            // directly as a pager index and back.
+            add(TabEntity(f0.getFirstTitle(), 0, 0))
+            add(TabEntity(f0.getSecondTitle(), 0, 0))
+        }
+        // fragments is never cleared, so calling initViewPager twice on one instance would append
+        // a second pair of pages.
+        fragments.add(BonusListFragment(true))
+        fragments.add(BonusListFragment(false))
+        e0.tabLayout.setTabData(mTabEntities)
+        e0.viewPager.adapter = TabPagerAdapter2(
+            childFragmentManager,
+            fragments
+        )
+        e0.viewPager.currentItem = 0
+        // A limit of 2 keeps both pages alive, so switching tabs does not rebuild either list.
+        e0.viewPager.offscreenPageLimit = 2
+        e0.tabLayout.setUseIndicatorWidth(true)
+        e0.tabLayout.setOnTabSelectListener(object : OnTabSelectListener {
+            override fun onTabSelect(position: Int) {
+                // Setting the item here fires onPageSelected, which sets the same tab again; both
+                // sides only assign a position, so this does not loop.
+                e0.viewPager.currentItem = position
+            }
+
+            override fun onTabReselect(position: Int) {
+
+            }
+        })
+        e0.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrollStateChanged(state: Int) {
+            }
+
+            override fun onPageScrolled(
+                position: Int,
+                positionOffset: Float,
+                positionOffsetPixels: Int
+            ) {
+            }
+
+            override fun onPageSelected(position: Int) {
+                FTAutoTrack.trackViewPagerChange(javaClass, position)
+                e0.tabLayout.currentTab = position
+            }
+        })
+
+        /*跳转到web*/
+        f0.languageChanges().addOnPropertyChangedCallback(object :
+            Observable.OnPropertyChangedCallback() {
+            // Any change to the observed value opens the reward-fee page, with the current
+            // language code inserted as the first path segment.
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                WebViewActivity.start(
+                    context,
+                    String.format(
+                        "https://www.exchange.example/%s/reward-fee",
+                        LangManager.getCurrentLanguage(context)
+                    ),
+                    ""
+                )
+            }
+        })
+    }
+}

@@ -1,0 +1,102 @@
+package com.callalio.bz_futures.copy.view.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.LinearTextBinding
+import app.databinding.RefreshRecyclerBinding4
+import com.callalio.app.R
+import com.callalio.app.Utils.CommUtils
+import com.callalio.app.ui.vm.LoginStatusViewModel
+import com.callalio.bz_futures.copy.view.adapter.BonusHisAdapter
+import com.callalio.bz_futures.copy.viewmodel.CopyListViewModel
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView
+import me.goldze.mvvmhabit.base.BaseFragment
+
+/**
+ * One page of bonus history; isIncome picks which side of the history is requested and how rows
+ * are drawn.
+ */
+class BonusListFragment : BaseFragment<RefreshRecyclerBinding4, CopyListViewModel> {
+    private var isIncome = true
+    private lateinit var adapter: BonusHisAdapter
+    private lateinit var emptyBinding: LinearTextBinding
+    private lateinit var viewModel: LoginStatusViewModel
+
+    /**
+     * The no-argument constructor lets the system recreate the fragment, but it always falls back
+     * to income mode, since the flag is not kept in arguments.
+     */
+    constructor() {
+        isIncome = true
+    }
+
+    constructor(isIncome: Boolean) {
+        this.isIncome = isIncome
+    }
+
+    override fun p0(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): Int {
+        return R.layout.fragment_bonus_list
+    }
+
+    override fun q0() {
+        // Hands the mode to the view model before u0 builds the adapter from its item list.
+        f0?.setGainMode(requireContext(), isIncome)
+    }
+
+    override fun s0(): Int = CommUtils.getVariableId()
+
+    override fun u0() {
+        e0.refreshLayout.setHeaderView(CommUtils.createRefreshView(activity))
+        e0.refreshLayout.setBottomView(BallPulseView(context))
+        e0.refreshLayout.setEnableLoadmore(true)
+        e0.refreshLayout.setEnableRefresh(true)
+        // The adapter wraps the view model's list directly, so later changes appear only after
+        // notifyDataSetChanged.
+        adapter = BonusHisAdapter(f0.getItems(), isIncome)
+        e0.recyclerView.adapter = adapter
+        emptyBinding = DataBindingUtil.inflate(
+            layoutInflater,
+            R.layout.layout_data_empty, null, false
+        )
+        viewModel = ViewModelProvider(this).get(
+            LoginStatusViewModel::class.java
+        ).apply {
+            bindFragment(this@BonusListFragment)
+        }
+        // Binds the login-status model into the empty layout under variable id 15, so the empty
+        // view can react to login state.
+        emptyBinding.P(15, viewModel)
+        adapter.setEmptyView(emptyBinding.a())
+        f0.getRefreshing().addOnPropertyChangedCallback(object :
+            Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                // Any refresh signal ends the header refresh animation, whether the load worked or
+                // failed.
+                e0.refreshLayout.C()
+            }
+        })
+        f0.getLoadingMore().addOnPropertyChangedCallback(object :
+            Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                e0.refreshLayout.B()
+            }
+        })
+        f0.getListChanged().addOnPropertyChangedCallback(object :
+            Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                adapter.notifyDataSetChanged()
+                // Load-more stays enabled only while the view model reports more pages, so an
+                // empty or final page stops further paging.
+                e0.refreshLayout.setEnableLoadmore(f0.getHasMore())
+            }
+        })
+    }
+}

@@ -1,0 +1,88 @@
+package com.callalio.bz_futures.copy.view.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.databinding.Observable
+import androidx.recyclerview.widget.GridLayoutManager
+
+import app.databinding.CopyTradeBinding2
+
+import com.callalio.app.R
+import com.callalio.app.Utils.CommUtils
+import com.callalio.app.ui.widget.GridSpaceItemDecoration
+import com.callalio.bz_futures.copy.view.adapter.PairTextAdapter
+import com.callalio.bz_futures.copy.viewmodel.CopyPositionViewModel
+
+import me.goldze.mvvmhabit.base.BaseFragment
+
+import util.DensityUtils
+
+class FollowSetFragment : BaseFragment<CopyTradeBinding2, CopyPositionViewModel>() {
+
+    /**
+     * Set only through the one-argument constructor; a fragment built by the no-argument
+     * constructor throws when q0 or setUserVisibleHint reads it.
+     */
+    lateinit var pair: String
+
+    private var adapter: PairTextAdapter? = null
+
+    constructor(myString: String) : this() {
+        pair = myString
+    }
+
+
+    override fun p0(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): Int {
+        return R.layout.fragment_follow_set
+    }
+
+
+    override fun q0() {
+        f0?.initPair(requireContext(), pair)
+    }
+
+    override fun s0(): Int = CommUtils.getMaxLength()
+
+    /**
+     * Visibility is passed on every call; the pair is reselected only when the page becomes
+     * visible.
+     */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        f0?.setPageVisible(isVisibleToUser)
+        if (isVisibleToUser) {
+            f0?.selectPair(pair)
+        }
+    }
+
+    override fun u0() {
+        //初始化交易对列表
+        adapter = PairTextAdapter(f0.pairList)
+        // Four columns, matching the span count given to the spacing decoration.
+        e0.rvList.layoutManager =
+            GridLayoutManager(context, 4)
+        e0.rvList.addItemDecoration(
+            GridSpaceItemDecoration(
+                DensityUtils.dp2px(8f),
+                DensityUtils.dp2px(8f),
+                4
+            )
+        )
+        e0.rvList.adapter = adapter
+        // The adapter holds f0.pairList directly, so a full refresh on pairChanged is enough to
+        // show new pairs.
+        f0.pairChanged.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                adapter?.notifyDataSetChanged()
+            }
+        })
+    }
+
+
+}

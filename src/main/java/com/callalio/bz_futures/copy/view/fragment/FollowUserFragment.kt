@@ -1,0 +1,163 @@
+package com.callalio.bz_futures.copy.view.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.Observable
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import app.databinding.CopyTradeBinding3
+import app.databinding.LinearTextBinding
+
+import com.callalio.app.R
+import com.callalio.app.Utils.CommUtils
+import com.callalio.app.ui.adapter.comm.CopyTextChoiceAdapter
+import com.callalio.app.ui.dialog.common.CommonInfoDialog
+import com.callalio.app.ui.vm.DataEmptyViewModel
+import com.callalio.bz_futures.contract.view.dialog.SortSelectPopup
+import com.callalio.bz_futures.copy.view.adapter.FollowUserAdapter
+import com.callalio.bz_futures.copy.viewmodel.FollowUserViewModel
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView
+import com.lxj.xpopup.XPopup
+
+import me.goldze.mvvmhabit.base.BaseFragment
+
+class FollowUserFragment : BaseFragment<CopyTradeBinding3, FollowUserViewModel>() {
+
+
+    private var choiceAdapter: CopyTextChoiceAdapter? = null
+    lateinit var followUserAdapter: FollowUserAdapter
+    lateinit var emptyBinding: LinearTextBinding
+    private var loadingViewModel: DataEmptyViewModel? = null
+    lateinit var footerView: View
+
+    var loadingMore = true
+
+    override fun p0(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): Int {
+        return R.layout.fragment_follow_user
+    }
+
+    /**
+     * emptyBinding is lateinit and assigned in u0; reaching onDestroy before u0 ran throws here.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        emptyBinding.Q()
+        loadingViewModel?.onDestroy()
+        loadingViewModel = null
+    }
+
+
+    override fun q0() {
+        f0.loadSortOptions(requireContext())
+        choiceAdapter = CopyTextChoiceAdapter(f0.sortOptions)
+        // The selected sort is set before the popup exists so it opens with the current choice
+        // marked.
+        choiceAdapter?.setSelectedText(f0.selectedSort.get())
+        f0?.sortPopup = XPopup
+            .Builder(context)
+            .asCustom(
+                SortSelectPopup(
+                    requireContext(),
+                    choiceAdapter
+                )
+            ) as SortSelectPopup
+        //点击回调
+        choiceAdapter?.setOnItemClickListener { adapter, view, position ->
+            f0?.selectSort(position)
+            // Selection is read back from the view model after selectSort, keeping the adapter in
+            // line with the stored value.
+            choiceAdapter?.setSelectedText(f0?.selectedSort?.get())
+            choiceAdapter?.notifyDataSetChanged()
+        }
+    }
+
+    override fun s0(): Int = CommUtils.getMaxLength()
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        f0?.setSortVisible(isVisibleToUser)
+        if (isVisibleToUser) {
+            // Each time the page becomes visible the list is reloaded.
+            f0?.refresh()
+        }
+    }
+
+    override fun u0() {
+        followUserAdapter = FollowUserAdapter(f0.followList)
+        footerView = LayoutInflater.from(context).inflate(R.layout.layout_load_more, null)
+        // The footer is added up front; dataChanged later removes it when there is no more data
+        // and re-adds it only if it is absent.
+        followUserAdapter.addFooterView(footerView)
+        f0.dataChanged.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                followUserAdapter.notifyDataSetChanged()
+                // Clearing loadingMore here is what allows the scroll listener to request the next
+                // page.
+                loadingMore = false
+                footerView.findViewById<BallPulseView>(R.id.bpv).i()
+                if (f0.hasMore.get()) {
+                    if (followUserAdapter.footerLayoutCount == 0) {
+                        followUserAdapter.addFooterView(footerView)
+                    }
+                } else {
+                    followUserAdapter.removeAllFooterView()
+                }
+            }
+        })
+        emptyBinding = DataBindingUtil.inflate(
+            layoutInflater, R.layout.layout_data_empty,
+            null, false
+        )
+        // The empty-state view model is scoped to this fragment and released in onDestroy.
+        loadingViewModel = ViewModelProvider(this@FollowUserFragment).get(
+            DataEmptyViewModel::class.java
+        )
+        loadingViewModel?.bindFragment(this)
+        emptyBinding.P(15, loadingViewModel)
+        followUserAdapter.setEmptyView(emptyBinding.a())
+        e0.listView.adapter = followUserAdapter
+        followUserAdapter.setOnItemChildClickListener { adapter, view, position ->
+            if (view.id == R.id.tv_more) {
+                f0.openDetail(position)
+            } else {
+                CommonInfoDialog(requireContext()).setTitleAndInfoRes(
+                    R.string.App_0329_E20,
+                    R.string.App_0329_E23
+                ).show()
+            }
+        }
+        f0.loadingVisible.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                f0.loadingVisible.get()
+            }
+        })
+        e0.listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun       onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                val layoutManager: LinearLayoutManager =
+                    recyclerView.layoutManager as LinearLayoutManager
+                val totalItemcount = layoutManager.itemCount
+                val lastVisibleItem = layoutManager.findLastVisibleItemPosition()
+                // Fires when the last item, footer included, is visible and no load is pending;
+                // setting loadingMore first stops repeated scroll events from sending duplicate
+                // requests.
+                if (!loadingMore && totalItemcount <= lastVisibleItem + 1) {
+                    //没有loading更多的时候并且已经滑到底部往上一个item的位置，触发加载更多数据
+                    loadingMore = true
+                    footerView.findViewById<BallPulseView>(R.id.bpv).h()
+                    f0.loadMoreCommand.b()
+                }
+            }
+        })
+    }
+}

@@ -1,0 +1,197 @@
+package com.callalio.bz_futures.copy.viewmodel
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import androidx.databinding.ObservableBoolean
+import api.CopyApiService
+import binding.BindingCommand
+import com.callalio.app.R
+import com.callalio.app.Utils.AppUtils
+import com.callalio.app.Utils.ToastUtils
+import com.callalio.app.persistence.SpHelper
+import com.callalio.app.ui.vm.MyBaseViewModel
+import com.callalio.bz_futures.copy.data.model.Bean
+import com.callalio.bz_futures.copy.data.model.BonusData
+import com.callalio.bz_futures.copy.data.model.GainListData
+import com.google.gson.JsonObject
+import me.goldze.mvvmhabit.http.a_2
+import network.ApiClient
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import resource.ResourceUtils
+import rxutil.RxTransformers
+
+class BonusListViewModel(
+    application: Application
+) : MyBaseViewModel(application) {
+
+    // Toggled (not set) so the view is notified each time a refresh or load-more finishes
+    val refreshDone = ObservableBoolean(false)
+    val loadMoreDone = ObservableBoolean(false)
+    val listChanged = ObservableBoolean(false)
+    val loaded = ObservableBoolean(false)
+
+    private var page = 1
+    var hasMore = false
+        private set
+
+    val beans = ArrayList<Bean>()
+
+    private val refreshCommand = BindingCommand<Any>{
+        resetAndReload()
+    }
+    fun getRefreshCommand() = refreshCommand
+
+    private fun loadMore () {
+        reload()
+    }
+
+    val loadMoreCommand = BindingCommand<Any>{
+        loadMore()
+    }
+
+    private var isGainList = true
+
+    /**
+     * Gain rows are wrapped into Bean so both modes share one list; the cast assumes the gain
+     * endpoint emits a_2<GainListData>.
+     */
+    private fun onGainLoaded(it: Any) {
+        dismissLoading()
+        val httpResponse = it as a_2<GainListData>
+        // Page 1 means a refresh: the old rows are dropped only once the response arrives, so the
+        // list stays visible while loading, and even a failed refresh clears it.
+        if (page == 1) {
+            beans.clear()
+            refreshDone.set(!refreshDone.get())
+        } else {
+            loadMoreDone.set(!loadMoreDone.get())
+        }
+
+        if (httpResponse.isSuccess) {
+            // Only a successful response advances the page, so after a failure the same page is
+            // requested again on the next load-more.
+            page++
+            hasMore = httpResponse.data.list.isNotEmpty()
+            beans.addAll(httpResponse.data.list.map { Bean(it) })
+            listChanged.set(!listChanged.get())
+            loaded.set(true)
+        } else {
+            ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast))
+        }
+
+    }
+
+    private fun onBonusLoaded(it: Any) {
+        dismissLoading()
+        val httpResponse = it as a_2<BonusData>
+        if (page == 1) {
+            beans.clear()
+            refreshDone.set(!refreshDone.get())
+        } else {
+            loadMoreDone.set(!loadMoreDone.get())
+        }
+
+        if (httpResponse.isSuccess) {
+            page++
+            hasMore = httpResponse.data.list.isNotEmpty()
+            beans.addAll(httpResponse.data.list)
+            listChanged.set(!listChanged.get())
+            loaded.set(true)
+        } else {
+            ToastUtils.show(ResourceUtils.getString(R.string.App_MainlandChinaStep4_FailToast))
+        }
+    }
+
+    /**
+     * Resetting to page 1 makes the handlers clear beans and toggle refreshDone instead of
+     * loadMoreDone.
+     */
+    private fun resetAndReload() {
+        page = 1
+        reload()
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadBonusList() {
+        // Without the login flag nothing is requested and no done flag is toggled, so a
+        // pull-to-refresh indicator is never released.
+        if (!SpHelper.getInstance().getBoolean("sp_login")) return;
+        val obj = JsonObject().apply {
+            addProperty("page", page)
+            // Page size is fixed at 10; hasMore stays true until an empty page comes back, costing
+            // one extra request at the end.
+            addProperty("size", 10)
+        }
+        val body = RequestBody.create(
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
+            obj.toString().toByteArray()
+        )
+        ApiClient.getInstance().create(CopyApiService::class.java)
+            .getBonusList(body)
+            .compose(RxTransformers.bindToLifecycle(getObserver()))
+            .compose(RxTransformers.applySchedulers())
+            .doOnSubscribe {
+                showLoading()
+            }
+            .subscribe(
+                { onBonusLoaded(it) },
+                {
+                    dismissLoading()
+                    if (page == 1) {
+                        refreshDone.set(!refreshDone.get())
+                    } else {
+                        loadMoreDone.set(!loadMoreDone.get())
+                    }
+                    AppUtils.handleError(it)
+                    // Marks the screen as not loaded even when earlier pages are still shown.
+                    loaded.set(false)
+                }
+            )
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadGainList() {
+        if (!SpHelper.getInstance().getBoolean("sp_login")) return;
+        val obj = JsonObject().apply {
+            addProperty("page", page)
+            addProperty("size", 10)
+        }
+        val body = RequestBody.create(
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
+            obj.toString().toByteArray()
+        )
+        ApiClient.getInstance().create(CopyApiService::class.java)
+            .getGainList(body)
+            .compose(RxTransformers.bindToLifecycle(getObserver()))
+            .compose(RxTransformers.applySchedulers())
+            .doOnSubscribe {
+                showLoading()
+            }
+            .subscribe(
+                { onGainLoaded(it) },
+                {
+                    dismissLoading()
+                    if (page == 1) {
+                        refreshDone.set(!refreshDone.get())
+                    } else {
+                        loadMoreDone.set(!loadMoreDone.get())
+                    }
+                    AppUtils.handleError(it)
+                    loaded.set(false)
+                }
+            )
+    }
+
+    fun reload() {
+        // Mode switching keeps the current page, so the other list is requested from wherever
+        // paging stopped.
+        if (isGainList) loadGainList() else loadBonusList()
+    }
+
+    fun switchMode(context: Context, isGainList: Boolean) {
+        this.isGainList = isGainList
+        reload()
+    }
+}

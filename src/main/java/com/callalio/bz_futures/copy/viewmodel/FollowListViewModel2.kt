@@ -1,0 +1,127 @@
+package com.callalio.bz_futures.copy.viewmodel
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import androidx.databinding.ObservableBoolean
+import app.follow.api.FollowApi
+import app.network2.ErrorMessages
+import app.network2.RetrofitClient
+import binding.BindingCommand
+import com.callalio.app.Utils.ToastUtils
+import com.callalio.app.ui.vm.AppBaseViewModel
+import com.callalio.bz_futures.copy.data.model.FollowInfoData
+import com.callalio.bz_futures.copy.data.model.FollowListData
+import com.google.gson.JsonObject
+import me.goldze.mvvmhabit.http.a_2
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import schedulers.RxSchedulers
+
+/**
+ * Pages a followed-trader list of 20 rows per request; the first page replaces the list, and later
+ * pages append to it.
+ */
+class FollowListViewModel2(context: Application) : AppBaseViewModel(context) {
+
+    /**
+     * Holds the last page requested, so 0 means nothing has loaded yet and the next call asks for
+     * page 1.
+     */
+    private var pageIndex = 0
+    private var refreshing = false
+
+    private val emptyState = ObservableBoolean(false)
+
+    val refreshCommand: BindingCommand<Void?> =
+        BindingCommand<Void?>(Runnable { })
+
+    val loadMoreCommand: BindingCommand<Void?> =
+        BindingCommand<Void?>(Runnable { })
+
+    val retryCommand: BindingCommand<Void?> =
+        BindingCommand(Runnable { loadPage() })
+
+    val followList: ArrayList<FollowInfoData> = arrayListOf()
+    val hasMore: ObservableBoolean = ObservableBoolean(true)
+    /**
+     * Flipped rather than set, so every list change fires a property change even when the value
+     * would repeat.
+     */
+    val dataChanged: ObservableBoolean = ObservableBoolean(true)
+    private val loadError: ObservableBoolean = ObservableBoolean(false)
+
+    fun startLoading(context: Context) {
+        loadPage()
+    }
+
+    /**
+     * hasMore must be reset before loadPage, which otherwise returns early after the last page.
+     */
+    fun refresh() {
+        hasMore.set(true)
+        pageIndex = 0
+        loadPage()
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadPage() {
+        // At the end of the list no request is sent; the toggle still lets an observer stop its
+        // spinner.
+        if (!hasMore.get()) {
+            loadError.set(!loadError.get())
+            return
+        }
+        // The page counter moves forward before the request and is not rolled back on failure, so
+        // a retry asks for the next page.
+        pageIndex += 1
+        val body = JsonObject()
+        body.addProperty("page", pageIndex)
+        body.addProperty("size", 20)
+        val requestBody = RequestBody.create(
+            "application/json; charset=utf-8".toMediaTypeOrNull(),
+            body.toString().toByteArray(Charsets.UTF_8)
+        )
+
+        createService(requestBody)
+            .compose(RxSchedulers.bindLifecycle(lifecycleProvider))
+            .compose(RxSchedulers.ioToMain())
+            .subscribe(
+                { response -> handleFollowResponse(response) },
+                { handleFollowError(it) }
+            )
+    }
+
+    private fun createService(body: RequestBody) =
+        RetrofitClient.withTracking()
+            .createService(FollowApi::class.java)
+            .getSharedMoneyList(body)
+
+    private fun handleFollowResponse(response: Any) {
+        hideLoading()
+        val httpResponse = response as a_2<FollowListData>
+        if (httpResponse.isSuccess) {
+            // A success response is assumed to always carry data; a null here throws.
+            val data = httpResponse.data!!
+            hasMore.set(data.page.hasMore())
+            // Page 1 clears the old rows so a refresh does not duplicate them.
+            if (pageIndex == 1) {
+                followList.clear()
+            } else {
+                loadError.set(!loadError.get())
+            }
+            followList.addAll(data.list)
+            dataChanged.set(!dataChanged.get())
+        } else {
+            ToastUtils.showInfo(ErrorMessages.buildErrorMessage(httpResponse))
+        }
+    }
+
+    private fun handleFollowError(throwable: Throwable) {
+        loadError.set(!loadError.get())
+    }
+
+    fun setRefreshing(value: Boolean) {
+        refreshing = value
+    }
+}

@@ -1,0 +1,136 @@
+package com.callalio.bz_futures.copy.viewmodel
+
+import ag.LogUtils
+import ag.RxTransformers
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import com.callalio.app.R
+import com.callalio.app.Utils.ToastUtils
+import com.callalio.app.ui.vm.MyBaseViewModel
+import com.callalio.bz_futures.contract.view.dialog.SortSelectPopup
+import com.callalio.bz_futures.copy.data.model.FollowInfoData
+import com.callalio.bz_futures.copy.data.model.FollowListData
+import com.callalio.bz_futures.copy.view.fragment.FollowDetailFragment
+import com.google.gson.JsonObject
+import m5.CopyApiService
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import tf.BindingCommand
+import v3.ApiClient
+import v3.ApiErrorUtils
+
+class FollowUserViewModel(application: Application) : MyBaseViewModel(application) {
+    lateinit var tabNames: ArrayList<String>
+    var sortPopup: SortSelectPopup? = null
+    var sortDescending = false
+    val loading = ObservableBoolean(false)
+    val sortPopupCommand: BindingCommand<*> = BindingCommand<Any>({
+        sortPopup?.A()
+    })
+
+    val reloadCommand: BindingCommand<*> = BindingCommand<Any>(
+        {
+            loadFollowers()
+        },
+    )
+
+    private var page = 0
+    val followers = ArrayList<FollowInfoData>()
+    val hasMore = ObservableBoolean(true)
+    val listChanged = ObservableBoolean(true)
+    val loadMoreTrigger = ObservableBoolean(false)
+    val orderBy = ObservableField<String>("")
+
+    @SuppressLint("CheckResult")
+    fun loadFollowers() {
+        // With no more pages, only the trigger flips so the load-more indicator can stop. No
+        // request is made.
+        if (!hasMore.get()) {
+            loadMoreTrigger.set(!loadMoreTrigger.get())
+            return
+        }
+
+        // The page is advanced before the request and is not rolled back on failure. A retry
+        // therefore asks for the next page.
+        page++
+        LogUtils.d("test", "followerList page:$page")
+        val bodyJson = JsonObject()
+        // The sort key is the 1-based position of the selected tab, so the default tabNames[4]
+        // sends 5. A label not in tabNames sends 0.
+        bodyJson.addProperty("order_by", tabNames.indexOf(orderBy.get()) + 1)
+        bodyJson.addProperty("page", page)
+        bodyJson.addProperty("size", 20)
+
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), bodyJson.toString().toByteArray())
+        ApiClient.getInstance().create(CopyApiService::class.java).getFollowerList(body)
+            .compose(RxTransformers.bindToLifecycle(h0()))
+            .compose(RxTransformers.defaultTransformer())
+            .subscribe(
+                { response ->
+                    l()
+                    if (response.isSuccess()) {
+                        val data: FollowListData = response.data
+                        hasMore.set(data.page.hasMore())
+                        // Page 1 replaces the list. Later pages append and flip the trigger to end
+                        // the load-more state.
+                        if (page == 1) {
+                            followers.clear()
+                        } else {
+                            loadMoreTrigger.set(!loadMoreTrigger.get())
+                        }
+                        followers.addAll(data.list)
+                        listChanged.set(!listChanged.get())
+                    } else {
+                        ToastUtils.show(ApiErrorUtils.getErrorMessage(response))
+                    }
+                },
+                {
+                    // On a network error only the trigger flips. followers and hasMore are kept as
+                    // they were.
+                    loadMoreTrigger.set(!loadMoreTrigger.get())
+                },
+            )
+    }
+
+    fun initSortOptions(context: Context) {
+        tabNames =
+            arrayListOf(
+                context.getString(R.string.Web_CopyTrading_0825_A70),
+                context.getString(R.string.copytradeWeb_1129_B1),
+                context.getString(R.string.Web_CopyTrading_0825_A103),
+                context.getString(R.string.App_0329_E20),
+                context.getString(R.string.Web_CopyTrading_0825_A93),
+            )
+        // The last option is the default sort, and loading starts right away.
+        orderBy.set(tabNames[4])
+        loadFollowers()
+    }
+
+    fun selectSortOption(idx: Int) {
+        orderBy.set(tabNames[idx])
+        // Resetting page to 0 and hasMore to true makes the next load fetch page 1 and clear the
+        // list.
+        page = 0
+        hasMore.set(true)
+        loadFollowers()
+        // Requires sortPopup to be set before a selection is made.
+        sortPopup!!.n()
+    }
+
+    fun refresh() {
+        hasMore.set(true)
+        page = 0
+        loadFollowers()
+    }
+
+    fun openFollowerDetail(index: Int) {
+        var data = Bundle()
+        // The index must be within followers, which holds every page loaded so far.
+        data.putParcelable("bundle_first", followers[index])
+        z0(FollowDetailFragment::class.java.canonicalName, data)
+    }
+}

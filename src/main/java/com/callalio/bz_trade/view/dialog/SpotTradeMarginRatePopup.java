@@ -1,0 +1,84 @@
+package com.callalio.bz_trade.view.dialog;
+
+import android.content.Context;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+
+import com.callalio.app.R;
+import app.databinding.BaseInfoBinding;
+import app.trade2.SpotTradeViewModel;
+import com.ft.sdk.FTAutoTrack;
+import com.lxj.xpopup.core.BottomPopupView;
+
+import theme.ThemeUtils;
+
+/**
+ * 现货杠杆交易-保证金比例说明弹窗
+ */
+public class SpotTradeMarginRatePopup extends BottomPopupView {
+
+
+    BaseInfoBinding binding;
+
+    private SpotTradeViewModel viewModel;
+
+    /**
+     * The view model is kept so it can be bound in onCreate.
+     */
+    public  SpotTradeMarginRatePopup(@NonNull Context context, SpotTradeViewModel vm) {
+        super(context);
+        this.viewModel=vm;
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.popup_spot_trade_margin_rate;
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+
+        // Replaces the default content of t with the bound layout.
+        t.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_margin_rate, t, true);
+
+        binding.setVariable(15, viewModel);
+
+
+        //特殊字体颜色
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        String str1 = getContext().getString(R.string.Place_order_margin_rate_calc_desc);
+        String str2 = getContext().getString(R.string.Place_order_margin_rate_calc_desc_1);
+
+        // Joins the two strings into one text so that they can be styled by index. Only the second
+        // part gets the colour.
+        SpannableString spannableString_1 = new SpannableString(str1+str2);
+
+        // Colours from str1.length() to the end, which covers exactly str2. For example, with str1
+        // of 10 chars and str2 of 5, chars 10 to 14 are coloured. When str2 is empty the span is
+        // empty.
+        spannableString_1.setSpan(new ForegroundColorSpan(ThemeUtils.getThemeColor(getContext(), R.attr.color_danger_default)),
+                str1.length(), spannableString_1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // Set after binding, so this text replaces whatever the layout gave valueView.
+        binding.valueView.setText(spannableString_1);
+
+        binding.titleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Tapping the title logs the click and calls m().
+                FTAutoTrack.trackViewOnClick(v);
+                m();
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.callalio.bz_trade.view.dialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+
+import com.callalio.app.R;
+import app.databinding.PopupSpotTradePriceModelBinding;
+import app.trade2.SpotTradeViewModel;
+import com.ft.sdk.FTAutoTrack;
+import com.lxj.xpopup.core.BottomPopupView;
+
+public class SpotTradePriceModelPopup extends BottomPopupView {
+
+
+    PopupSpotTradePriceModelBinding binding;
+
+    private SpotTradeViewModel viewModel;
+
+    /**
+     * The view model is stored for binding in onCreate.
+     */
+    public  SpotTradePriceModelPopup(@NonNull Context context, SpotTradeViewModel vm) {
+        super(context);
+        this.viewModel=vm;
+    }
+
+    @Override
+    protected int getImplLayoutId() {
+        return R.layout.popup_spot_trade_price_model;
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+
+        // Empties t before the bound layout is inflated into it.
+        t.removeAllViews();
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.popup_spot_trade_price_model, t, true);
+
+        binding.setVariable(15, viewModel);
+        binding.closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The close button only logs the click and calls m().
+                FTAutoTrack.trackViewOnClick(v);
+                m();
+            }
+        });
+
+    }
+
+}

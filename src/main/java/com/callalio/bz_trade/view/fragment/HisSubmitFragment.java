@@ -1,0 +1,271 @@
+package com.callalio.bz_trade.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.ui.adapter.HisOrderAdapter;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.callalio.app.ui.widget.WheelView;
+import com.callalio.bz_trade.data.model.MarketEntity;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+
+import databinding.LayoutDataEmptyBinding;
+import app.databinding.WheelPickerBinding7;
+import app.resource.LangManager;
+import app.trade2.OrderHistoryViewModel;
+
+import com.callalio.app.Utils.CommUtils;
+
+import reactive.Consumer;
+
+import prefs.SpUtils;
+
+import event.RefreshEvent2;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+/**
+ * Order history list with a date-range wheel and pull-to-refresh that is only enabled while logged
+ * in.
+ */
+public class HisSubmitFragment extends BaseFragment<WheelPickerBinding7, OrderHistoryViewModel> {
+    private LayoutDataEmptyBinding emptyBinding;
+    private LoginStatusViewModel viewModel;
+    private Disposable disposable;
+    private HisOrderAdapter orderAdapter;
+    private ArrayList<String> dateOptions = new ArrayList<>();
+
+    private MarketEntity market;
+    private boolean typeFlag = true;
+
+    /**
+     * A null market means no market filter; it also turns off auto refresh and the RefreshEvent2
+     * broadcast.
+     */
+    public static HisSubmitFragment newInstance(MarketEntity market) {
+        HisSubmitFragment fragment = new HisSubmitFragment();
+        if (market == null) {
+            fragment.typeFlag = false;
+        }else {
+            fragment.market = market;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int p0(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return R.layout.fragment_his_submit;
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void q0() {
+        // Market and auto-refresh must be set on the view model before loadData runs, or the first
+        // load ignores them.
+        f0.market = market;
+        f0.autoRefresh = typeFlag;
+        f0.initLabels(getContext());
+        f0.loadData();
+        // Options are only filled in here, while the wheel gets the same list in u0; this works
+        // only if q0 runs before u0.
+        initDateOptions();
+    }
+
+    private void initWheelView() {
+        emptyBinding = (LayoutDataEmptyBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty, null, false);
+        viewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        viewModel.bindFragment(this);
+        // The empty view binds the login view model under the same variable id that s0 returns.
+        emptyBinding.setVariable(15, viewModel);
+        // Must run after initRecyclerView, since orderAdapter is created there.
+        orderAdapter.setEmptyView(emptyBinding.getRoot());
+
+        // With offset 1 the wheel's selected index starts at 1, so one is subtracted to get a
+        // zero-based index into dateOptions.
+        e0.wheelView.setOffset(1);
+        e0.wheelView.setItems(dateOptions);
+        e0.wheelView.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+            @Override
+            public void onSelected(int selectedIndex, String item) {
+                f0.defaultDateRange = item;
+                f0.dateIndex = selectedIndex - 1;
+            }
+        });
+    }
+
+    private void observeViewModel() {
+//        加载更多或刷新
+        f0.pageFlags.finishRefreshing.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.refreshLayout.finishRefreshing();
+            }
+        });
+
+        f0.pageFlags.finishLoadmore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                e0.refreshLayout.finishLoadmore();
+            }
+        });
+
+        // Refresh and load-more follow the saved login flag, so a logged-out user cannot pull for
+        // data.
+        f0.loginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                boolean login = SpUtils.getInstance().getBoolean("sp_login");
+                e0.refreshLayout.setEnableRefresh(login);
+                e0.refreshLayout.setEnableLoadmore(login);
+            }
+        });
+//        列表数据改变
+        f0.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int propertyId) {
+                orderAdapter.notifyDataSetChanged();
+                // Other screens are told to refresh only when a market was given.
+                if (typeFlag) RxBus.getDefault().post(new RefreshEvent2(1));
+            }
+        });
+
+        f0.loadSuccess.observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(Boolean aBoolean) {
+                viewModel.networkAvailable.set(aBoolean);
+            }
+        });
+
+        f0.messageEvent2.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(@Nullable String s) {
+                orderAdapter.update(s);
+            }
+        });
+    }
+
+    private void initRecyclerView() {
+        orderAdapter = new HisOrderAdapter(this, f0.orders);
+        e0.recyclerView.setAdapter(orderAdapter);
+
+        orderAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                f0.onOrderClick(position);
+            }
+        });
+        e0.recyclerView.setHasFixedSize(true);
+        e0.recyclerView.setNestedScrollingEnabled(false);
+    }
+
+    private void initRefreshLayout() {
+        e0.refreshLayout.setHeaderView(CommUtils.createRefreshHeader(getActivity()));
+        e0.refreshLayout.setBottomView(new BallPulseView(getContext()));
+        boolean login = SpUtils.getInstance().getBoolean("sp_login");
+        e0.refreshLayout.setEnableRefresh(login);
+        e0.refreshLayout.setEnableLoadmore(login);
+    }
+
+    private void initDateOptions() {
+        dateOptions.add(LangManager.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeDay));
+        dateOptions.add(LangManager.getString(R.string.App_TradeOrderHistoryDateSelect_OneMonth));
+        dateOptions.add(LangManager.getString(R.string.App_TradeOrderHistoryDateSelect_ThreeMonth));
+    }
+
+    @Override
+    public void u0() {
+        initRecyclerView();
+        initWheelView();
+        initRefreshLayout();
+        observeViewModel();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        r0();
+        // Market and typeFlag are plain fields, not arguments, so they are restored from the saved
+        // state after recreation.
+        if (savedInstanceState != null) {
+            typeFlag = savedInstanceState.getBoolean("type");
+            if (savedInstanceState.containsKey("mark")) {
+                market = (MarketEntity) savedInstanceState.getSerializable("mark");
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The TokenData subscription is released here, not in onDestroyView.
+        RxSubscriptions.remove(disposable);
+        if (emptyBinding != null) {
+            emptyBinding.unbind();
+            emptyBinding = null;
+        }
+        if (viewModel != null) {
+            viewModel.onDestroy();
+            viewModel = null;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("type", typeFlag);
+        if (market != null)
+            outState.putSerializable("mark", market);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The error consumer keeps a bus error from crashing the app; errors are dropped.
+        disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+            @Override
+            public void accept(TokenData data) {
+                viewModel.loginEnabled.set(data.loginFlag);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+            }
+        });
+        RxSubscriptions.add(disposable);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // f0 is null before the fragment is set up; the visibility hint can arrive earlier.
+        if (isVisibleToUser && f0 != null) {
+            if (SpUtils.getInstance().getBoolean("sp_login")) {
+                e0.refreshLayout.startRefresh();
+            }
+        }
+    }
+}

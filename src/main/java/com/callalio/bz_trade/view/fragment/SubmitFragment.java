@@ -1,0 +1,412 @@
+package com.callalio.bz_trade.view.fragment;
+
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.Observable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.callalio.app.R;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.http.api.token.TokenData;
+import com.callalio.app.ui.adapter.SubmitAdapter;
+import com.callalio.app.ui.vm.LoginStatusViewModel;
+import com.callalio.bz_trade.data.model.MarketEntity;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+
+import functions.Consumer;
+
+import app.resource.LangManager;
+
+import refresh.RefreshableLayout;
+
+import io.reactivex.disposables.Disposable;
+
+import app.trade2.OrderViewModel;
+
+import listener.LoadMoreListener;
+import listener.RefreshListener;
+
+import me.goldze.mvvmhabit.base.BaseFragment;
+
+import bus.RxBus;
+import bus.RxSubscriptions;
+
+import prefs.SpUtils;
+
+import app.databinding.PanelBinding;
+import app.databinding.RefreshListBinding7;
+
+/**
+ * 委托
+ */
+public class SubmitFragment extends BaseFragment<RefreshListBinding7, OrderViewModel> {
+    /**
+     * Decides the layout for the whole fragment: true uses secondListView with refreshLayout,
+     * false uses listView with twinkleRefreshLayout. It is restored from the saved state under
+     * "type".
+     */
+    public boolean hasMarket
+            = false;
+    private SubmitAdapter orderAdapter;
+    private Disposable disposable;
+    private RecyclerView recyclerView;
+    private SubmitAdapter historyAdapter;
+    private PanelBinding emptyBinding;
+    private PanelBinding historyEmptyBinding;
+    private LoginStatusViewModel viewModel;
+    private MarketEntity marketEntity;
+
+    /**
+     * A null market yields the variant with no market. A non-null market is kept so q0 can pass it
+     * to the view model and onSaveInstanceState can store it under "mark".
+     */
+    public static Fragment newInstance(MarketEntity marketEntity) {
+
+        SubmitFragment mSubmitFragment = new SubmitFragment();
+        if (marketEntity == null) {
+            mSubmitFragment.hasMarket = false;
+        } else {
+            mSubmitFragment.hasMarket = true;
+            mSubmitFragment.marketEntity = marketEntity;
+        }
+
+        return mSubmitFragment;
+    }
+
+    @Override
+    public OrderViewModel t0() {
+        // hasMarket must already be set here, because showAllPairs is seeded from it. The pair
+        // filter is only switched off when no market was given.
+        OrderViewModel mViewModel = new ViewModelProvider(this).get(OrderViewModel.class);
+        mViewModel.showAllPairs.set(hasMarket);
+        if (!hasMarket) {
+            mViewModel.pairFilterEnabled.set(false);
+        }
+        return mViewModel;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        r0();
+        if (savedInstanceState != null) {
+            // After recreation the fields set by newInstance are gone, so hasMarket comes back
+            // from the bundle. The market is restored only when the view model does not already
+            // hold one.
+            hasMarket = savedInstanceState.getBoolean("type");
+            if (f0 != null) {
+                f0.showAllPairs.set(hasMarket);
+                if (f0.currentMarket == null && savedInstanceState.containsKey("mark")) {
+                    f0.currentMarket = (MarketEntity) savedInstanceState.getSerializable("mark");
+                }
+                // Defaults to true when the key is absent, which matches the open-orders list
+                // being shown first.
+                f0.isLimitOrder.set(savedInstanceState.getBoolean("value", true));
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Drops the bus subscription added in onViewCreated, so that later TokenData events no
+        // longer reach a destroyed fragment.
+        RxSubscriptions.remove(disposable);
+        if (emptyBinding != null) {
+            emptyBinding.Q();
+            emptyBinding = null;
+        }
+        if (historyEmptyBinding != null) {
+            historyEmptyBinding.Q();
+            historyEmptyBinding = null;
+        }
+
+        if (viewModel != null) {
+            viewModel.onDestroy();
+            viewModel = null;
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        boolean isVisible = !hidden;
+        if (f0 != null) {
+            // Turns auto refresh off while the fragment is hidden and back on when it is shown
+            // again.
+            f0.autoRefreshEnabled = isVisible;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // L0 here and K0 in onResume are called as a pair, and only for the market variant.
+        if (hasMarket)
+            f0.L0();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The null check is needed because the market variant uses refreshLayout, where this view
+        // may be absent.
+        if(e0.twinkleRefreshLayout != null){
+            e0.twinkleRefreshLayout.C();
+        }
+
+        if (hasMarket) {
+            f0.K0();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("type", hasMarket);
+        outState.putSerializable("mark", marketEntity);
+        // f0 must be non-null here, because unlike onHiddenChanged this line has no null check.
+        outState.putBoolean("value", f0.isLimitOrder.get());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Assumes viewModel was already created in u0; a TokenData event that arrives earlier
+        // would hit a null viewModel. The text shows the empty-orders message when logged in and
+        // the log-in prompt otherwise.
+        disposable = RxBus.getDefault().toObservable(TokenData.class).subscribe(new Consumer<TokenData>() {
+            @Override
+            public void accept(TokenData tokenData) {
+                viewModel.loginEnabled.set(tokenData.loginFlag);
+                viewModel.accountText.set(LangManager.getString2(tokenData.loginFlag ? R.string.App_TradeOpenOrdersEmpty_NoData : R.string.App_BalanceIndexNoLogin_LoginFirst));
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+            }
+        });
+        RxSubscriptions.add(disposable);
+    }
+
+    @Override
+    public int p0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return R.layout.fragment_submit;
+
+    }
+
+    @Override
+    public void q0() {
+
+        f0.Q0(getContext(), marketEntity);
+    }
+
+    @Override
+    public int s0() {
+        return 15;
+    }
+
+    @Override
+    public void u0() {
+        orderAdapter = new SubmitAdapter(getContext(), f0.orderList, true);
+        // The open-orders adapter is attached first. historyAdapter is only swapped in when
+        // isLimitOrder changes.
+        recyclerView = hasMarket ? e0.secondListView : e0.listView;
+        recyclerView.setAdapter(orderAdapter);
+        historyAdapter = new SubmitAdapter(getContext(), f0.historyList, false);
+        if (!hasMarket) {
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setNestedScrollingEnabled(false);
+        }
+        orderAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                f0.openOrderDetail(position);
+            }
+        });
+
+
+        orderAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+
+                f0.cancelOrder(position);
+            }
+        });
+
+        historyAdapter.setOnItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            }
+        });
+
+        historyAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+
+                f0.cancelHistoryItem(position);
+            }
+        });
+
+        // Each switch between open orders and history restarts paging at page 1, reloads the data
+        // and swaps the adapter on the same list.
+        f0.isLimitOrder.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+                f0.pageIndex = 1;
+                f0.loadData();
+                recyclerView.setAdapter(f0.isLimitOrder.get() ? orderAdapter : historyAdapter);
+            }
+        });
+
+
+
+        // Each adapter gets its own inflated empty view, because one view cannot be the empty view
+        // of two adapters. Both share one LoginStatusViewModel.
+        emptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
+        viewModel = new ViewModelProvider(this).get(LoginStatusViewModel.class);
+        viewModel.bindFragment(this);
+        emptyBinding.setVariable(15, viewModel);
+        // LinkMovementMethod makes links in the empty-view title clickable.
+        emptyBinding.title.setMovementMethod(LinkMovementMethod.getInstance());
+
+        orderAdapter.setEmptyView(emptyBinding.a());
+        historyEmptyBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.layout_data_empty_trade, null, false);
+        historyEmptyBinding.setVariable(15, viewModel);
+        historyEmptyBinding.title.setMovementMethod(LinkMovementMethod.getInstance());
+        historyAdapter.setEmptyView(historyEmptyBinding.a());
+
+        if(hasMarket){
+            f0.loadingState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int i) {
+                    e0.refreshLayout.m();
+                    // After a refresh the layout is set back to not-finished, so loading more can
+                    // resume.
+                    e0.refreshLayout.C(false);
+                }
+            });
+
+            f0.loadingState.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int i) {
+                    e0.refreshLayout.j();
+                }
+            });
+
+            f0.loginChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int i) {
+                    boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+                    e0.refreshLayout.B(isLogin);
+                }
+            });
+            // Load-more starts enabled only when logged in. It is later updated by loginChanged
+            // and hasMore.
+            boolean isLogin = SpUtils.getInstance().getBoolean("sp_login");
+            e0.refreshLayout.B(isLogin);
+            e0.refreshLayout.C(false);
+            e0.refreshLayout.G(new LoadMoreListener() {
+                @Override
+                public void onLoadMore(@NonNull RefreshableLayout refreshLayout) {
+                    f0.loadMoreCommand.b();
+                }
+            });
+
+            f0.hasMore.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int i) {
+                    e0.refreshLayout.B(f0.hasMore.get());
+                }
+            });
+            e0.refreshLayout.H(new RefreshListener() {
+                @Override
+                public void onRefresh(@NonNull RefreshableLayout refreshLayout) {
+                    f0.refreshCommand.b();
+                }
+            });
+        }else {
+            e0.twinkleRefreshLayout.setHeaderView(CommUtils.createRefreshView(getActivity()));
+            e0.twinkleRefreshLayout.setBottomView(new BallPulseView(getContext()));
+            e0.twinkleRefreshLayout.setEnableLoadmore(true);
+            e0.twinkleRefreshLayout.setEnableRefresh(true);
+
+            f0.loadingState.refreshDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int i) {
+                    e0.twinkleRefreshLayout.C();
+                }
+            });
+
+            f0.loadingState.loadMoreDone.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+                @Override
+                public void onPropertyChanged(Observable sender, int i) {
+                    e0.twinkleRefreshLayout.B();
+                }
+            });
+            // Starts the first refresh for the variant with no market.
+            e0.twinkleRefreshLayout.E();
+        }
+
+
+
+
+        f0.listChanged.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable sender, int i) {
+
+                // Posts to the UI thread, because listChanged may fire from elsewhere. The event
+                // is skipped when the fragment is detached.
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Only the adapter currently shown is notified.
+                            if (f0.isLimitOrder.get()) {
+                                orderAdapter.notifyDataSetChanged();
+                            } else {
+                                historyAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
+
+                }
+            }
+        });
+
+        f0.resultEvent.observe(this, new Observer<Boolean>() {
+            @Override
+            public void onChanged(@Nullable Boolean result) {
+                if (viewModel != null) {
+                    viewModel.networkAvailable.set(result);
+                }
+            }
+        });
+
+        f0.stringEvent.observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(@Nullable String msg) {
+                if (f0.isLimitOrder.get()) {
+                    orderAdapter.updateText(msg);
+                } else {
+                    historyAdapter.updateText(msg);
+                }
+            }
+        });
+    }
+}

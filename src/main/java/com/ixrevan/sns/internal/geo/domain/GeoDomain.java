@@ -1,0 +1,7 @@
+package com.ixrevan.sns.internal.geo.domain;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public final class GeoDomain {
+}

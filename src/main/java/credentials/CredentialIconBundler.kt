@@ -1,0 +1,44 @@
+package credentials
+
+import android.content.Context
+import android.graphics.drawable.Icon
+import android.os.Bundle
+import androidx.credentials.b_2
+import androidx.credentials.e_2
+import androidx.credentials.g_2
+import androidx.credentials.o0_2
+
+class CredentialIconBundler {
+    companion object {
+        /**
+         * 构建请求数据，并附带凭据类型图标
+         */
+        fun buildRequestBundle(request: b_2, context: Context): Bundle {
+            val requestBundle = request.b()
+            val displayInfo = request.c().a()
+            // The icon follows the request type: password, passkey, or the generic sign-in icon
+            // for any other request.
+            val line = Icon.createWithResource(context, when (request) {
+                is e_2 -> {
+                    o0_2.ic_password
+                }
+                is g_2 -> {
+                    o0_2.ic_passkey
+                }
+                else -> {
+                    o0_2.ic_other_sign_in
+                }
+            })
+
+
+            // The icon goes into the display-info bundle, which is then stored back in the request
+            // bundle under its own key.
+            displayInfo.putParcelable(
+                "androidx.credentials.BUNDLE_KEY_CREDENTIAL_TYPE_ICON", line
+            )
+            requestBundle.putBundle("androidx.credentials.BUNDLE_KEY_REQUEST_DISPLAY_INFO", displayInfo)
+
+            return requestBundle
+        }
+    }
+}

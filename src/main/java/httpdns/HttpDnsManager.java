@@ -1,0 +1,466 @@
+package httpdns;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.appsflyer.AppsFlyerLib;
+import com.callalio.app.Utils.CommUtils;
+import com.callalio.app.Utils.DownloadHelper;
+import com.callalio.app.entity.IPEntity;
+import com.callalio.app.http.api.CommonData;
+import com.callalio.app.http.api.dns.DnsData;
+import com.ft.sdk.FTAutoTrack;
+import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import app.contract.api.ContractApi;
+import app.device.DeviceIds;
+import app.http.service.CommonService;
+import network.RetrofitClient;
+
+import ssl.SslConfig;
+import rx.Consumer;
+import speed.SpeedMeter;
+import speed.TimerHelper;
+import prefs.SpUtils;
+import task.TaskRunner;
+import me.goldze.mvvmhabit.http.a_2;
+import me.goldze.mvvmhabit.http.download.b_2;
+import deviceinfo.DeviceInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import utils.AppContextHolder;
+import utils.Logger2;
+import utils.RxSchedulers;
+
+public class HttpDnsManager {
+    public static DnsData dnsData = new DnsData();
+    public static DnsData.Info bestInfo;
+    public static TreeSet<IPEntity> ipEntities = new TreeSet<>();
+    public static double bestSpeed = 0;
+
+    @SuppressLint("CheckResult")
+    private static void checkRegion() {
+        RetrofitClient.getInstance().createService(ContractApi.class).getIp().subscribeOn(RxSchedulers.io())
+                .subscribe(new Consumer<a_2<CommonData>>() {
+                    @Override
+                    public void accept(a_2<CommonData> data) {
+                        if (data.isSuccess()) {
+                            String country = data.getData().getCountry();
+                            Logger2.info("HttpDns","IP region check: country = " + country);
+                            // Only an exact "South Korea" match turns on auto IP mode. The flag is
+                            // only set to true here and never cleared.
+                            if (TextUtils.equals(country, "South Korea")) {
+                                Logger2.info("HttpDns","Ip in Korea, switching to Auto IP mode");
+                                SpUtils.getInstance().putBoolean("sp_auto_ip",true);
+                            }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Logger2.error("HttpDns","IP region check failed: " + throwable.toString());
+                    }
+                });
+    }
+
+    public static String getDomain2() {
+        // An empty domain counts as missing, and the configured mainline domain is used instead.
+        if (bestInfo != null && !TextUtils.isEmpty(bestInfo.domain)) {
+            return bestInfo.domain;
+        }
+        return getMainlineDomain();
+    }
+
+    public static String getIp() {
+        if (bestInfo != null && !TextUtils.isEmpty(bestInfo.ip)) {
+            return bestInfo.ip;
+        }
+        // The fallback is a hostname rather than an IP, for when no speed test has succeeded yet.
+        return "api.exchange.example";
+    }
+
+    /**
+     * Get the current active domain preference
+     */
+    public static String getMainlineDomain() {
+        return SpUtils.getInstance().getStringWithDefault("sp_mainline_domain","exchange.example");
+    }
+
+    /**
+     * Replace default domain with the active domain preference in the URL
+     */
+    public static String applyMainlineDomain(String url) {
+        String domain = getMainlineDomain();
+        if (!TextUtils.isEmpty(domain)) {
+            // Every occurrence of the default domain in the URL is replaced, including occurrences
+            // inside subdomains such as "api.exchange.example".
+            return url.replace("exchange.example", domain);
+        }
+        return url;
+    }
+
+    public static void initCache(Context context) {
+        Logger2.info("HttpDns","init cache DnsData");
+        // A cached response from an earlier successful download takes priority over the bundled
+        // dns.json asset.
+        String cache = SpUtils.getInstance().getString("cache_dns");
+        if (cache.isEmpty()) {
+            cache = CommUtils.readAssetFile("dns.json", context);
+        }
+        try {
+            ArrayList<DnsData>dataList = new Gson().fromJson(cache, new TypeToken<List<DnsData>>() {
+            }.getType());
+            // Only the first element of the JSON array is used. An empty array throws, which is
+            // caught, and the previous dnsData and bestInfo are kept.
+            dnsData = dataList.get(0);
+            bestInfo = SpUtils.getInstance().getObject("cache_dnsinfo", DnsData.Info.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static boolean hasBestInfo() {
+        return bestInfo != null;
+    }
+
+    @SuppressLint("CheckResult")
+    public static void updateDns(Context context) {
+        ArrayList<String> dnsDomains = new ArrayList<>();
+        // The built-in host is always tried first, and the hosts from the current dnsData come
+        // after it as fallbacks.
+        dnsDomains.add("httpdns.edge.example");  // Default domain
+        if (dnsData.getDns() != null) {
+            dnsDomains.addAll(dnsData.getDns());
+        }
+        fetchDnsData(context, dnsDomains, 0);
+    }
+
+    private static void fetchDnsData(Context context, ArrayList<String> dnsDomains, int index) {
+        // Once every host has failed, the chain stops silently and the existing dnsData remains in
+        // use.
+        if (index >= dnsDomains.size()) return;
+
+        String domain = dnsDomains.get(index);
+        String url = String.format("https://%s:7788/httpdns.json", domain);
+        Logger2.info("HttpDns","updateDnsData url:" + url);
+        DownloadHelper.getInstance().download(url, new b_2<ResponseBody>(context.getFilesDir().getAbsolutePath(), "dns") {
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void e(ResponseBody responseBody) {
+                try {
+                    Logger2.info("HttpDns","updateDnsData onSuccess url:" + url);
+                    String cache = CommUtils.readInternalFile("dns", context);
+                    ArrayList<DnsData>dataList = new Gson().fromJson(cache, new TypeToken<List<DnsData>>() {
+                    }.getType());
+                    // dnsData is replaced before the cache is saved. A parse failure throws before
+                    // either step, so both stay as they were.
+                    dnsData = dataList.get(0);
+                    SpUtils.getInstance().saveString("cache_dns", cache);
+                    // The IP speed test and the mainline-domain update run only after a successful
+                    // fetch, and they use the host that answered.
+                    testDns("0");
+                    updateMainlineDomain(context, domain);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void c(Throwable errorBody) {
+                Logger2.error("HttpDns","updateDnsData fail url:" + url + ". " + errorBody.toString());
+                // Try next domain
+                fetchDnsData(context, dnsDomains, index + 1);
+            }
+
+            @Override
+            public void d() {
+            }
+
+            @Override
+            public void f(long bytesRead, long contentLength) {
+
+            }
+        });
+    }
+
+    /**
+     * Download the mainline domain list and test the domains in it
+     */
+    @SuppressLint("CheckResult")
+    public static void updateMainlineDomain(Context context, String domain) {
+        String url = String.format("https://%s:7788/v3/android.json",domain);
+        Logger2.info("HttpDns","update domain start. url="+url);
+        DownloadHelper.getInstance().download(url, new b_2<ResponseBody>(context.getFilesDir().getAbsolutePath(), "mainline_domain") {
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void e(ResponseBody responseBody) {
+                try {
+                    Logger2.info("HttpDns","update domain onSuccess");
+                    String cache = CommUtils.readInternalFile("mainline_domain", context);
+                    ArrayList<DnsData> dataList = new Gson().fromJson(cache, new TypeToken<List<DnsData>>() {}.getType());
+                    DnsData byDomainData = dataList.get(0);
+                    List<String> domains = byDomainData.getDomain();
+                    Logger2.info( "HttpDns","update domain onSuccess domains size:" + domains.size());
+                    // With an empty list no test runs and the saved mainline domain stays
+                    // unchanged.
+                    if (domains.size() > 0) {
+                        // Test speeds and select the best domain
+                        testDomainSpeed(context, domains);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Logger2.error( "HttpDns","update domain Exception" + e.toString());
+                }
+            }
+
+            @Override
+            public void c(Throwable errorBody) {
+                Logger2.error("HttpDns","update domain onError" + errorBody.toString());
+            }
+
+            @Override
+            public void d() {
+            }
+
+            @Override
+            public void f(long bytesRead, long contentLength) {
+
+            }
+        });
+    }
+
+    /**
+     * Test all domains and select the fastest one
+     */
+    @SuppressLint("CheckResult")
+    private static void testDomainSpeed(Context context, List<String> domains) {
+        Logger2.info("HttpDns","testDomainSpeed start, domains size: " + domains.size());
+        if(domains.size() == 0){
+            return;
+        }
+        TaskRunner.mainThread.post(new Runnable() {
+            public void run() {
+                testDomains(context, domains, 0, -1, null);
+            }
+        }, false);
+    }
+
+    /**
+     * Test speeds of domains sequentially
+     */
+    private static void testDomains(Context context, List<String> domains, int index, double bestDomainSpeed, String bestDomainName) {
+        // When every domain failed or was skipped, the saved mainline domain is left unchanged,
+        // and only the region check runs.
+        if (index >= domains.size()) {
+            if (bestDomainName != null) {
+                Logger2.info("HttpDns","Best domain found: " + bestDomainName + " with speed: " + bestDomainSpeed);
+                SpUtils.getInstance().putString("sp_mainline_domain",bestDomainName);
+            } else {
+                Logger2.info("HttpDns","All domains test failed, checking region...");
+                checkRegion();
+            }
+            return;
+        }
+
+        String domain = domains.get(index);
+        Logger2.debug("HttpDns","Testing domain: " + domain);
+        // HttpUrl.parse returns null for a malformed host, and that domain is then skipped.
+        HttpUrl httpUrl = HttpUrl.parse(String.format("https://api.%s/ip/100.jpg",domain));
+
+        if (httpUrl == null) {
+            // If URL is invalid, skip it and test next
+            testDomains(context, domains, index + 1, bestDomainSpeed, bestDomainName);
+            return;
+        }
+
+        OkHttpClient httpClient = FTAutoTrack.trackOkHttpBuilder(new OkHttpClient.Builder()
+                .sslSocketFactory(SslConfig.getSocketFactory(), SslConfig.getTrustManager())
+                .hostnameVerifier(new SslConfig.SslHostnameVerifier())
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS));
+
+        Request request = new Request.Builder().url(httpUrl).get().build();
+        TimerHelper.getInstance().start();
+
+        try {
+            long requestStartTime = System.currentTimeMillis();
+            Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+            
+            if (response.isSuccessful()) {
+                TimerHelper.getInstance().stop();
+                double speed = SpeedMeter.getInstance().getSpeed();
+                long requestTime = System.currentTimeMillis() - requestStartTime;
+                Logger2.debug("HttpDns","Domain " + domain + " test success, speed: " + speed + "kbps, time: " + requestTime + "ms");
+                
+                // Update the best domain if current one is better
+                if (speed > bestDomainSpeed || 
+                    (speed == bestDomainSpeed && requestTime < 1000)) { // On equal speed, take it if the request was fast
+                    bestDomainSpeed = speed;
+                    bestDomainName = domain;
+                }
+            } else {
+                // Failed, but continue testing
+                Logger2.error("HttpDns","Domain " + domain + " test failed, code: " + response.code());
+            }
+        } catch (Exception e) {
+            // Failed, but continue testing
+            Logger2.error("HttpDns","Domain " + domain + " test exception: " + e.toString());
+        } finally {
+            // Always continue to the next domain
+            testDomains(context, domains, index + 1, bestDomainSpeed, bestDomainName);
+        }
+    }
+
+    public static void testDns(String source) {
+        Logger2.info("HttpDns","testDNS start");
+        // dnsData starts non-null. It is only reassigned from parsed JSON, so this guard covers a
+        // null first element.
+        if (dnsData == null) {
+            return;
+        }
+        TaskRunner.mainThread.post(new Runnable() {
+            public void run() {
+                testIps(dnsData.getInfoList(), 0, source);
+            }
+        }, false);
+    }
+
+    private static void testIps(ArrayList<DnsData.Info> infoList,
+                                int currentIndex, String source) {
+        // The summary upload happens only after every entry is visited and at least one test has
+        // succeeded since process start.
+        if (currentIndex >= infoList.size()) {
+            if (ipEntities.size() > 0) {
+                String deviceId = DeviceInfo.getDeviceId(AppContextHolder.getContext());
+                IPEntity ipEntity = ipEntities.last();
+                Logger2.info("HttpDns","best ipEntity:" + ipEntity.toString());
+                // The summary reports the "rip" field with a millisecond timestamp, while the
+                // per-IP report uses "sip" with a seconds timestamp.
+                String url = String.format("https://www.exchange.example/monitormonitor.txt?" +
+                                "d=%s&rip=%s&uid=%s&speed=%s&ts=%s&os=%s&v=%s&se=%s&" +
+                                "type=%s&cdn=%s&dm=%s&ch=%s&a=%s&b=%s&afid=%s&scid=%s", deviceId,
+                        ipEntity.ipInfo.ip, SpUtils.getInstance().getValue("sp_account"), ipEntity.downloadKBitsPerSecond,
+                        System.currentTimeMillis(), "ANDROID" + android.os.Build.VERSION.RELEASE, CommUtils.getVersionName(AppContextHolder.getContext()), source,
+                        android.os.Build.MANUFACTURER + android.os.Build.MODEL, ipEntity.ipInfo.cdn, ipEntity.ipInfo.domain, CommUtils.getChannel(AppContextHolder.getContext(), "CHANNEL"),
+                        DeviceIds.getImei(AppContextHolder.getContext()), DeviceIds.getAdvertisingId(), AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextHolder.getContext()), "");
+                uploadSpeed(url);
+            }
+            return;
+        }
+        DnsData.Info info = infoList.get(currentIndex);
+        Logger2.debug("HttpDns","start testIP:" + info.toString());
+        // The Host header carries the API hostname while the URL points at the raw IP, so the
+        // server routes the test as if the domain had been resolved to this IP.
+        String testDomain = TextUtils.isEmpty(info.domain) ? "api.exchange.example" : "api." + info.domain;
+        HttpUrl httpUrl = null;
+        // An entry may be "host:port". Only the first two parts of the split are used, and a
+        // non-numeric or missing port throws inside the try, which leaves httpUrl null.
+        if (info.ip.contains(":")) {
+            try {
+                String[] newIps = info.ip.split(":");
+                httpUrl = (new HttpUrl.Builder()).scheme("https").host(newIps[0])
+                        .port(Integer.parseInt(newIps[1]))
+                        .addPathSegment("ip").addPathSegment("100.jpg").build();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            httpUrl = (new HttpUrl.Builder()).scheme("https").host(info.ip)
+                    .addPathSegment("ip").addPathSegment("100.jpg").build();
+        }
+        // A null URL returns without recursing, so the remaining entries of infoList are not
+        // tested and no summary upload is sent.
+        if (httpUrl == null) {
+            return;
+        }
+        Logger2.debug("HttpDns","testIP url:" + httpUrl.toString());
+
+        OkHttpClient httpClient = FTAutoTrack.trackOkHttpBuilder(new OkHttpClient.Builder()
+                .sslSocketFactory(SslConfig.getSocketFactory(), SslConfig.getTrustManager())
+                .hostnameVerifier(new SslConfig.SslHostnameVerifier()));
+
+        // Timing starts here, so the measured speed includes connection setup as well as the
+        // download of the test image.
+        Request request = (new Request.Builder()).url(httpUrl).addHeader("host", testDomain).get().build();
+        TimerHelper.getInstance().start();
+        try {
+            Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+            if (response.isSuccessful()) {
+                TimerHelper.getInstance().stop();
+                double speed = SpeedMeter.getInstance().getSpeed();
+                Logger2.debug("HttpDns","testIP Success. info: " + info.toString() + ", speed:" + speed);
+                // Each successful IP test is reported on its own, before it is compared against
+                // the current best.
+                String uploadUrl = String.format("https://www.exchange.example/monitormonitor.txt?" +
+                                "d=%s&sip=%s&uid=%s&speed=%s&ts=%s&os=%s&v=%s&se=%s&" +
+                                "type=%s&cdn=%s&dm=%s&ch=%s&a=%s&b=%s&afid=%s&scid=%s",
+                        DeviceInfo.getDeviceId(AppContextHolder.getContext()), info.ip, SpUtils.getInstance().getValue("sp_account"),
+                        (int) speed, System.currentTimeMillis() / 1000, "ANDROID" + android.os.Build.VERSION.RELEASE, CommUtils.getVersionName(AppContextHolder.getContext()), source,
+                        android.os.Build.MANUFACTURER + android.os.Build.MODEL, info.cdn, info.domain, CommUtils.getChannel(AppContextHolder.getContext(), "CHANNEL"),
+                        DeviceIds.getImei(AppContextHolder.getContext()), DeviceIds.getAdvertisingId(), AppsFlyerLib.getInstance().getAppsFlyerUID(AppContextHolder.getContext()), "");
+                uploadSpeed(uploadUrl);
+                String domain = TextUtils.isEmpty(info.domain) ? "exchange.example" : info.domain;
+                // The stored domain falls back to the default when the entry has none. That keeps
+                // getDomain2 from returning an empty domain for this entry.
+                DnsData.Info newInfo = new DnsData.Info(info.ip, domain, CommUtils.getDayNumber(), info.cdn);
+                IPEntity ipEntity1 = new IPEntity(newInfo, speed);
+                // ipEntities is a TreeSet, so its order comes from IPEntity's comparison. The
+                // summary upload takes last(), and the set keeps growing across testDns calls.
+                ipEntities.add(ipEntity1);
+                // bestSpeed is static and never reset, so across calls bestInfo only changes when
+                // a later test beats the fastest speed seen since process start. The winner is
+                // saved under "cache_dnsinfo" so that initCache can restore it.
+                if (speed > bestSpeed) {
+                    bestSpeed = speed;
+                    bestInfo = newInfo;
+                    SpUtils.getInstance().putObject("cache_dnsinfo", newInfo);
+                }
+            } else {
+                Logger2.error("HttpDns","testIP fail.code:" + response.code() + "info: " + info.toString());
+            }
+        } catch (Exception e) {
+            Logger2.error("HttpDns","testIP fail.Exception: " + e.toString());
+        }finally {
+            // The finally block moves to the next entry whether the request succeeded, failed or
+            // threw. Each test runs synchronously and the recursion depth equals the number of
+            // entries.
+            testIps(infoList, currentIndex + 1,source);
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private static void uploadSpeed(String url) {
+        Logger2.info("HttpDns","uploadSpeed:" + url);
+        RetrofitClient.getInstance().createService(CommonService.class).fetchUrl(url).subscribeOn(RxSchedulers.io())
+                .subscribe(new Consumer<a_2>() {
+                    @Override
+                    public void accept(a_2 data) {
+                        Logger2.info("HttpDns","upload speed success");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                    }
+                });
+    }
+}

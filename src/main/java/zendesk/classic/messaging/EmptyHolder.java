@@ -1,0 +1,6 @@
+package zendesk.classic.messaging;
+
+/**
+ * Marker type without any state.
+ */
+public final class EmptyHolder {}

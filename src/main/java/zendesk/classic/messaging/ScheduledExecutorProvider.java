@@ -1,0 +1,35 @@
+package zendesk.classic.messaging;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Provider for a ScheduledExecutorService; the provider object is a shared singleton, but each
+ * get() calls provideExecutor again.
+ */
+public final class ScheduledExecutorProvider implements bj.b_2<ScheduledExecutorService> {
+  public static ScheduledExecutorProvider create() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static ScheduledExecutorService provideExecutor() {
+    // The executor from MessagingProviders is passed through bj.d_2.e before being returned.
+    return bj.d_2.e(MessagingProviders.provideScheduledExecutor());
+  }
+
+  @Override
+  public ScheduledExecutorService get() {
+    return provideExecutor();
+  }
+
+  /**
+   * Holder idiom: INSTANCE is created only when getInstance first runs, and class initialization
+   * makes that creation happen once across threads.
+   */
+  private static final class InstanceHolder {
+    private static final ScheduledExecutorProvider INSTANCE = new ScheduledExecutorProvider();
+
+    static ScheduledExecutorProvider getInstance() {
+      return INSTANCE;
+    }
+  }
+}
